@@ -1,0 +1,91 @@
+package app.database2;
+
+/**
+ * The migration body is chosen by version. Any value other than 0 to 8 runs the default branch.
+ */
+public final class AppMigration extends H2.a_2 {
+    public final int version;
+
+    public AppMigration(int startVersion, int endVersion, int version) {
+        super(startVersion, endVersion);
+        this.version = version;
+    }
+
+    @Override
+    public final void a(L2.b_2 sqliteDatabase) {
+        L2.b_2 database;
+        switch (this.version) {
+            // Cases 0 to 2 catch and ignore every exception. If a column already exists, the
+            // migration still completes, but statements after the failing one are skipped. In case
+            // 0, a failure at the third column leaves the first two added and the rest absent.
+            case 0:
+                database = sqliteDatabase;
+                P9.k.f(database, "db");
+                try {
+                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `firstSupportX` REAL NOT NULL DEFAULT 0");
+                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `firstSupportY` REAL NOT NULL DEFAULT 0");
+                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `secondSupportX` REAL NOT NULL DEFAULT 0");
+                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `secondSupportY` REAL NOT NULL DEFAULT 0");
+                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `cornerOffsetX` REAL NOT NULL DEFAULT 0");
+                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `cornerOffsetY` REAL NOT NULL DEFAULT 0");
+                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `heightOffsetX` REAL NOT NULL DEFAULT 0");
+                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `heightOffsetY` REAL NOT NULL DEFAULT 0");
+                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `isCalibrationDone` INTEGER NOT NULL DEFAULT false");
+                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `bar_position` TEXT NOT NULL DEFAULT 'TOP'");
+                    break;
+                } catch (Exception unused) {
+                    break;
+                }
+            case 1:
+                database = sqliteDatabase;
+                P9.k.f(database, "db");
+                try {
+                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `last_log_time` INTEGER NOT NULL DEFAULT 0");
+                    break;
+                } catch (Exception unused2) {
+                    break;
+                }
+            case 2:
+                database = sqliteDatabase;
+                P9.k.f(database, "db");
+                try {
+                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `hide_on_full_screen` INTEGER NOT NULL DEFAULT false");
+                    break;
+                } catch (Exception unused3) {
+                    break;
+                }
+            case 3:
+                // Alarm ids are copied into SystemIdInfo before alarmInfo is dropped. Reversing
+                // these steps would lose them.
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `SystemIdInfo` (`work_spec_id` TEXT NOT NULL, `system_id` INTEGER NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+                sqliteDatabase.execSQL("INSERT INTO SystemIdInfo(work_spec_id, system_id) SELECT work_spec_id, alarm_id AS system_id FROM alarmInfo");
+                sqliteDatabase.execSQL("DROP TABLE IF EXISTS alarmInfo");
+                // INSERT OR IGNORE skips rows that would break a constraint, such as a tag pair
+                // already present, instead of failing the migration.
+                sqliteDatabase.execSQL("INSERT OR IGNORE INTO worktag(tag, work_spec_id) SELECT worker_class_name AS tag, id AS work_spec_id FROM workspec");
+                break;
+            case 4:
+                // Only rows still at -1 are reset to 0, and only those outside states 2, 3 and 5
+                // with a non-zero interval_duration.
+                sqliteDatabase.execSQL("UPDATE workspec SET schedule_requested_at=0 WHERE state NOT IN (2, 3, 5) AND schedule_requested_at=-1 AND interval_duration<>0");
+                break;
+            case 5:
+                // Existing rows receive -1 for both new columns.
+                sqliteDatabase.execSQL("ALTER TABLE workspec ADD COLUMN `trigger_content_update_delay` INTEGER NOT NULL DEFAULT -1");
+                sqliteDatabase.execSQL("ALTER TABLE workspec ADD COLUMN `trigger_max_content_delay` INTEGER NOT NULL DEFAULT -1");
+                break;
+            case 6:
+                sqliteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+                break;
+            case 7:
+                sqliteDatabase.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `workspec` (`period_start_time`)");
+                break;
+            case 8:
+                sqliteDatabase.execSQL("ALTER TABLE workspec ADD COLUMN `run_in_foreground` INTEGER NOT NULL DEFAULT 0");
+                break;
+            default:
+                sqliteDatabase.execSQL("ALTER TABLE workspec ADD COLUMN `out_of_quota_policy` INTEGER NOT NULL DEFAULT 0");
+                break;
+        }
+    }
+}

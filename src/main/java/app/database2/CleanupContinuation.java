@@ -1,0 +1,29 @@
+package app.database2;
+
+import java.util.List;
+
+import app.data.LiveDataFactory;
+
+/**
+ * Suspension frame for LiveDataFactory.cleanup. It holds the repository and ids across suspension.
+ */
+public final class CleanupContinuation extends H9.c_2 {
+    public DaoHolder repository;
+    public List workSpecIds;
+    public Object result;
+    public int labelBits;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks this call as a resumption
+        this.labelBits |= Integer.MIN_VALUE;
+        // cleanup is re-entered with this frame. The null arguments are replaced by the state
+        // saved here.
+        return LiveDataFactory.cleanup(null, null, this);
+    }
+
+    public CleanupContinuation(F9.d_2 completion) {
+        super(completion);
+    }
+}

@@ -1,0 +1,10 @@
+package app.ijp.segmentation_editor.compose
+
+internal class MultiGradientColorsForwarder(
+    private val onMultiGradientColorsAdded: (IntArray) -> Unit,
+) : (IntArray) -> Unit {
+    override fun invoke(p1: IntArray) {
+        // The array is passed through as the same instance; no copy is made here.
+        onMultiGradientColorsAdded(p1)
+    }
+}

@@ -1,0 +1,56 @@
+package app.ijp.segmentation_editor.compose
+
+import androidx.compose.runtime.MutableState
+import app.ijp.segmentation_editor.extras.model.RangeBarArray
+import app.ijp.segmentation_editor.generateMonochromaticColors
+import app.ijp.segmentation_editor.updateTemporaryArrayFromLeftPosition
+import app.ijp.segmentation_editor.updateTemporaryArrayFromRightPosition
+
+internal class SliderChangeForwarder(
+    private val segmentProvider: () -> List<RangeBarArray>,
+    private val primaryColor: Int,
+    private val onSliderChange: (List<RangeBarArray>) -> Unit,
+    private val isDynamicSchemaSelected: MutableState<Boolean>,
+) : (Int, Int, Float) -> Unit {
+    override fun invoke(
+        p1: Int,
+        p2: Int,
+        p3: Float,
+    ) {
+        val newList = segmentProvider()
+        // With the dynamic scheme on, every segment is rebuilt with a shade derived from
+        // primaryColor, so dragging also reapplies the scheme colors.
+        val finalList =
+            if (isDynamicSchemaSelected.value) {
+                val monochromaticColors =
+                    generateMonochromaticColors(
+                        primaryColor,
+                        newList.size,
+                    )
+                newList.mapIndexed { index, rangeBarArray ->
+                    RangeBarArray(
+                        rangeBarArray.start,
+                        rangeBarArray.end,
+                        try {
+                            // If the generator returns fewer colors than there are segments, the
+                            // remaining segments keep their own color instead of failing; with 4
+                            // segments and 3 shades, the fourth keeps its existing color.
+                            monochromaticColors[index]
+                        } catch (e: IndexOutOfBoundsException) {
+                            rangeBarArray.color
+                        },
+                    )
+                }.toMutableList()
+            } else {
+                // Copied so the update helpers get a mutable list of their own.
+                newList.toMutableList()
+            }
+        // p2 picks the thumb: 0 updates from the left position, any other value updates from the
+        // right; p3 is truncated, so 7.8f becomes 7.
+        if (p2 == 0) {
+            onSliderChange(updateTemporaryArrayFromLeftPosition(p3.toInt(), p1, finalList))
+        } else {
+            onSliderChange(updateTemporaryArrayFromRightPosition(p3.toInt(), p1, finalList))
+        }
+    }
+}

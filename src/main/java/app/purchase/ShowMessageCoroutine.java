@@ -1,0 +1,41 @@
+package app.purchase;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * One-shot coroutine body that never suspends. It shows the same string resource as
+ * ShowToastCoroutine, so the two should change together.
+ */
+public final class ShowMessageCoroutine extends H9.i_2 implements O9.n_2 {
+    public final PurchaseManager manager;
+
+    public ShowMessageCoroutine(PurchaseManager purchaseManager, F9.d_2 continuation2) {
+        super(2, continuation2);
+        this.manager = purchaseManager;
+    }
+
+    @Override
+    public final F9.d_2 create(Object obj, F9.d_2 continuation2) {
+        return new ShowMessageCoroutine(this.manager, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ShowMessageCoroutine showMessageCoroutine = (ShowMessageCoroutine) create((hb.E_2) obj, (F9.d_2) obj2);
+        B9.r_2 unit = B9.r_2.a;
+        showMessageCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        G9.a_2 coroutineSingletons = G9.a_2.COROUTINE_SUSPENDED;
+        B7.b_2.V(obj);
+        Context context = this.manager.context;
+        // Duration 0 is Toast.LENGTH_SHORT. This needs a Looper thread, the same as in
+        // ShowToastCoroutine.
+        Toast.makeText(context, context.getString(2131886590), 0).show();
+        return B9.r_2.a;
+    }
+}

@@ -1,0 +1,47 @@
+package app.rewards;
+
+import android.content.Intent;
+
+import apps.ijp.energy.bar.curved.edition.EBApplication;
+import apps.ijp.energy.bar.curved.edition.utils.TPService;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+/**
+ * Stores the loaded rewarded ad on the application, and stops the service whether loading succeeds
+ * or fails.
+ */
+public final class AdLoadCallback extends RewardedAdLoadCallback {
+    public final TPService service;
+    public final EBApplication app;
+
+    public AdLoadCallback(EBApplication app, TPService service) {
+        this.app = app;
+        this.service = service;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError p0) {
+        int c = TPService.state;
+        var app = this.app;
+        // Clearing the ad and zeroing startTime makes the click check fail, so the user is told no
+        // ad is available.
+        app.adManager = null;
+        app.startTime = 0;
+        var tt = new Intent("trxSerrLAYAwect");
+        app.sendBroadcast(tt, "apps.ijp.energy.bar.curved.edition.INTERNAL");
+        if (service != null) service.stopSelf();
+    }
+
+    @Override
+    public final void onAdLoaded(RewardedAd p0) {
+        var n = System.currentTimeMillis();
+        var app = this.app;
+        app.adManager = p0;
+        // The loaded ad is treated as usable for 55 minutes
+        app.startTime = n + 55 * 60000;
+        if (service != null) service.stopSelf();
+    }
+}

@@ -1,0 +1,27 @@
+package app.rewards;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import apps.ijp.energy.bar.curved.edition.utils.PRActivity;
+
+public final class FinishOnDismissListener implements DialogInterface.OnDismissListener {
+
+    public final PRActivity activity;
+
+    public FinishOnDismissListener(final PRActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        int c = PRActivity.requestCode;
+        var tt = new Intent("tgrrLAYoutayt");
+        // The broadcast is restricted to receivers holding the INTERNAL permission and is sent
+        // whether or not the activity finishes.
+        activity.sendBroadcast(tt, "apps.ijp.energy.bar.curved.edition.INTERNAL");
+        // Stay open while a rewarded ad is being shown
+        if (!activity.finishOnPause)
+            activity.finish();
+    }
+}

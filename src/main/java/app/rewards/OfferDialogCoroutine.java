@@ -1,0 +1,99 @@
+package app.rewards;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import android.util.TypedValue;
+
+import apps.ijp.energy.bar.curved.edition.R;
+import apps.ijp.energy.bar.curved.edition.utils.PRActivity;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.util.List;
+
+import model.EnergyBarSettings;
+
+/**
+ * Coroutine body run with a list of settings: stores the first entry on the activity and, when it
+ * is not null, builds and shows the expiring-soon offer dialog.
+ */
+public final class OfferDialogCoroutine extends SuspendLambda implements Function2 {
+    public Object data;
+    public final PRActivity activity;
+
+    public OfferDialogCoroutine(final PRActivity activity, Continuation completion) {
+        super(2, completion);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        OfferDialogCoroutine offerDialogCoroutine = new OfferDialogCoroutine(activity, completion);
+        offerDialogCoroutine.data = value;
+        return offerDialogCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        // The first argument must be a List; create stores it as data and the body runs straight
+        // away.
+        return ((OfferDialogCoroutine) create((List) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B7.b_2.V(obj);
+        // Throws on an empty list; only the first element is used.
+        var data = (EnergyBarSettings) ((List) this.data).get(0);
+        var activity = this.activity;
+        activity.settings = data;
+        var settings = activity.settings;
+        if (settings != null) {
+            var bundle = activity.getIntent().getExtras();
+            String name = null;
+            if (bundle != null) {
+                // name stays null when the intent has no extras and is empty when the extra is
+                // absent; either goes into the expiring_soon text.
+                name = bundle.getString("oext", "");
+            }
+            var dialog = activity.getLayoutInflater().inflate(R.layout.offer_dialog, null);
+            var active = dialog.findViewById(R.id.already_active);
+            active.setOnClickListener(new ActivityClickListener(activity, 0));
+            var dialogTitle = (MaterialTextView) dialog.findViewById(R.id.dialog_title);
+            var dialogExt = (MaterialTextView) dialog.findViewById(R.id.dialog_ext);
+            var message = activity.getString(R.string.expiring_soon, name);
+            dialogExt.setText(message);
+            var button = (MaterialButton) dialog.findViewById(R.id.dialog_ad_button);
+            button.setOnClickListener(new RewardAdClickListener(activity, dialogTitle, dialogExt));
+            // Stored on the activity so RewardEarnedListener can relabel this button after a
+            // reward.
+            activity.button = button;
+            var closeDialog = dialog.findViewById(R.id.not_now);
+            closeDialog.setOnClickListener(new ActivityClickListener(activity, 1));
+            TypedValue outValue = new TypedValue();
+            // Falls back to the Material 3 alert dialog overlay when the attribute does not
+            // resolve.
+            var themeOverlayId = activity.getTheme().resolveAttribute(R.attr.dialogCornerRadius, outValue, true)
+                    ? outValue.resourceId
+                    : R.style.ThemeOverlay_Material3_MaterialAlertDialog;
+            w6.e_2 dialog2 = new w6.e_2(activity, themeOverlayId);
+            dialog2.y = true;
+            dialog2.z = true;
+            dialog2.D = new w6.c_2(dialog2);
+            dialog2.d().h(1);
+            dialog2.C = dialog2.getContext().getTheme().obtainStyledAttributes(new int[]{2130968972}).getBoolean(0, false);
+            dialog2.C = dialog2.getContext().getTheme().obtainStyledAttributes(new int[]{2130968972}).getBoolean(0, false);
+            // Closing the dialog finishes the activity unless a rewarded ad is showing.
+            dialog2.setOnDismissListener(new FinishOnDismissListener(activity));
+            dialog2.setContentView(dialog);
+            dialog2.show();
+        }
+        return Unit.INSTANCE;
+    }
+}

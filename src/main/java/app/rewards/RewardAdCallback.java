@@ -1,0 +1,33 @@
+package app.rewards;
+
+import apps.ijp.energy.bar.curved.edition.utils.PRActivity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public final class RewardAdCallback extends FullScreenContentCallback {
+
+
+    public final PRActivity activity;
+
+    public RewardAdCallback(final PRActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdShowedFullScreenContent() {
+
+    }
+
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError p0) {
+
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        // Only dismissal has an effect: clearing the flag lets the next dialog dismissal finish
+        // the activity again.
+        activity.finishOnPause = false;
+    }
+}

@@ -1,0 +1,88 @@
+package app.rewards;
+
+import app.settings.tasks.HomeViewModel;
+
+import apps.ijp.energy.bar.curved.edition.EBApplication;
+import apps.ijp.energy.bar.curved.edition.R;
+import apps.ijp.energy.bar.curved.edition.utils.PRActivity;
+import apps.ijp.energy.bar.curved.edition.utils.TPService;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.time.Duration;
+import java.time.Instant;
+
+/**
+ * Adds reward time when the user earns a reward, then updates the dialog text and relabels the ad
+ * button as settings.
+ */
+public final class RewardEarnedListener implements
+        OnUserEarnedRewardListener {
+
+    public final PRActivity activity;
+    public final MaterialTextView statusView;
+    public final MaterialTextView timeView;
+    public final EBApplication app;
+
+    public RewardEarnedListener(final PRActivity activity, final MaterialTextView statusView, final MaterialTextView timeView, final EBApplication app) {
+        this.activity = activity;
+        this.statusView = statusView;
+        this.timeView = timeView;
+        this.app = app;
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem p0) {
+        var settings = activity.settings;
+        var value = settings != null ? settings.expiry : 0;
+        // One day in milliseconds: 3600 * 1000 * 24 = 86,400,000.
+        var hour = 3600 * 1000 * 24L;
+        long futureValue;
+        // One day on top of the remaining time, or two days when no expiry was ever set
+        if (value > System.currentTimeMillis()) {
+            // Recorded as now + futureValue, so the new expiry is the old expiry plus one day; 5
+            // hours left becomes 29.
+            futureValue = value - System.currentTimeMillis() + hour;
+        } else {
+            // An expired value gives one day from now; 0, which also covers missing settings,
+            // gives two days.
+            futureValue = value == 0 ? hour + hour : hour;
+        }
+        var viewModel = (HomeViewModel) activity.viewModelLazy.getValue();
+        viewModel.recordEnergyUsage(System.currentTimeMillis() + futureValue, false);
+        var message = activity.getString(R.string.congratulations);
+        statusView.setText(message);
+        settings = activity.settings;
+        // Read again from settings rather than computed from futureValue, so the text shows
+        // whatever settings now hold.
+        value = settings != null ? settings.expiry : 0;
+        if (value > System.currentTimeMillis()) {
+            // Example: 1 day 3 hours 20 minutes left shows "1d 3h", 2 hours 5 minutes shows "2h
+            // 5m", and 1 minute shows "1 minute".
+            final var duration = Duration.between(Instant.ofEpochMilli(System.currentTimeMillis()), Instant.ofEpochMilli(value));
+            final var days = duration.toDays();
+            final var hours = duration.toHours() % 24;
+            final var mins = duration.toMinutes() % 60;
+            if (days > 0) {
+                message = String.format("%dd %dh", new Object[]{days, hours});
+            } else if (hours > 0) {
+                message = String.format("%dh %dm", new Object[]{hours, mins});
+            } else {
+                message = String.format("%d minute%s", new Object[]{mins, mins > 1 ? "s" : ""});
+            }
+        } else {
+            message = "0 days 0 min";
+        }
+        message = activity.getString(R.string.activated_time, message);
+        timeView.setText(message);
+        var button = activity.button;
+        if (button != null) {
+            var text = activity.getString(R.string.settings);
+            button.setText(text);
+            int c = TPService.state;
+            android.support.v4.media.session.b_2.y0(app, null);
+        }
+    }
+}

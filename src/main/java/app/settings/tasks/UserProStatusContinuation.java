@@ -1,0 +1,27 @@
+package app.settings.tasks;
+
+import apps.ijp.energy.bar.curved.edition.EBApplication;
+
+/**
+ * Continuation for EBApplication.getIsUserProStatus. On resume it stores the result and calls that
+ * method again with itself.
+ */
+public final class UserProStatusContinuation extends H9.c_2 {
+    public final EBApplication this$0;
+    public Object result;
+    public int label;
+    public EBApplication owner;
+
+    public UserProStatusContinuation(EBApplication eBApplication, F9.d_2 continuation) {
+        super(continuation);
+        this.this$0 = eBApplication;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the continuation as resumed before re-entering the suspend function.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.getIsUserProStatus(this);
+    }
+}

@@ -1,0 +1,464 @@
+package apps.ijp.energy.bar.curved.edition
+
+import account.PurchaseHelper
+import ads.AdConfig
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.provider.Settings
+import android.util.TypedValue
+import android.view.ContextThemeWrapper
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.graphics.drawable.toDrawable
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import apps.ijp.energy.bar.curved.edition.service.Engine
+import app.billing.subscription.BillingViewModel
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import app.settings.tasks.RewardedAdLoadCallback
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
+import com.google.firebase.firestore.FirebaseFirestore
+import app.settings.tasks.HomeViewModel
+import app.settings.tasks.InjectedActivity
+import dialog.DialogMessage
+import dialog.DialogType
+import framework.config.SplashScreenConfig
+import java.time.Duration
+import java.time.Instant
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import model.EnergyBarSettings
+import app.purchase.BillingCallbacks
+import app.purchase.EmailSelector
+import app.purchase.PremiumStateManager
+import app.purchase.PurchaseFlow
+import purchase.PurchaseSession
+import remote.RemoteConfig
+import billing.purchase.PurchaseHandler
+import util.PremiumStates
+import app.settings.tasks.ViewModelAccessor
+
+class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks {
+    private val billingObserver = EmailSelector()
+    private val delegate = PremiumStateManager
+    val scheduleViewModel: HomeViewModel by viewModels()
+    val rateViewModel: BillingViewModel by viewModels()
+    val settingsViewModel: ViewModelAccessor by viewModels {
+        ViewModelProvider.AndroidViewModelFactory.getInstance(application)
+    }
+    val emptyText:String = ""
+    var remoteConfig: RemoteConfig? = null
+    var adConfig: AdConfig? = null
+    var purchaseSession: PurchaseSession? = null
+    var isPremium: StateFlow<Boolean>? = null
+    val accessibilityEnabled = mutableStateOf(false)
+    val dialogMessage = MutableStateFlow<DialogMessage?>(null)
+    val emailRequest = MutableStateFlow(emptyText)
+    val reviewPending = MutableStateFlow(true)
+    var versionCode:Int = -1
+    var adState:Int = -1
+    var reviewState:Int = -1
+    val startupFlag = MutableStateFlow(false)
+    var premiumActive:Boolean = false
+    var emailSelected:Boolean = false
+    var adLoadedTime:Long = 0L
+    var interstitialAd: RewardedAd? = null
+    var cachedSettings:EnergyBarSettings? = null
+    var openedFromNotification = false
+    var expiryTime = 0L
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    var pendingJob: Job? = null
+    var syncJob: Job? = null
+    var scheduleJob: Job? = null
+    var isResumed = false
+    var resultHandler : PurchaseHandler? = null
+    var purchaseHelper: PurchaseHelper? = null
+
+    /**
+     * A zero argument means work out the length from expiryTime; any other value is used as it is.
+     * Only a caller-given length passes true to setExpiryTime.
+     */
+    fun grantExtension(millis: Long) {
+        val calculatedTime = if (millis == 0L) {
+            // Time still remains, so the new length is what remains plus one day, counted from
+            // now. Example: expiry 3 h ahead gives diff 3 h and newTime 27 h, so the new expiry is
+            // one day after the old one.
+            if (isExpired(this,expiryTime)) {
+                val diff = expiryTime - System.currentTimeMillis()
+                val newTime = diff + 24 * 60 * 60 * 1000
+                firebaseAnalytics.logEvent("tamer", Bundle().apply {
+                    PremiumStates.formatTime(System.currentTimeMillis()+newTime,true)?.let{putString("roler", it)}
+                    putString("veler",PremiumStates.versionLabel(versionCode,premiumActive))
+                })
+                newTime
+            } else {
+                // Zero means no expiry was ever set, which grants two days (172,800,000 ms).
+                if (expiryTime == 0L) {
+                    firebaseAnalytics.logEvent("ticker", Bundle().apply { putString("veler",PremiumStates.versionLabel(versionCode,premiumActive)) })
+                    24 * 3600000L * 2
+                } else {
+                    // Expiry has already passed, so one day is granted from now; diff only feeds
+                    // the logged elapsed time.
+                    val diff = System.currentTimeMillis() - expiryTime
+                    firebaseAnalytics.logEvent("naytri", Bundle().apply {PremiumStates.formatTime(diff,false)?.let{putString("kitabrna",it)}
+                        putString("veler",PremiumStates.versionLabel(versionCode,premiumActive))})
+                    24 * 3600000L
+                }
+            }
+        } else millis
+        if (millis != 0L) {
+            scheduleViewModel.setExpiryTime(System.currentTimeMillis() + calculatedTime,true)
+        } else {
+            scheduleViewModel.setExpiryTime(System.currentTimeMillis() + calculatedTime,false)
+        }
+    }
+
+    fun loadRewardedAd() {
+        // A new load starts when no ad is held, when now is past adLoadedTime, or when adState is
+        // not 1. adState is 2 while loading, 1 once loaded and 0 after a failure.
+        if (interstitialAd==null || System.currentTimeMillis()>adLoadedTime || adState!=1) {
+            // Clearing the held ad keeps interstitialAd null while the request runs, so
+            // showRewardedAd takes the loading branch instead of showing an old ad.
+            interstitialAd = null
+            adState = 2
+            RewardedAd.load(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",AdRequest.Builder().build(),object: RewardedAdLoadCallback() {
+                override fun onAdLoaded(ad: RewardedAd) {
+                    this@EBSettings.adState = 1; this@EBSettings.interstitialAd = ad }
+                override fun onAdFailedToLoad(error: LoadAdError) { this@EBSettings.adState = 0 }
+            })
+        }
+    }
+
+    fun showRewardedAd(field: String) {
+        firebaseAnalytics.logEvent("opertip", Bundle().apply { putString("sutra",field); putInt("vaderav",adState); putString("veler",PremiumStates.versionLabel(versionCode,premiumActive)) })
+        if (interstitialAd!=null) {
+            // Earning the reward calls grantExtension(0L), so the length comes from expiryTime.
+            // The state is reset after show, so the next dialog starts a fresh load.
+            interstitialAd?.show(this) { grantExtension(0L) }
+            reviewState = -1
+            adState = -1
+            interstitialAd = null
+        } else if (adState==2) {
+            Toast.makeText(this,
+                getString(2131886314), Toast.LENGTH_SHORT).show()
+            reviewState = 1
+        } else {
+            if (adState==0) {
+                startupFlag.value = true
+            }
+        }
+    }
+
+    override fun getSplashScreenConfig(): SplashScreenConfig {
+        return SplashScreenConfig(
+            2131230844,
+            120,
+            getString(2131886135),
+            true,
+            Color(0xFF000000),
+            SplashScreenConfig.BackgroundType.GRADIENT,
+            Color(0xFF1A1A1A),
+            Color.White,
+            Color.White,
+            SplashScreenConfig.LoadingIndicatorType.CIRCULAR,
+            true,
+            listOf(
+                "Fueling your Energy bar...",
+                "Making magic happen at the top of your screen...",
+                "Adding some spark to your statusbar...",
+                "Bringing your battery level to life...",
+                "Almost there... your energy awaits!"
+            ),
+            30L,
+            null,
+        )
+    }
+
+    fun updatePages(userChange: Boolean, settings: EnergyBarSettings, skip: Boolean): Boolean {
+        val reason = settings.status
+        val timedOut = settings.timedOut
+        // Without a user change, no dialog is shown when skip is set, when there is no reason and
+        // no timeout, or while settings.expiry is still ahead. The result is true even when no
+        // reason text matches and no dialog opens.
+        if (!userChange && (skip || (!timedOut && reason == -1) || isExpired(this, settings.expiry))) {
+            return false
+        }
+        // The load starts before the dialog so an ad may be ready when the negative button is
+        // tapped.
+        loadRewardedAd()
+        val reasonWord = when (reason) {
+            -1 -> if (timedOut) {
+                getString(2131886236)
+            } else {
+                null
+            }
+            0 -> getString(2131886572)
+            1 -> getString(2131886409)
+            2 -> getString(2131886278)
+            3 -> getString(2131886276)
+            else -> null
+        }
+        reasonWord?.let {
+            var body = getString(2131886533, it)
+            var button = getString(2131886260)
+            var title = getString(2131886536)
+            if (userChange) {
+                body = getString(2131886534, it)
+                title = getString(2131886537)
+            }
+            // No extension left: swap the label of the negative button
+            if ((cachedSettings?.expiry ?: 1L) <= 0L) {
+                button = getString(2131886630)
+            }
+            // A missing cachedSettings falls back to 1L, so it counts as extension remaining, the
+            // same as the button choice above.
+            firebaseAnalytics.logEvent("kxcvexpedir", Bundle().apply {
+                putString("caarm", if (userChange) {
+                    "ffsel"
+                } else if ((cachedSettings?.expiry ?: 1L) > 0L) {
+                    "tevanwo"
+                } else {
+                    "ftpva"
+                })
+                putString("veler",PremiumStates.versionLabel(versionCode,premiumActive))
+            })
+            val icon = getDrawable(2131230962)!!
+            // colorPrimary is read from the dark Material overlay rather than the activity theme,
+            // so the icon tint does not follow the activity theme.
+            val typedValue = TypedValue()
+            ContextThemeWrapper(
+                this,
+                android.R.style.ThemeOverlay_Material_Dark
+            ).theme.resolveAttribute(
+                android.R.attr.colorPrimary, typedValue, true
+            )
+            DrawableCompat.setTint(icon, typedValue.data)
+            MaterialAlertDialogBuilder(this).apply {
+                setTitle(title)
+                setIcon(icon)
+                setMessage(body)
+                setPositiveButton(getString(2131886155)) { _, _ -> resultHandler?.startPurchase() }
+                setNegativeButton(button) { _, _ -> showRewardedAd("dialog") }
+                // Cancelling the dialog resets reviewState the same way showing an ad does.
+                setOnCancelListener { reviewState = -1 }
+            }.create().show()
+        }
+        return true
+    }
+
+    fun checkSubscriber(email: String?) {
+        purchaseHelper?.let { helper ->
+            helper.email = email
+            // FirebaseApp.getInstance throws if no app with this name was initialised.
+            val firestore = FirebaseFirestore.getInstance(FirebaseApp.getInstance("centralFirebase"))
+            val activity = helper.activity
+            val androidId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
+            // With an email, the match needs the email, this device's ANDROID_ID in androidIDs,
+            // and this package. A null or blank email drops the email condition, and results go to
+            // separate helper callbacks.
+            if (!helper.email.isNullOrBlank()) {
+                firestore.collection("subscribers").whereEqualTo("email", helper.email)
+                    .whereArrayContains("androidIDs", androidId)
+                    .whereEqualTo("sourceApp", activity.packageName).get()
+                    .addOnSuccessListener { helper.onEmailQueryResult(it) }
+                    .addOnFailureListener { helper.onEmailQueryFailed(it) }
+            } else {
+                firestore.collection("subscribers")
+                    .whereArrayContains("androidIDs", androidId)
+                    .whereEqualTo("sourceApp", activity.packageName).get()
+                    .addOnSuccessListener { helper.onDeviceQueryResult(it) }
+                    .addOnFailureListener { helper.onDeviceQueryFailed(it) }
+            }
+        }
+    }
+
+    fun requestEmailChange(email: String) {
+        dialogMessage.value = DialogMessage(getString(2131886212, email), DialogType.CHANGE_EMAIL)
+    }
+
+    fun startSync() {
+        // Cancelling the earlier collector keeps a single collector when this runs more than once.
+        syncJob?.cancel()
+        syncJob = lifecycleScope.launch(Dispatchers.Main) {
+            scheduleViewModel.settings.collect { cachedSettings = it }
+        }
+    }
+
+    fun checkExpiry() {
+        // A null isPremium never equals false, so nothing refreshes until that flow is set. It
+        // also needs a premium or version signal and an expiryTime still ahead.
+        if (isPremium?.value == false && (premiumActive || versionCode != -1) && !isExpired(this, expiryTime)) {
+            scheduleViewModel.refreshExpiry()
+        }
+    }
+
+    fun refreshSettings() {
+        settingsViewModel.refresh("")
+    }
+
+    /**
+     * Example: 1 d 5 h 30 m ahead gives "1d 5h", and 45 min gives "45 minutes". Under a minute
+     * gives "0 minute". A time not ahead gives the fixed string.
+     */
+    fun formatRemaining(time: Long): String {
+        return if (isExpired(this, time)) {
+            val duration = Duration.between(Instant.ofEpochMilli(System.currentTimeMillis()), Instant.ofEpochMilli(time))
+            val days = duration.toDays()
+            // The modulo keeps only the part beyond whole days or whole hours.
+            val hours = duration.toHours() % 24
+            val minutes = duration.toMinutes() % 60
+            if (days > 0L) {
+                String.format("%dd %dh", days, hours)
+            } else if (hours > 0L) {
+                String.format("%dh %dm", hours, minutes)
+            } else {
+                String.format("%d minute%s", minutes, if (minutes > 1L) "s" else "")
+            }
+        } else {
+            "0 days 0 min"
+        }
+    }
+
+    override fun onRemoteConfigReady() {
+        remoteConfig = (application as EBApplication).remoteConfig
+        startSync()
+        if (intent!=null) {
+            openedFromNotification = intent.getBooleanExtra("probrrtrinkli",false)
+            // The launch extra raises the flag. The notification extra alone lowers it, and with
+            // neither extra it keeps its value.
+            if (intent.getBooleanExtra("ldiablaunkli", false)) {
+                startupFlag.value = true
+            } else if (openedFromNotification) {
+                startupFlag.value = false
+            }
+            if (openedFromNotification) {
+                checkExpiry()
+            }
+        } else {
+            // A null intent always lowers the flag.
+            startupFlag.value = false
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The splash screen library must be installed before super.onCreate.
+        installSplashScreen()
+        super.onCreate(savedInstanceState)
+        firebaseAnalytics = Firebase.analytics
+        val dao = (application as EBApplication).database.purchaseDao()
+        billingObserver.bind(this,dao)
+        lifecycle.addObserver(billingObserver)
+        // Both launchers are registered in onCreate because registerForActivityResult must run
+        // before the activity is started.
+        resultHandler = PurchaseHandler(this, settingsViewModel,lifecycleScope, this); initializePurchaseResult(resultHandler!!)
+        // The icon is scaled to 64×64 without filtering. A null drawable passes null.
+        purchaseHelper = PurchaseHelper(this, settingsViewModel, getDrawable(2131230844)?.let { Bitmap.createScaledBitmap(it.toBitmap(), 64, 64, false).toDrawable(resources) }); initializePickerResult(purchaseHelper!!)
+    }
+
+    private fun initializePurchaseResult(handler: PurchaseHandler) {
+        handler.purchaseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), handler::onActivityResult)
+    }
+
+    private fun initializePickerResult(helper: PurchaseHelper) {
+        helper.pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), helper::onActivityResult)
+    }
+
+    /**
+     * The new intent is not passed to setIntent, so later reads of intent still see the launch
+     * intent. This path only raises startupFlag and never lowers it.
+     */
+    override fun onNewIntent(intent:Intent) {
+        super.onNewIntent(intent)
+        if (intent.extras!=null) {
+            openedFromNotification = intent.extras!!.getBoolean("probrrtrinkli", false)
+            if (intent.extras!!.getBoolean("ldiablaunkli",false)) {
+                startupFlag.value = true
+            }
+            if (openedFromNotification) {
+                checkExpiry()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        accessibilityEnabled.value = isAccessibilityServiceEnabled(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Only receivers holding this permission get the broadcast.
+        sendBroadcast(Intent("actrefresh"), "apps.ijp.energy.bar.curved.edition.INTERNAL")
+    }
+
+    override fun onDestroy() {
+        // The handler is released before the activity finishes tearing down.
+        resultHandler?.destroy()
+        super.onDestroy()
+    }
+
+    override suspend fun loadPurchases() = billingObserver.loadPurchases()
+
+    override suspend fun refreshPurchases(force: Boolean) = billingObserver.refreshPurchases(force)
+
+    override fun onProductSelected(productId: String) = delegate.onProductSelected(productId)
+    override fun onPlanSelected(duration: String) = delegate.onPlanSelected(duration)
+    override fun onBillingReady() = delegate.onBillingReady()
+    override fun onBillingDisconnected() = delegate.onBillingDisconnected()
+    override fun onPurchaseCancelled() = delegate.onPurchaseCancelled()
+    override fun onPurchaseRestored() = delegate.onPurchaseRestored()
+
+    override fun onPurchasesUpdated(responseCode: Int, purchases: List<Any>) = delegate.onPurchasesUpdated(responseCode, purchases)
+
+    companion object {
+        // True only while the given epoch-millis time is still ahead of now; zero and past times
+        // give false. Every branch below named after it runs while time remains.
+        fun isExpired(settings:EBSettings,long:Long) = long>System.currentTimeMillis()
+
+        fun isAccessibilityServiceEnabled(context: Context):Boolean {
+            val accessibilityEnabled =
+                Settings.Secure.getInt(
+                    context.contentResolver,
+                    Settings.Secure.ACCESSIBILITY_ENABLED, 0) == 1
+
+            val settingsValue = Settings.Secure.getString(
+                context.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES)
+
+            val serviceName = ComponentName(context, Engine::class.java)
+
+            // Both the global switch and this service's flattened component name must be present.
+            // A null service list gives false.
+            return accessibilityEnabled && settingsValue != null && settingsValue.contains(serviceName.flattenToString())
+        }
+
+        fun requestInAppReview(settings: EBSettings) {
+            // The manager uses the application context, but the flow launches on the activity. A
+            // failed request is skipped silently.
+            val reviewManager = ReviewManagerFactory.create(settings.applicationContext?:settings)
+            reviewManager.requestReviewFlow().addOnCompleteListener { task ->
+                if (task.isSuccessful) {
+                    reviewManager.launchReviewFlow(settings, task.result)
+                }
+            }
+        }
+    }
+}

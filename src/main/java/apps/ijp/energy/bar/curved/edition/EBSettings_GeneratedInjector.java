@@ -1,0 +1,5 @@
+package apps.ijp.energy.bar.curved.edition;
+
+public interface EBSettings_GeneratedInjector {
+  void injectEBSettings(EBSettings eBSettings);
+}
