@@ -1,9 +1,14 @@
 package app.database2;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The migration body is chosen by version. Any value other than 0 to 8 runs the default branch.
  */
-public final class AppMigration extends H2.a_2 {
+public final class AppMigration extends Migration {
     public final int version;
 
     public AppMigration(int startVersion, int endVersion, int version) {
@@ -12,15 +17,15 @@ public final class AppMigration extends H2.a_2 {
     }
 
     @Override
-    public final void a(L2.b_2 sqliteDatabase) {
-        L2.b_2 database;
+    public final void migrate(SupportSQLiteDatabase sqliteDatabase) {
+        SupportSQLiteDatabase database;
         switch (this.version) {
             // Cases 0 to 2 catch and ignore every exception. If a column already exists, the
             // migration still completes, but statements after the failing one are skipped. In case
             // 0, a failure at the third column leaves the first two added and the rest absent.
             case 0:
                 database = sqliteDatabase;
-                P9.k.f(database, "db");
+                Intrinsics.checkNotNullParameter(database, "db");
                 try {
                     database.execSQL("ALTER TABLE `settings` ADD COLUMN `firstSupportX` REAL NOT NULL DEFAULT 0");
                     database.execSQL("ALTER TABLE `settings` ADD COLUMN `firstSupportY` REAL NOT NULL DEFAULT 0");
@@ -38,7 +43,7 @@ public final class AppMigration extends H2.a_2 {
                 }
             case 1:
                 database = sqliteDatabase;
-                P9.k.f(database, "db");
+                Intrinsics.checkNotNullParameter(database, "db");
                 try {
                     database.execSQL("ALTER TABLE `settings` ADD COLUMN `last_log_time` INTEGER NOT NULL DEFAULT 0");
                     break;
@@ -47,7 +52,7 @@ public final class AppMigration extends H2.a_2 {
                 }
             case 2:
                 database = sqliteDatabase;
-                P9.k.f(database, "db");
+                Intrinsics.checkNotNullParameter(database, "db");
                 try {
                     database.execSQL("ALTER TABLE `settings` ADD COLUMN `hide_on_full_screen` INTEGER NOT NULL DEFAULT false");
                     break;

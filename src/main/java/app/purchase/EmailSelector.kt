@@ -1,28 +1,24 @@
 package app.purchase
 
+import android.accounts.AccountManager
+import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.G_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.ijp.billing_library_appbundle.db.AppBundleBillingLibraryModuleDB_Impl
+import app.ijp.billing_library.db.UserDao
 import apps.ijp.energy.bar.curved.edition.EBSettings
-import callbacks.ResultCallback
-import database.LiveDataFactory
-import flows.FlowMapper
-import intents.AccountIntents
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import picker.AccountOptions
-import storage.UserDao
-import storage.UserDaoTask
 import java.util.concurrent.CancellationException
 
 /**
- * getEmail and restorePurchases suspend on job until it is completed with an email or null.
+ * loadPurchases and restorePurchases suspend on job until it is completed with an email or null.
  */
 class EmailSelector : PurchaseFlow, LifecycleEventObserver {
     var settings: EBSettings? = null
@@ -32,11 +28,14 @@ class EmailSelector : PurchaseFlow, LifecycleEventObserver {
 
     private fun launchEmailPicker() {
         // Only accounts of type "com.google" are offered.
-        val accountTypes = arrayListOf("com.google")
-        val builder = AccountOptions(1).also { it.accountTypes = ArrayList(accountTypes) }
-        val intent = AccountIntents.chooseAccount(builder)
+        val intent = AccountManager.newChooseAccountIntent(null, null, arrayOf("com.google"), null, null, null, null)
         // While launcher is null (no ON_CREATE seen yet), no picker opens.
         launcher?.launch(intent)
+    }
+
+    fun bind(settings: EBSettings, dao: UserDao) {
+        this.settings = settings
+        this.userDao = dao
     }
 
     /**
@@ -46,20 +45,21 @@ class EmailSelector : PurchaseFlow, LifecycleEventObserver {
         when (event) {
             Lifecycle.Event.ON_CREATE -> {
                 launcher = settings?.registerForActivityResult(
-                    G_2(2),
-                    ResultCallback(this, 12)
-                )
+                    ActivityResultContracts.StartActivityForResult()
+                ) { result ->
+                    // A cancelled picker completes with null.
+                    job?.complete(if (result.resultCode == Activity.RESULT_OK) result.data?.getStringExtra(AccountManager.KEY_ACCOUNT_NAME) else null)
+                }
             }
             else -> {}
         }
     }
 
-    override suspend fun getEmail(): String? {
+    override suspend fun loadPurchases(): String? {
         // A missing userDao is an error before reading, but later it only skips saving.
         val dao =
             userDao ?: throw IllegalArgumentException("UserDao not provided...")
-        val savedEmailFlow = dao.emailFlow()
-        val savedEmail = FlowMapper(savedEmailFlow, 4).first() as String?
+        val savedEmail = dao.getUser().map { it?.email }.first()
 
         if (!savedEmail.isNullOrBlank()) {
             // A saved non-blank email means the picker is not shown.
@@ -78,10 +78,7 @@ class EmailSelector : PurchaseFlow, LifecycleEventObserver {
 
         // The picked email is stored only if a dao is still set.
         val currentDao = userDao ?: return email
-        LiveDataFactory.runSuspending(
-            currentDao.db as AppBundleBillingLibraryModuleDB_Impl,
-            UserDaoTask(currentDao, email, 1)
-        )
+        currentDao.updateEmail(email)
         return email
     }
 
@@ -102,14 +99,7 @@ class EmailSelector : PurchaseFlow, LifecycleEventObserver {
         // An empty email is only stored when explicitly allowed
         if (email.isNotEmpty() || allowEmpty) {
             // An empty email without allowEmpty is returned without being stored.
-            val affectedRows = if (dao == null) {
-                null
-            } else {
-                LiveDataFactory.runSuspending(
-                    dao.db as AppBundleBillingLibraryModuleDB_Impl,
-                    UserDaoTask(dao, email, 1)
-                ) as Int?
-            }
+            val affectedRows = dao?.updateEmail(email)
 
             // Storing must change exactly one row. A null dao also fails this check.
             require(affectedRows == 1) { "Email update failed in DB" }

@@ -21,7 +21,6 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int c = PRActivity.requestCode;
             switch (action) {
                 case 0:
                     activity.startActivity((new Intent(activity, EBSettings.class)).addFlags(268435456).putExtra("probrrtrinkli", true));

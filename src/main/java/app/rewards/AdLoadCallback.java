@@ -24,7 +24,6 @@ public final class AdLoadCallback extends RewardedAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError p0) {
-        int c = TPService.state;
         var app = this.app;
         // Clearing the ad and zeroing startTime makes the click check fail, so the user is told no
         // ad is available.

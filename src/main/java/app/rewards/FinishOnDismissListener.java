@@ -15,7 +15,6 @@ public final class FinishOnDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        int c = PRActivity.requestCode;
         var tt = new Intent("tgrrLAYoutayt");
         // The broadcast is restricted to receivers holding the INTERNAL permission and is sent
         // whether or not the activity finishes.

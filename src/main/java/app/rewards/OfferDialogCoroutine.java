@@ -9,20 +9,20 @@ import kotlin.jvm.functions.Function2;
 import android.util.TypedValue;
 
 import apps.ijp.energy.bar.curved.edition.R;
+import apps.ijp.energy.bar.curved.edition.db.model.Settings;
 import apps.ijp.energy.bar.curved.edition.utils.PRActivity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import java.util.List;
 
-import model.EnergyBarSettings;
-
 /**
  * Coroutine body run with a list of settings: stores the first entry on the activity and, when it
  * is not null, builds and shows the expiring-soon offer dialog.
  */
-public final class OfferDialogCoroutine extends SuspendLambda implements Function2 {
+public final class OfferDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object data;
     public final PRActivity activity;
 
@@ -48,12 +48,12 @@ public final class OfferDialogCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B7.b_2.V(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Throws on an empty list; only the first element is used.
-        var data = (EnergyBarSettings) ((List) this.data).get(0);
+        var data = (Settings) ((List) this.data).get(0);
         var activity = this.activity;
-        activity.settings = data;
-        var settings = activity.settings;
+        activity.energyBarSettings = data;
+        var settings = activity.energyBarSettings;
         if (settings != null) {
             var bundle = activity.getIntent().getExtras();
             String name = null;
@@ -82,13 +82,7 @@ public final class OfferDialogCoroutine extends SuspendLambda implements Functio
             var themeOverlayId = activity.getTheme().resolveAttribute(R.attr.dialogCornerRadius, outValue, true)
                     ? outValue.resourceId
                     : R.style.ThemeOverlay_Material3_MaterialAlertDialog;
-            w6.e_2 dialog2 = new w6.e_2(activity, themeOverlayId);
-            dialog2.y = true;
-            dialog2.z = true;
-            dialog2.D = new w6.c_2(dialog2);
-            dialog2.d().h(1);
-            dialog2.C = dialog2.getContext().getTheme().obtainStyledAttributes(new int[]{2130968972}).getBoolean(0, false);
-            dialog2.C = dialog2.getContext().getTheme().obtainStyledAttributes(new int[]{2130968972}).getBoolean(0, false);
+            BottomSheetDialog dialog2 = new BottomSheetDialog(activity, themeOverlayId);
             // Closing the dialog finishes the activity unless a rewarded ad is showing.
             dialog2.setOnDismissListener(new FinishOnDismissListener(activity));
             dialog2.setContentView(dialog);

@@ -37,18 +37,18 @@ public final class RewardAdClickListener implements View.OnClickListener {
                 // Set before showing so the dismiss listener keeps this activity open during the
                 // ad; RewardAdCallback clears it on dismissal.
                 activity.finishOnPause = true;
-                var firebaseAnalytics = activity.firebaseAnalytics;
+                var firebaseAnalytics = activity.analytics;
                 Bundle bundle = new Bundle();
-                var settings = activity.settings;
-                if (settings != null) bundle.putInt("veler", settings.variant);
-                firebaseAnalytics.a(bundle, "proactivsh");
+                var settings = activity.energyBarSettings;
+                if (settings != null) bundle.putInt("veler", settings.getColorStyle());
+                firebaseAnalytics.logEvent("proactivsh", bundle);
                 ad = application.adManager;
                 if (ad != null)
                     ad.show(activity, new RewardEarnedListener(activity, statusView, timeView, application));
             } else {
-                var firebaseAnalytics = activity.firebaseAnalytics;
+                var firebaseAnalytics = activity.analytics;
                 Bundle bundle = new Bundle();
-                firebaseAnalytics.a(bundle, "fasulab");
+                firebaseAnalytics.logEvent("fasulab", bundle);
                 Toast.makeText(activity, "No rewarded Ad available, try later!", Toast.LENGTH_LONG).show();
                 activity.openSettings();
             }

@@ -1,7 +1,5 @@
 package app.rewards;
 
-import app.settings.tasks.HomeViewModel;
-
 import apps.ijp.energy.bar.curved.edition.EBApplication;
 import apps.ijp.energy.bar.curved.edition.R;
 import apps.ijp.energy.bar.curved.edition.utils.PRActivity;
@@ -35,8 +33,8 @@ public final class RewardEarnedListener implements
 
     @Override
     public void onUserEarnedReward(RewardItem p0) {
-        var settings = activity.settings;
-        var value = settings != null ? settings.expiry : 0;
+        var settings = activity.energyBarSettings;
+        var value = settings != null ? settings.getTrialPeriodExpiryTimeInMillis() : 0;
         // One day in milliseconds: 3600 * 1000 * 24 = 86,400,000.
         var hour = 3600 * 1000 * 24L;
         long futureValue;
@@ -50,14 +48,14 @@ public final class RewardEarnedListener implements
             // gives two days.
             futureValue = value == 0 ? hour + hour : hour;
         }
-        var viewModel = (HomeViewModel) activity.viewModelLazy.getValue();
-        viewModel.recordEnergyUsage(System.currentTimeMillis() + futureValue, false);
+        var viewModel = activity.getViewModel();
+        viewModel.updateExpiryTimeAndPrompt(System.currentTimeMillis() + futureValue, false);
         var message = activity.getString(R.string.congratulations);
         statusView.setText(message);
-        settings = activity.settings;
+        settings = activity.energyBarSettings;
         // Read again from settings rather than computed from futureValue, so the text shows
         // whatever settings now hold.
-        value = settings != null ? settings.expiry : 0;
+        value = settings != null ? settings.getTrialPeriodExpiryTimeInMillis() : 0;
         if (value > System.currentTimeMillis()) {
             // Example: 1 day 3 hours 20 minutes left shows "1d 3h", 2 hours 5 minutes shows "2h
             // 5m", and 1 minute shows "1 minute".
@@ -81,8 +79,7 @@ public final class RewardEarnedListener implements
         if (button != null) {
             var text = activity.getString(R.string.settings);
             button.setText(text);
-            int c = TPService.state;
-            android.support.v4.media.session.b_2.y0(app, null);
+            TPService.loadAd(app, null);
         }
     }
 }

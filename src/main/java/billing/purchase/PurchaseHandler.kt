@@ -1,18 +1,28 @@
 package billing.purchase
 
-import adapters.SuccessListenerAdapter
+import android.accounts.AccountManager
+import android.app.Activity
 import android.content.Intent
 import android.os.Build
+import android.util.Log
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.viewModelScope
 import app.ijp.billing_library.model.License
 import app.ijp.billing_library.model.UserPurchase
 import apps.ijp.energy.bar.curved.edition.EBSettings
-import callbacks.BillingCallback
+import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarMessage
+import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarReason
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.google.android.gms.tasks.Task
@@ -21,17 +31,11 @@ import com.google.firebase.app
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.functions.functions
-import connection.BillingConnectionListener
-import events.PurchaseListener
-import handlers.AddDeviceHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import listeners.BillingTaskListener
-import status.LicenseState
-import status.LicenseStatus
-import viewmodel.AccountLoadTask
 import viewmodel.AccountViewModel
 import java.util.ArrayList
 import java.util.HashMap
@@ -47,7 +51,34 @@ class PurchaseHandler(
     var billingClient: BillingClient? = null
     var connected = false
     var retryCount = 0
-    var listener: PurchaseListener? = null
+    var purchaseLauncher: ActivityResultLauncher<Intent>? = null
+    /**
+     * Purchases completed in the Play sheet go to the licence server, which records them for the
+     * email.
+     */
+    var listener: PurchasesUpdatedListener? = PurchasesUpdatedListener { result, list ->
+        if (result.responseCode == BillingClient.BillingResponseCode.OK && !list.isNullOrEmpty()) {
+            validatePurchases(ArrayList(list))
+        }
+    }
+    private val connectionListener = object : BillingClientStateListener {
+        override fun onBillingSetupFinished(result: BillingResult) {
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                connected = true
+                retryCount = 0
+                queryPurchases()
+            }
+        }
+
+        // A dropped connection is retried, maxRetries times at most, retryDelayMillis apart.
+        override fun onBillingServiceDisconnected() {
+            connected = false
+            if (retryCount < maxRetries) {
+                retryCount++
+                launchBillingJob()
+            }
+        }
+    }
     /**
      * Both flags start false and are only set once a stored user record is compared with billed
      * tokens.
@@ -62,6 +93,13 @@ class PurchaseHandler(
      * Stays null until a billed license already listing this device is found.
      */
     val skuFlow: MutableStateFlow<String?> = MutableStateFlow(null)
+
+    init {
+        billingClient = BillingClient.newBuilder(context)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .setListener(listener!!).build()
+        queryPurchases()
+    }
 
     companion object{
         @JvmStatic
@@ -133,9 +171,10 @@ class PurchaseHandler(
                                 // The completion listener runs on both success and failure, so a
                                 // failed call reaches both PurchaseHandlerCallbacks code 1 and
                                 // BillingTaskListener code 22.
-                                Firebase.functions.getHttpsCallable("acquirePromoPurchaseVariation").call(mutableMap).addOnCompleteListener(
-                                    PurchaseHandlerCallbacks(handler,1)
-                                ).addOnFailureListener(BillingTaskListener(22))
+                                Firebase.functions.getHttpsCallable("acquirePromoPurchaseVariation").call(mutableMap).addOnCompleteListener {
+                                    // A recorded licence is checked again; a refusal stops here.
+                                    if (it.isSuccessful) handler.queryPurchases()
+                                }.addOnFailureListener { Log.e("PurchaseHandler", "acquirePromoPurchaseVariation failed", it) }
 
                             } else {
                                 // Only the big SKU sets this flag, and only when its token was
@@ -207,14 +246,14 @@ class PurchaseHandler(
                                                 license.devices ?: emptyList<String>()
                                             } ?: emptyList<String>()
 
-                                        settings.licenseStatus.value = LicenseStatus(
+                                        settings.licenseStatus.value = SnackBarMessage(
                                             "New License Required, devices are ${
                                                 deviceIds.joinToString(
                                                     ", ",
                                                     prefix = "",
                                                     postfix = ""
                                                 )
-                                            } already added", LicenseState.NEW_LICENSE_REQUIRED
+                                            } already added", SnackBarReason.NEW_LICENSE_REQUIRED
                                         )
 
                                         settings.finishLicenseCheck(email)
@@ -257,13 +296,15 @@ class PurchaseHandler(
         mutableMap["deviceID"] = DEVICE
 
 
-        Firebase.functions.getHttpsCallable("addDeviceForExtraSlotsVariation").call(mutableMap).addOnSuccessListener(
-            SuccessListenerAdapter(
-                AddDeviceHandler(this,
-                    license,
-                    email, 1)
-            ,26)
-        ).addOnFailureListener(BillingCallback(12,this,email))
+        // Once the device is added the licence counts here, as when it was already listed.
+        Firebase.functions.getHttpsCallable("addDeviceForExtraSlotsVariation").call(mutableMap).addOnSuccessListener {
+            skuFlow.value = license.sku_id
+            startRefresh(email ?: "")
+            settings.finishLicenseCheck(email)
+        }.addOnFailureListener {
+            settings.resetLicense()
+            settings.finishWithoutPurchase(email)
+        }
 
     }
 
@@ -284,10 +325,10 @@ class PurchaseHandler(
         mutableMap["deviceID"] = DEVICE
 
 
-        // As in handlePurchases, a failed call reaches both callback 6 and callback 7.
-        Firebase.functions.getHttpsCallable("validatePurchaseV2Variation").call(mutableMap).addOnCompleteListener(
-            PurchaseHandlerCallbacks(this,6)
-        ).addOnFailureListener(PurchaseHandlerCallbacks(this,7))
+        // As in handlePurchases, a failed call reaches both listeners.
+        Firebase.functions.getHttpsCallable("validatePurchaseV2Variation").call(mutableMap).addOnCompleteListener {
+            if (it.isSuccessful) queryPurchases()
+        }.addOnFailureListener { settings.resetLicense() }
     }
 
     fun queryPurchases() {
@@ -296,10 +337,12 @@ class PurchaseHandler(
         if (billingClient?.connectionState == BillingClient.ConnectionState.CONNECTED) {
             billingClient?.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder().setProductType("inapp")
-                    .build(), PurchaseHandlerCallbacks(this,5))
+                    .build()) { _, list ->
+                lifecycleOwner.launch { handlePurchases(this@PurchaseHandler, ArrayList(list)) }
+            }
 
         } else
-            billingClient?.startConnection(BillingConnectionListener(this,3))
+            billingClient?.startConnection(connectionListener)
     }
 
     fun consumePurchase(purchase: Purchase?) {
@@ -309,12 +352,15 @@ class PurchaseHandler(
                 .setPurchaseToken(it.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set"))
                 .build()
             // Consume the purchase
-            billingClient?.consumeAsync(consumeParams, BillingTaskListener(23))
+            billingClient?.consumeAsync(consumeParams) { _, _ -> }
         }
     }
 
     fun launchBillingJob() {
-        lifecycleOwner.launch(block = ConnectionRetryTask(this, null))
+        lifecycleOwner.launch {
+            delay(retryDelayMillis)
+            billingClient?.startConnection(connectionListener)
+        }
     }
 
     fun startRefresh(email: String) {
@@ -328,7 +374,7 @@ class PurchaseHandler(
 
         }
         // The account reload runs on the IO dispatcher, not the calling thread.
-        vm.viewModelScope.launch(Dispatchers.IO, block = AccountLoadTask(vm,email,null))
+        vm.viewModelScope.launch(Dispatchers.IO) { vm.refresh(email) }
     }
 
     fun queryProductDetails(skuIds: List<String>, onResult: (List<ProductDetails>) -> Unit) {
@@ -340,7 +386,7 @@ class PurchaseHandler(
             QueryProductDetailsParams.newBuilder()
                 .setProductList(list)
         // With no billing client nothing is queried and onResult is never called.
-        billingClient?.queryProductDetailsAsync(queryProductDetailsParamsBuilder.build(), BillingCallback(11,onResult,this))
+        billingClient?.queryProductDetailsAsync(queryProductDetailsParamsBuilder.build()) { _, details -> onResult(details) }
     }
 
     fun querySingleProductDetails(skuID: String) {
@@ -353,8 +399,41 @@ class PurchaseHandler(
             QueryProductDetailsParams.newBuilder()
                 .setProductList(list)
 
-        billingClient?.queryProductDetailsAsync(queryProductDetailsParamsBuilder.build(), PurchaseHandlerCallbacks(this,2))
+        // An unknown product or no Play billing gives an empty list, and no sheet opens.
+        billingClient?.queryProductDetailsAsync(queryProductDetailsParamsBuilder.build()) { _, details ->
+            details.firstOrNull()?.let {
+                val params = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(it).build()
+                billingClient?.launchBillingFlow(context, BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(params)).build())
+            }
+        }
 
+    }
+
+    /**
+     * The licence is stored under a Google account email, so an account is picked first; the
+     * purchase goes on once it is picked.
+     */
+    fun startPurchase() {
+        if (email.isNullOrEmpty()) {
+            purchaseLauncher?.launch(AccountManager.newChooseAccountIntent(null, null, arrayOf("com.google"), null, null, null, null))
+        } else {
+            querySingleProductDetails(LicenseSkus.purchaseSku)
+        }
+    }
+
+    fun onActivityResult(result: ActivityResult) {
+        val name = result.data?.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)
+        if (result.resultCode == Activity.RESULT_OK && name != null) {
+            email = name
+            // The licences already bought under this email are checked too.
+            queryPurchases()
+            startPurchase()
+        }
+    }
+
+    fun destroy() {
+        billingClient?.endConnection()
+        billingClient = null
     }
 
 }

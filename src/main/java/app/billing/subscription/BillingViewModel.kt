@@ -1,5 +1,6 @@
 package app.billing.subscription
 
+import android.app.Application
 import android.os.Build
 
 import androidx.lifecycle.ViewModel
@@ -7,19 +8,15 @@ import androidx.lifecycle.viewModelScope
 
 import app.ijp.billing_library_appbundle.model.ResultObject
 
-import apps.ijp.energy.bar.curved.edition.EBApplication
+import app.ijp.billing_library.db.UserDao
+import app.ijp.billing_library.model.User
 
 import com.google.firebase.functions.FirebaseFunctions
-
-import config.RemoteConfigSource
-
-import dao.BillingDao
-
-import kb.V_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -35,35 +32,32 @@ import kotlinx.coroutines.tasks.await
 import app.purchase.PremiumStateManager
 import purchase.UserDataFetcher
 
-import user.UserAccount
-
 import util.KotlinUtils
 
 class BillingViewModel(
-    private val application: EBApplication,
-    val repository: BillingDao,
+    private val application: Application,
+    val repository: UserDao,
 ) : ViewModel() {
     var restoreInProgress = false
-    var purchase: UserAccount? = null
+    var purchase: User? = null
 
     private val _stateFlow: MutableStateFlow<SubscriptionState?> = MutableStateFlow(null)
     val stateFlow: StateFlow<SubscriptionState?> = _stateFlow.asStateFlow()
 
     /**
-     * Recomputed whenever the subscription state, the stored account or the bundle config emits.
+     * Recomputed whenever the subscription state or the stored account emits.
      */
     val premiumBillingState = combine(
       _stateFlow,
-      repository.observeAccount(),
-      RemoteConfigSource.bundleConfig,
-    ) { state, account, config ->
+      repository.getUser(),
+    ) { state, account ->
         processPurchase(state, account)
-    }.stateIn(viewModelScope, V_2.a, null)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val isPremiumFlow = premiumBillingState.map { verifyPurchase() }
 
     val account =
-        repository.observeAccount()
+        repository.getUser()
 
     init {
         // Keep the latest stored account for purchase checks
@@ -72,7 +66,7 @@ class BillingViewModel(
         }
     }
 
-    private suspend fun processPurchase(state: SubscriptionState?, account: UserAccount?): Any {
+    private suspend fun processPurchase(state: SubscriptionState?, account: User?): Any {
         return ResultObject.EMPTY
     }
 
@@ -101,7 +95,7 @@ class BillingViewModel(
             }
             // Suspends until the stored account is non-null, then takes that one value and stops
             // collecting.
-            val profile = repository.observeAccount().filterNotNull().first()
+            val profile = repository.getUser().filterNotNull().first()
             val email = profile.email
             // The email is a required parameter of the restore call, so nothing is sent without
             // it.

@@ -57,19 +57,19 @@ class ColorDialog : DialogFragment(), OnColorChangedListener {
     ): View? {
         val view =
             inflater.inflate(R.layout.color_dialog, null, false)
-        val colorPager: StaticViewPager = view.findViewById<StaticViewPager>(R.id.colorPager)
-        val oldButton: TextView = view.findViewById<TextView>(R.id.oldButton)
+        val colorPager: StaticViewPager = view.findViewById<StaticViewPager>(R.id.colorPager)!!
+        val oldButton: TextView = view.findViewById<TextView>(R.id.oldButton)!!
         oldButton.setBackgroundColor(oldColor)
         // Dismisses without notifying the listener, which keeps the old colour.
         oldButton.setOnClickListener { dismiss() }
-        newButton = view.findViewById<TextView>(R.id.newButton)
+        newButton = view.findViewById<TextView>(R.id.newButton)!!
         newButton.setBackgroundColor(oldColor)
         newButton.setOnClickListener {
             onColorChangedListener.colorChanged(newColor)
             dismiss()
 
         }
-        val tabLayout: TabLayout = view.findViewById<TabLayout>(R.id.dialogTabLayout)
+        val tabLayout: TabLayout = view.findViewById<TabLayout>(R.id.dialogTabLayout)!!
         tabLayout.setTabTextColors(ContextCompat.getColor(requireContext(),android.R.color.white),ContextCompat.getColor(requireContext(),R.color.black))
         tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.hsv_tab))
         tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.rgb_tab))

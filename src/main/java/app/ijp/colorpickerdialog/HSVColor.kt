@@ -27,7 +27,7 @@ private var newColor=0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view=inflater.inflate(R.layout.hsv_color_picker_fragment,container,false)
-        val colorPicker=view.findViewById<ColorPicker>(R.id.colorPicker)
+        val colorPicker=view.findViewById<ColorPicker>(R.id.colorPicker)!!
         // A value of 0 counts as unset and falls back to oldColor. This means a fully transparent
         // black can never start as the new colour.
         if(newColor==0)

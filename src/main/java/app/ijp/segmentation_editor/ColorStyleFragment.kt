@@ -266,7 +266,7 @@ private fun checkRangeBarArrayForLeftThumbAndUpdate(
         if (rangeArrayPosition-1 >= 0) {
             // This measures from that bar's start to value - 1, which becomes its new end, so a
             // neighbour left shorter than six units is refused.
-            val differenceBetweenLeftPoint = abs(updatedArray[rangeArrayPosition - 1].start - viewValue - 1)
+            val differenceBetweenLeftPoint = abs(updatedArray[rangeArrayPosition - 1].start - (viewValue - 1))
             if (differenceBetweenLeftPoint <= 5) {
                 return Pair(false, updatedArray[rangeArrayPosition - 1].start)
             }

@@ -1,63 +1,69 @@
 package app.settings.tasks;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import apps.ijp.energy.bar.curved.edition.EBSettings;
+import apps.ijp.energy.bar.curved.edition.EBSettings_GeneratedInjector;
 import apps.ijp.energy.bar.curved.edition.compose.screens.calibration.activity.CalibrationActivity;
+import apps.ijp.energy.bar.curved.edition.compose.screens.calibration.activity.CalibrationActivity_GeneratedInjector;
 import apps.ijp.energy.bar.curved.edition.utils.PRActivity;
+import apps.ijp.energy.bar.curved.edition.utils.PRActivity_GeneratedInjector;
 
 /**
- * Runs once the activity context exists. Per kind it either fetches the component for one activity
- * type or restores the appcompat delegate.
+ * Runs once the activity context exists. Per kind it either injects one activity type from its
+ * component or restores the appcompat delegate.
  */
-public final class ActivityInjector implements contextaware.ContextAvailableListener {
+public final class ActivityInjector implements OnContextAvailableListener {
     public final int kind;
-    public final appcompat.CompatActivity activity;
+    public final AppCompatActivity activity;
 
-    public ActivityInjector(appcompat.CompatActivity activity, int kind) {
+    public ActivityInjector(AppCompatActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public final void onContextAvailable(contexts.ActivityContext context) {
+    public final void onContextAvailable(Context context) {
         switch (this.kind) {
             case 0: {
                 EBSettings settings = (EBSettings) this.activity;
-                // The flag is set before the fetch, so a repeated callback does nothing.
+                // The flag is set before the injection, so a repeated callback does nothing.
                 if (!settings.componentInjected) {
                     settings.componentInjected = true;
-                    SettingsComponent component = (SettingsComponent) settings.generatedComponent();
-                    // getClass() only dereferences the component, failing fast if it is null;
-                    // nothing is assigned here.
-                    component.getClass();
+                    EBSettings_GeneratedInjector component = (EBSettings_GeneratedInjector) settings.generatedComponent();
+                    component.injectEBSettings(settings);
                 }
                 return;
             }
             case 1: {
                 CalibrationActivity calActivity = (CalibrationActivity) this.activity;
-                if (!calActivity.injected) {
-                    calActivity.injected = true;
-                    calibration.CalibrationComponent comp = (calibration.CalibrationComponent) calActivity.generatedComponent();
-                    comp.getClass();
+                if (!calActivity.getInjected()) {
+                    calActivity.setInjected(true);
+                    CalibrationActivity_GeneratedInjector comp = (CalibrationActivity_GeneratedInjector) calActivity.generatedComponent();
+                    comp.injectCalibrationActivity(calActivity);
                 }
                 return;
             }
             case 2: {
                 PRActivity prActivity = (PRActivity) this.activity;
-                if (!prActivity.injected) {
-                    prActivity.injected = true;
-                    pro.ProComponent comp = (pro.ProComponent) prActivity.generatedComponent();
-                    comp.getClass();
+                if (!prActivity.getInjected()) {
+                    prActivity.setInjected(true);
+                    PRActivity_GeneratedInjector comp = (PRActivity_GeneratedInjector) prActivity.generatedComponent();
+                    comp.injectPRActivity(prActivity);
                 }
                 return;
             }
             // The view factory is installed before the saved appcompat state is consumed and
             // restored.
             default: {
-                appcompat.CompatActivity act = this.activity;
-                appcompat.CompatDelegate delegate = act.getDelegate();
+                AppCompatActivity act = this.activity;
+                AppCompatDelegate delegate = act.getDelegate();
                 delegate.installViewFactory();
-                act.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
-                delegate.restoreState();
+                delegate.onCreate(act.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
                 return;
             }
         }

@@ -2,17 +2,19 @@ package app.settings.tasks;
 
 import android.graphics.Color;
 
-import apps.ijp.energy.bar.curved.edition.service.Engine;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+import app.ijp.segmentation_editor.extras.model.RangeBarArray;
 
-import framework.managers.UpdateFlowCoordinator;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns a default value chosen by kind. Kinds 0 to 2 and 12 create a new mutable state on every
  * call.
  */
-public final class DefaultValueProvider implements functions.Function0 {
+public final class DefaultValueProvider implements Function0<Object> {
     public final int kind;
 
     public DefaultValueProvider(int kind) {
@@ -23,23 +25,23 @@ public final class DefaultValueProvider implements functions.Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return runtime.SnapshotStates.mutableStateOf("", runtime.EqualityPolicies.structural);
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             case 1:
-                return runtime.SnapshotStates.mutableStateOf(Boolean.FALSE, runtime.EqualityPolicies.structural);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 2:
-                return runtime.SnapshotStates.mutableStateOf(Boolean.FALSE, runtime.EqualityPolicies.structural);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 3:
                 return 0;
             case 4:
                 // Four adjacent ranges covering 0 to 100 with no shared endpoints.
-                return collections.ListsKt.listOf(new segments.WeightedSegment[]{
-                        new segments.WeightedSegment(0, 33, Color.parseColor("#e74c3c")),
-                        new segments.WeightedSegment(34, 64, Color.parseColor("#f1c40f")),
-                        new segments.WeightedSegment(65, 85, Color.parseColor("#3498db")),
-                        new segments.WeightedSegment(86, 100, Color.parseColor("#2ecc71"))
+                return CollectionsKt.listOf(new RangeBarArray[]{
+                        new RangeBarArray(0, 33, Color.parseColor("#e74c3c")),
+                        new RangeBarArray(34, 64, Color.parseColor("#f1c40f")),
+                        new RangeBarArray(65, 85, Color.parseColor("#3498db")),
+                        new RangeBarArray(86, 100, Color.parseColor("#2ecc71"))
                 });
             case 5:
-                return collections.EmptyList.INSTANCE;
+                return CollectionsKt.emptyList();
             case 6:
                 return 100;
             case 7:
@@ -53,25 +55,20 @@ public final class DefaultValueProvider implements functions.Function0 {
             case 11:
                 return 48;
             case 12:
-                return runtime.SnapshotStates.mutableStateOf(Boolean.FALSE, runtime.EqualityPolicies.structural);
-            case 13: {
-                int runState = Engine.runState;
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+            case 13:
                 return Boolean.TRUE;
-            }
-            case 14:
-                return UpdateFlowCoordinator.defaultFlow();
-            case 15:
-                return UpdateFlowCoordinator.fallbackFlow();
             case 16:
-                return basics.KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 17:
                 // Kinds 17 and 18 always throw, so callers must never request them.
                 throw new IllegalStateException("No Email Provider Passed");
             case 18:
                 throw new IllegalStateException("User Pro State is not implemented");
             default:
-                // Any unlisted kind returns the remote config instance.
-                return RemoteConfigKt.getRemoteConfig(firebase.FirebaseRoot.INSTANCE);
+                // Kinds 14 and 15 (update flows) and the remote config instance are not part of
+                // this app.
+                throw new IllegalArgumentException("Unknown kind " + kind);
         }
     }
 }

@@ -1,16 +1,22 @@
 package app.settings.tasks;
 
+import app.ijp.billing_library.model.User;
+
+import apps.ijp.energy.bar.curved.edition.db.model.Settings;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable pair of settings and user with value equality on both fields.
  */
 public final class HomeUiState {
-    public final entities.EnergyBarSettings settings;
-    public final users.User user;
+    public final Settings settings;
+    public final User user;
 
-    public HomeUiState(entities.EnergyBarSettings energyBarSettings, users.User user) {
+    public HomeUiState(Settings energyBarSettings, User user) {
         // Both arguments must be non-null.
-        checks.Intrinsics.checkNotNullParameter(energyBarSettings, "settings");
-        checks.Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(energyBarSettings, "settings");
+        Intrinsics.checkNotNullParameter(user, "user");
         this.settings = energyBarSettings;
         this.user = user;
     }
@@ -26,12 +32,12 @@ public final class HomeUiState {
         }
 
         HomeUiState other = (HomeUiState) obj;
-        entities.EnergyBarSettings otherSettings = other.settings;
+        Settings otherSettings = other.settings;
 
-        if (!checks.Intrinsics.areEqual(this.settings, otherSettings)) {
+        if (!Intrinsics.areEqual(this.settings, otherSettings)) {
             return false;
         }
-        if (!checks.Intrinsics.areEqual(this.user, other.user)) {
+        if (!Intrinsics.areEqual(this.user, other.user)) {
             return false;
         }
         return true;

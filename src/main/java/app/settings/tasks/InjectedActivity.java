@@ -2,15 +2,22 @@ package app.settings.tasks;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import apps.ijp.energy.bar.curved.edition.EBSettings;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import framework.core.FrameworkActivity;
 
 public abstract class InjectedActivity extends FrameworkActivity
-        implements components.ComponentManager {
+        implements GeneratedComponentManager<Object> {
 
-    public holders.SavedStateHandleHolder savedState;
-    public volatile injection.ActivityComponentManager componentHolder;
+    public SavedStateHandleHolder savedState;
+    public volatile ActivityComponentManager componentHolder;
     public final Object lock = new Object();
     public boolean componentInjected = false;
 
@@ -26,8 +33,8 @@ public abstract class InjectedActivity extends FrameworkActivity
     }
 
     @Override
-    public final androidx.lifecycle.b0 getDefaultViewModelProviderFactory() {
-        return android.support.v4.media.session.b_2.f0(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -35,33 +42,33 @@ public abstract class InjectedActivity extends FrameworkActivity
         super.onCreate(savedInstanceState);
         // Without a ComponentManager application, no saved-state holder is set up and onDestroy
         // has nothing to clear.
-        if (!(getApplication() instanceof components.ComponentManager)) return;
+        if (!(getApplication() instanceof GeneratedComponentManager)) return;
 
-        this.savedState = getComponentManager().savedStateHandleHolder();
-        // Extras are filled only when absent and are nulled again in onDestroy.
-        if (this.savedState.extras == null) {
-            this.savedState.extras = getDefaultViewModelCreationExtras();
+        this.savedState = getComponentManager().getSavedStateHandleHolder();
+        // Extras are filled only when absent and are cleared again in onDestroy.
+        if (this.savedState.isInvalid()) {
+            this.savedState.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        holders.SavedStateHandleHolder state = this.savedState;
+        SavedStateHandleHolder state = this.savedState;
         if (state == null) return;
-        state.extras = null;
+        state.clear();
     }
 
     /**
      * Double-checked locking: the volatile field makes a manager built on one thread visible to
      * others, and the lock ensures only one is created.
      */
-    public final injection.ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentHolder == null) {
             Object lockReference = this.lock;
             synchronized (lockReference) {
                 if (componentHolder == null) {
-                    componentHolder = new injection.ActivityComponentManager(this);
+                    componentHolder = new ActivityComponentManager(this);
                 }
             }
         }

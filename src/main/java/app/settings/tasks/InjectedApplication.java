@@ -1,12 +1,19 @@
 package app.settings.tasks;
 
+import apps.ijp.energy.bar.curved.edition.DaggerEBApplication_HiltComponents_SingletonC;
 import apps.ijp.energy.bar.curved.edition.EBApplication;
+import apps.ijp.energy.bar.curved.edition.EBApplication_GeneratedInjector;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import framework.core.BaseAndroidApplication;
 
-public abstract class InjectedApplication extends BaseAndroidApplication implements components.ComponentManager {
+public abstract class InjectedApplication extends BaseAndroidApplication implements GeneratedComponentManager<Object> {
     public boolean injected = false;
-    public final injection.ApplicationComponentManager injector = new injection.ApplicationComponentManager(new suppliers.ComponentSupplier(this, 9));
+    public final ApplicationComponentManager injector = new ApplicationComponentManager(
+            () -> DaggerEBApplication_HiltComponents_SingletonC.builder().applicationContextModule(new ApplicationContextModule(this)).build());
 
     @Override
     public final Object generatedComponent() {
@@ -15,13 +22,13 @@ public abstract class InjectedApplication extends BaseAndroidApplication impleme
 
     @Override
     public void onCreate() {
-        // The flag keeps the component lookup to a single run. It happens before super.onCreate so
+        // The flag keeps the injection to a single run. It happens before super.onCreate so
         // it precedes base setup.
         if (!this.injected) {
             this.injected = true;
-            ApplicationComponent component = (ApplicationComponent) this.injector.generatedComponent();
+            EBApplication_GeneratedInjector component = (EBApplication_GeneratedInjector) this.injector.generatedComponent();
             EBApplication injectedApp = (EBApplication) this;
-            component.getClass();
+            component.injectEBApplication(injectedApp);
         }
         super.onCreate();
     }

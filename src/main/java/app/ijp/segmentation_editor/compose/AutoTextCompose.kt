@@ -65,7 +65,7 @@ fun AutoCompleteTextView(
                     modifier = Modifier.rotate(if (isExpanded) 180f else 0f)
                 )
             },
-            colors = TextFieldDefaults.textFieldColors(
+            colors = TextFieldDefaults.colors(
                 disabledTextColor = MaterialTheme.colorScheme.onSurface,
                 disabledTrailingIconColor = MaterialTheme.colorScheme.onSurface
             )
@@ -98,7 +98,7 @@ fun AutoCompleteTextView(
                             Text(text = option.colorStyleName, style = MaterialTheme.typography.titleSmall)
                             // Pro options stay selectable. The icon only marks them and does not
                             // block onValueChange.
-                            if (option.isPro()){
+                            if (option.isPro){
                                 // A null description makes the icon decorative, so accessibility
                                 // services read only the option name.
                                 Icon(painter = painterResource(id = app.ijp.segmentation_editor.R.drawable.ic_diamond_24_pro),

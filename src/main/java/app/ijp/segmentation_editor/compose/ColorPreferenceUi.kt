@@ -32,7 +32,6 @@ import androidx.fragment.app.FragmentManager
 
 import app.ijp.segmentation_editor.R
 import app.ijp.segmentation_editor.extras.enums.ColorStyleOption
-import app.ijp.segmentation_editor.extras.model.GridData
 import app.ijp.segmentation_editor.extras.model.RangeBarArray
 import app.ijp.segmentation_editor.theme.EnergyBarCurvedEditionM3ThemeInsideFragments
 
@@ -52,31 +51,29 @@ fun ColorStyleComposeModule(
     onSingleGradientAdded: (List<Int>, Int) -> Unit,
     onMultiGradientColorsAdded: (IntArray) -> Unit,
     onGradientColorDeleted: (List<Int>) -> Unit,
-    onSegmentValueChange: (List<RangeBarArray>, Int) -> Unit,
+    onSegmentValueChange: (List<RangeBarArray>, Int?) -> Unit,
     onSliderChange: (List<RangeBarArray>) -> Unit,
     segmentProvider: () -> List<RangeBarArray>,
     onTabSwitch: (Int) -> Unit
 ) {
     EnergyBarCurvedEditionM3ThemeInsideFragments {
-        var isDialogVisible by remember { mutableStateOf(false) }
+        val isDialogVisible = remember { mutableStateOf(false) }
         // selectedIndex and boundSelector record which segment and which bound the manual dialog
-        // edits. openDialog sets them.
-        var selectedIndex by remember { mutableStateOf(0) }
-        var boundSelector by remember { mutableStateOf(0) } // 0: start, 1: end
+        // edits. ManualInsertionRequestForwarder sets them.
+        val selectedIndex = remember { mutableStateOf(0) }
+        val boundSelector = remember { mutableStateOf(0) } // 0: start, 1: end
 
         // Local mirror of isDynamic, read by the slider colour callback. The remember block only
         // copies the value on first composition, so the effect below re-copies it whenever
         // isDynamic changes.
-        var dynamic by remember { mutableStateOf(energyBarEditorState.isDynamic) }
+        val dynamic = remember { mutableStateOf(energyBarEditorState.isDynamic) }
         val context = LocalContext.current
 
         // The theme primary's hashCode() is what gets stored as a segment colour while dynamic
         // mode is on.
         val primaryColor = MaterialTheme.colorScheme.primary.hashCode()
 
-        LaunchedEffect(energyBarEditorState.isDynamic) {
-            dynamic = energyBarEditorState.isDynamic
-        }
+        LaunchedEffect(energyBarEditorState.isDynamic, block = ColorStyleDynamicSync(energyBarEditorState, dynamic))
 
         Column(modifier = Modifier.fillMaxWidth()) {
             // Style Dropdown
@@ -90,11 +87,11 @@ fun ColorStyleComposeModule(
                     options = options,
                     selectedOption = options.find { it.colorStyle == energyBarEditorState.colorStyle }
                         ?: ColorStyleOption.Solid,
-                    onOptionSelected = onColorStyleChange
+                    onValueChange = ColorStyleChangeForwarder(onColorStyleChange)
                 )
             }
             // Tabs
-            ColorTabs(modifier = Modifier.padding(top = 12.dp), selectedIndex = if (energyBarEditorState.isDynamic) 1 else 0, onTabSwitch = onTabSwitch)
+            ColorTabs(modifier = Modifier.padding(top = 12.dp), selectedIndex = if (energyBarEditorState.isDynamic) 1 else 0, onTabSwitch = TabSwitchForwarder(onTabSwitch))
             // Editor content
             Column(
                 modifier = Modifier
@@ -108,20 +105,19 @@ fun ColorStyleComposeModule(
                     ),
             ) {
                 if (showPreviewFragment) {
-                    // The preview is shown only in dynamic mode. isDynamic is passed as a lambda
-                    // so it reads the state at call time.
+                    // In dynamic mode the preview refuses colour picks.
                     PreviewBarHolder(
                         fragmentManager,
                         modifier = Modifier
                             .wrapContentHeight()
                             .fillMaxWidth(),
                         colorStyle = energyBarEditorState.colorStyle,
-                        segmentList = energyBarEditorState.segmentList,
+                        segmentsList = energyBarEditorState.segmentList,
                         gradientList = energyBarEditorState.gradientList,
                         solidColor = energyBarEditorState.solidColor,
-                        onSolidColorChange = onSolidColorChange,
-                        isDynamic = { energyBarEditorState.isDynamic },
-                        visible = energyBarEditorState.isDynamic,
+                        onSolidColorChange = SolidColorForwarder(onSolidColorChange),
+                        colorHistory = ColorHistoryProvider(energyBarEditorState),
+                        isDynamicEnabled = energyBarEditorState.isDynamic,
                     )
                 }
                 // Editor height is kept between 10 and 600 dp.
@@ -139,51 +135,29 @@ fun ColorStyleComposeModule(
                         ColorStyleOption.Gradient.colorStyle -> {
                             GradientEditor(
                                 fragmentManager,
-                                gradientList = energyBarEditorState.gradientList,
-                                energyBarEditorState = { energyBarEditorState },
-                                updateGradients = onSingleGradientAdded,
-                                updateGradientArray = onMultiGradientColorsAdded,
-                                deleteGradients = onGradientColorDeleted,
-                                isDynamic = energyBarEditorState.isDynamic
+                                gridData = energyBarEditorState.gradientList,
+                                getColorHistory = ColorHistoryProvider2(energyBarEditorState),
+                                onSingleColorAdded = SingleGradientAddedForwarder(onSingleGradientAdded),
+                                onMultipleColorAdded = MultiGradientColorsForwarder(onMultiGradientColorsAdded),
+                                onSelectedColorDeleted = GradientColorDeletedForwarder(onGradientColorDeleted),
+                                isDynamicSchemaSelected = energyBarEditorState.isDynamic
                             )
                         }
 
                         else -> {
                             // The callbacks read segments through segmentProvider rather than the
                             // segmentList captured here, so they act on the caller's current list.
-                            // They change segments in place before notifying. onValueChanged
-                            // ignores the value it gets and resends the whole list. When dynamic,
-                            // a picked slider colour is replaced by primaryColor.
+                            // A released thumb or a typed bound goes through the segment rules; a
+                            // moving thumb only updates the shown list (with dynamic shades).
                             SegmentEditor(
                                 segmentList = energyBarEditorState.segmentList,
                                 fragmentManager = fragmentManager,
-                                energyBarEditorState = { energyBarEditorState },
-                                onValueChanged = { segmentValue, index ->
-                                    onSegmentValueChange(segmentProvider.invoke(), index)
-                                },
-                                onThumbMoved = { segmentIndex, thumb, value ->
-                                    val segments = segmentProvider.invoke()
-                                    when (thumb) {
-                                        // Thumb 0 moves the start bound and 1 the end. Any other
-                                        // thumb changes nothing but still reports the segment as
-                                        // changed.
-                                        0 -> segments[segmentIndex].start = value.toInt()
-                                        1 -> segments[segmentIndex].end = value.toInt()
-                                    }
-                                    onSegmentValueChange(segments, segmentIndex)
-                                },
-                                onSliderColorChanged = { segmentIndex, drag, color ->
-                                    segmentProvider.invoke()[segmentIndex].drag = drag.toInt()
-                                    segmentProvider.invoke()[segmentIndex].color =
-                                        if (dynamic) primaryColor else color
-                                    onSliderChange(segmentProvider.invoke())
-                                },
-                                openDialog = { index, sel ->
-                                    selectedIndex = index
-                                    boundSelector = sel
-                                    isDialogVisible = true
-                                },
-                                isDynamic = energyBarEditorState.isDynamic
+                                colorHistory = ColorHistoryProvider3(energyBarEditorState),
+                                onSingleColorChanged = SegmentValueChangeForwarder(segmentProvider, onSegmentValueChange),
+                                onSliderUpdate = SegmentRangeChangeForwarder(segmentProvider, context, onSegmentValueChange),
+                                onSliderMoving = SliderChangeForwarder(segmentProvider, primaryColor, onSliderChange, dynamic),
+                                onItemChangeManually = ManualInsertionRequestForwarder(isDialogVisible, selectedIndex, boundSelector),
+                                isDynamicSchemaEnabled = energyBarEditorState.isDynamic
                             )
                         }
                     }
@@ -191,28 +165,16 @@ fun ColorStyleComposeModule(
             }
         }
 
-        if (isDialogVisible) {
-            // toMutableList makes a new list that holds the same segment objects, so the edits in
-            // onApply also show in energyBarEditorState.segmentList. This is rebuilt on each
-            // recomposition while the dialog shows.
+        if (isDialogVisible.value) {
+            // toMutableList makes a new list that holds the same segment objects. This is rebuilt
+            // on each recomposition while the dialog shows.
             val updatedSegmentList = energyBarEditorState.segmentList.toMutableList()
             // selectedIndex must be a valid index into segmentList. A boundSelector other than 0
             // or 1 falls back to the start value.
             ManualInsertionDialog(
-                segmentValue = when (boundSelector) { 0 -> updatedSegmentList[selectedIndex].start; 1 -> updatedSegmentList[selectedIndex].end; else -> updatedSegmentList[selectedIndex].start },
-                onDismiss = { isDialogVisible = false },
-                onApply = { newValue: Int ->
-                    val segment = updatedSegmentList[selectedIndex]
-                    when (boundSelector) {
-                        // A typed value marks the bound as manual through gridType, unlike thumb
-                        // drags.
-                        0 -> { segment.start = newValue; segment.gridType = GridData.gridType.START_SEGMENT_MANUAL }
-                        1 -> { segment.end = newValue; segment.gridType = GridData.gridType.END_SEGMENT_MANUAL }
-                    }
-                    updatedSegmentList[selectedIndex] = segment
-                    onSegmentValueChange(updatedSegmentList, selectedIndex)
-                    isDialogVisible = false
-                },
+                segmentValue = when (boundSelector.value) { 0 -> updatedSegmentList[selectedIndex.value].start; 1 -> updatedSegmentList[selectedIndex.value].end; else -> updatedSegmentList[selectedIndex.value].start },
+                onDismiss = ManualInsertionDismissAction(isDialogVisible),
+                onApply = ManualInsertionConfirmAction(updatedSegmentList, context, onSegmentValueChange, selectedIndex, boundSelector, isDialogVisible),
             )
         }
     }
@@ -232,7 +194,7 @@ fun ColorTabs(modifier: Modifier, selectedIndex: Int, onTabSwitch: (Int) -> Unit
         // 0: Coloring Mode
         Tab(
             selected = selectedIndex == 0,
-            onClick = { onTabSwitch(0) },
+            onClick = ColorTabSelectFirst(onTabSwitch),
             modifier = Modifier
                 .fillMaxSize()
                 .background(

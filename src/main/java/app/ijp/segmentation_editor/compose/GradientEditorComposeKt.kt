@@ -115,11 +115,7 @@ fun GradientEditor(
 
                     } else {
                         // With 10 or more colors, no picker opens and the list is left unchanged.
-                        Toast(context).apply {
-                            setText("you reached maximum allowed grid colors")
-                            duration = Toast.LENGTH_SHORT
-                            show()
-                        }
+                        Toast.makeText(context, "you reached maximum allowed grid colors", Toast.LENGTH_SHORT).show()
                     }
                 }
             ) {
@@ -230,11 +226,7 @@ fun GradientEditor(
                                 /**
                                  * show toast indicating dynamic schema does not allow modifying color set
                                  */
-                                Toast(context).apply {
-                                    setText(context.getString(R.string.dynamic_color_restrict_color_message))
-                                    duration = Toast.LENGTH_SHORT
-                                    show()
-                                }
+                                Toast.makeText(context, context.getString(R.string.dynamic_color_restrict_color_message), Toast.LENGTH_SHORT).show()
                             }
                         },
                     contentAlignment = Alignment.BottomCenter,
@@ -260,18 +252,10 @@ fun GradientEditor(
                                             mutableList.map { gridData -> gridData.gridColor }
                                         )
                                     } else {
-                                        Toast(context).apply {
-                                            setText("Minimum 2 colors required for gradient")
-                                            duration = Toast.LENGTH_SHORT
-                                            show()
-                                        }
+                                        Toast.makeText(context, "Minimum 2 colors required for gradient", Toast.LENGTH_SHORT).show()
                                     }
                                 } else {
-                                    Toast(context).apply {
-                                        setText(context.getString(R.string.dynamic_color_restrict_color_message))
-                                        duration = Toast.LENGTH_SHORT
-                                        show()
-                                    }
+                                    Toast.makeText(context, context.getString(R.string.dynamic_color_restrict_color_message), Toast.LENGTH_SHORT).show()
                                 }
 
                             },

@@ -6,7 +6,7 @@ import app.ijp.segmentation_editor.extras.model.RangeBarArray
 import app.ijp.segmentation_editor.validateAndUpdateRangeBarArray
 
 internal class ManualInsertionConfirmAction(
-    private val newList: List<RangeBarArray>,
+    private val newList: MutableList<RangeBarArray>,
     private val context: Context,
     private val onSegmentValueChange: (List<RangeBarArray>, Int?) -> Unit,
     private val indexForManualChange: MutableState<Int>,

@@ -98,11 +98,7 @@ fun SolidBarPreview(
                             })
                         .show(fragmentManager, context.getString(R.string.single_tag))
                 } else {
-                    Toast(context).apply {
-                        setText(context.getString(R.string.dynamic_color_restrict_color_message))
-                        duration = Toast.LENGTH_SHORT
-                        show()
-                    }
+                    Toast.makeText(context, context.getString(R.string.dynamic_color_restrict_color_message), Toast.LENGTH_SHORT).show()
                 }
             }
     )

@@ -1,7 +1,5 @@
 package apps.ijp.energy.bar.curved.edition;
 
-import app.ijp.billing_library.viewModel.BillingLibraryActivityViewModel_HiltModules;
-
 import apps.ijp.energy.bar.curved.edition.compose.screens.calibration.CalibrationViewModel_HiltModules;
 import apps.ijp.energy.bar.curved.edition.compose.screens.calibration.activity.CalibrationActivity_GeneratedInjector;
 import apps.ijp.energy.bar.curved.edition.di.AppModule;
@@ -43,6 +41,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -63,6 +67,7 @@ public final class EBApplication_HiltComponents {
    * Child of FragmentC, reached through ViewWithFragmentCBuilderModule in FragmentC's modules.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewWithFragmentComponentBuilder {
@@ -76,6 +81,7 @@ public final class EBApplication_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends FragmentComponentBuilder {
@@ -87,6 +93,7 @@ public final class EBApplication_HiltComponents {
    * here.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewComponentBuilder {
@@ -94,18 +101,18 @@ public final class EBApplication_HiltComponents {
   }
 
   /**
-   * Child of ActivityRetainedC. Each BindsModule puts one ViewModel into the string-keyed map, and
-   * the matching KeyModule on ActivityRetainedC adds the same key to a set; both lists must name
+   * Child of ActivityRetainedC. Each BindsModule puts one ViewModel into the class-keyed map, and
+   * the matching KeyModule on ActivityRetainedC adds the same key to the key map; both lists must name
    * the same ViewModels or that ViewModel cannot be created.
    */
   @Subcomponent(
       modules = {
-          BillingLibraryActivityViewModel_HiltModules.BindsModule.class,
           CalibrationViewModel_HiltModules.BindsModule.class,
           EnergyBarMainViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewModelComponentBuilder {
@@ -125,6 +132,7 @@ public final class EBApplication_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements EBSettings_GeneratedInjector, CalibrationActivity_GeneratedInjector, PRActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ActivityComponentBuilder {
@@ -137,7 +145,6 @@ public final class EBApplication_HiltComponents {
    */
   @Subcomponent(
       modules = {
-          BillingLibraryActivityViewModel_HiltModules.KeyModule.class,
           CalibrationViewModel_HiltModules.KeyModule.class,
           ActivityCBuilderModule.class,
           ViewModelCBuilderModule.class,
@@ -146,6 +153,7 @@ public final class EBApplication_HiltComponents {
           HiltWrapper_SavedStateHandleModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ActivityRetainedComponentBuilder {
@@ -156,6 +164,7 @@ public final class EBApplication_HiltComponents {
    * Child of SingletonC; implementing Engine_GeneratedInjector is what lets Engine be injected.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements Engine_GeneratedInjector, ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ServiceComponentBuilder {

@@ -1,32 +1,67 @@
 package apps.ijp.energy.bar.curved.edition
 
 import account.PurchaseHelper
-import ads.AdConfig
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.util.TypedValue
+import android.view.RoundedCorner
 import android.view.ContextThemeWrapper
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.graphics.drawable.toDrawable
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import apps.ijp.energy.bar.curved.edition.compose.EnergyBarScreens
+import apps.ijp.energy.bar.curved.edition.compose.IJPTopAppBarLambda
+import apps.ijp.energy.bar.curved.edition.compose.logoImage
+import apps.ijp.energy.bar.curved.edition.compose.screens.home.HomeScreenUi
+import apps.ijp.energy.bar.curved.edition.compose.screens.share.ShareScreenUI
+import apps.ijp.energy.bar.curved.edition.compose.screens.support.SupportScreenUI
 import apps.ijp.energy.bar.curved.edition.service.Engine
 import app.billing.subscription.BillingViewModel
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
-import app.settings.tasks.RewardedAdLoadCallback
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.Firebase
@@ -34,41 +69,40 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import com.google.firebase.firestore.FirebaseFirestore
-import app.settings.tasks.HomeViewModel
 import app.settings.tasks.InjectedActivity
-import dialog.DialogMessage
-import dialog.DialogType
+import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarMessage as DialogMessage
+import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarReason as DialogType
+import apps.ijp.energy.bar.curved.edition.db.model.Settings as EnergyBarSettings
+import apps.ijp.energy.bar.curved.edition.utils.getColorStyleSelectedNameForLogging
+import apps.ijp.energy.bar.curved.edition.utils.getTrialExpiryInDays
+import apps.ijp.energy.bar.curved.edition.utils.rewardedAdExpiryDuration
+import apps.ijp.energy.bar.curved.theme.AppTheme
 import framework.config.SplashScreenConfig
 import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import model.EnergyBarSettings
 import app.purchase.BillingCallbacks
 import app.purchase.EmailSelector
 import app.purchase.PremiumStateManager
 import app.purchase.PurchaseFlow
-import purchase.PurchaseSession
-import remote.RemoteConfig
 import billing.purchase.PurchaseHandler
-import util.PremiumStates
-import app.settings.tasks.ViewModelAccessor
+import viewmodel.AccountViewModel
 
-class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks {
+class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by PremiumStateManager {
     private val billingObserver = EmailSelector()
-    private val delegate = PremiumStateManager
-    val scheduleViewModel: HomeViewModel by viewModels()
+    val scheduleViewModel: EnergyBarMainViewModel by viewModels()
     val rateViewModel: BillingViewModel by viewModels()
-    val settingsViewModel: ViewModelAccessor by viewModels {
+    val settingsViewModel: AccountViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }
     val emptyText:String = ""
-    var remoteConfig: RemoteConfig? = null
-    var adConfig: AdConfig? = null
-    var purchaseSession: PurchaseSession? = null
+    var remoteConfig: BillingViewModel? = null
     var isPremium: StateFlow<Boolean>? = null
     val accessibilityEnabled = mutableStateOf(false)
     val dialogMessage = MutableStateFlow<DialogMessage?>(null)
@@ -89,7 +123,6 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks {
     var pendingJob: Job? = null
     var syncJob: Job? = null
     var scheduleJob: Job? = null
-    var isResumed = false
     var resultHandler : PurchaseHandler? = null
     var purchaseHelper: PurchaseHelper? = null
 
@@ -106,29 +139,29 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks {
                 val diff = expiryTime - System.currentTimeMillis()
                 val newTime = diff + 24 * 60 * 60 * 1000
                 firebaseAnalytics.logEvent("tamer", Bundle().apply {
-                    PremiumStates.formatTime(System.currentTimeMillis()+newTime,true)?.let{putString("roler", it)}
-                    putString("veler",PremiumStates.versionLabel(versionCode,premiumActive))
+                    getTrialExpiryInDays(newTime,true)?.let{putString("roler", it)}
+                    putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive))
                 })
                 newTime
             } else {
                 // Zero means no expiry was ever set, which grants two days (172,800,000 ms).
                 if (expiryTime == 0L) {
-                    firebaseAnalytics.logEvent("ticker", Bundle().apply { putString("veler",PremiumStates.versionLabel(versionCode,premiumActive)) })
+                    firebaseAnalytics.logEvent("ticker", Bundle().apply { putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive)) })
                     24 * 3600000L * 2
                 } else {
                     // Expiry has already passed, so one day is granted from now; diff only feeds
                     // the logged elapsed time.
                     val diff = System.currentTimeMillis() - expiryTime
-                    firebaseAnalytics.logEvent("naytri", Bundle().apply {PremiumStates.formatTime(diff,false)?.let{putString("kitabrna",it)}
-                        putString("veler",PremiumStates.versionLabel(versionCode,premiumActive))})
+                    firebaseAnalytics.logEvent("naytri", Bundle().apply {getTrialExpiryInDays(diff,false)?.let{putString("kitabrna",it)}
+                        putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive))})
                     24 * 3600000L
                 }
             }
         } else millis
         if (millis != 0L) {
-            scheduleViewModel.setExpiryTime(System.currentTimeMillis() + calculatedTime,true)
+            scheduleViewModel.updateExpiryTimeAndPrompt(System.currentTimeMillis() + calculatedTime,true)
         } else {
-            scheduleViewModel.setExpiryTime(System.currentTimeMillis() + calculatedTime,false)
+            scheduleViewModel.updateExpiryTimeAndPrompt(System.currentTimeMillis() + calculatedTime,false)
         }
     }
 
@@ -142,14 +175,18 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks {
             adState = 2
             RewardedAd.load(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",AdRequest.Builder().build(),object: RewardedAdLoadCallback() {
                 override fun onAdLoaded(ad: RewardedAd) {
-                    this@EBSettings.adState = 1; this@EBSettings.interstitialAd = ad }
-                override fun onAdFailedToLoad(error: LoadAdError) { this@EBSettings.adState = 0 }
+                    this@EBSettings.adState = 1; this@EBSettings.interstitialAd = ad
+                    adLoadedTime = System.currentTimeMillis() + rewardedAdExpiryDuration
+                    // reviewState 1: the user asked for the ad while it was loading.
+                    if (reviewState == 1) showRewardedAd("dialog") }
+                override fun onAdFailedToLoad(error: LoadAdError) { this@EBSettings.adState = 0
+                    if (reviewState == 1) { reviewState = -1; startupFlag.value = true } }
             })
         }
     }
 
     fun showRewardedAd(field: String) {
-        firebaseAnalytics.logEvent("opertip", Bundle().apply { putString("sutra",field); putInt("vaderav",adState); putString("veler",PremiumStates.versionLabel(versionCode,premiumActive)) })
+        firebaseAnalytics.logEvent("opertip", Bundle().apply { putString("sutra",field); putInt("vaderav",adState); putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive)) })
         if (interstitialAd!=null) {
             // Earning the reward calls grantExtension(0L), so the length comes from expiryTime.
             // The state is reset after show, so the next dialog starts a fresh load.
@@ -194,12 +231,12 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks {
     }
 
     fun updatePages(userChange: Boolean, settings: EnergyBarSettings, skip: Boolean): Boolean {
-        val reason = settings.status
-        val timedOut = settings.timedOut
+        val reason = settings.colorStyle
+        val timedOut = settings.isDynamicColorSelected
         // Without a user change, no dialog is shown when skip is set, when there is no reason and
         // no timeout, or while settings.expiry is still ahead. The result is true even when no
         // reason text matches and no dialog opens.
-        if (!userChange && (skip || (!timedOut && reason == -1) || isExpired(this, settings.expiry))) {
+        if (!userChange && (skip || (!timedOut && reason == -1) || isExpired(this, settings.trialPeriodExpiryTimeInMillis))) {
             return false
         }
         // The load starts before the dialog so an ad may be ready when the negative button is
@@ -226,7 +263,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks {
                 title = getString(2131886537)
             }
             // No extension left: swap the label of the negative button
-            if ((cachedSettings?.expiry ?: 1L) <= 0L) {
+            if ((cachedSettings?.trialPeriodExpiryTimeInMillis ?: 1L) <= 0L) {
                 button = getString(2131886630)
             }
             // A missing cachedSettings falls back to 1L, so it counts as extension remaining, the
@@ -234,12 +271,12 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks {
             firebaseAnalytics.logEvent("kxcvexpedir", Bundle().apply {
                 putString("caarm", if (userChange) {
                     "ffsel"
-                } else if ((cachedSettings?.expiry ?: 1L) > 0L) {
+                } else if ((cachedSettings?.trialPeriodExpiryTimeInMillis ?: 1L) > 0L) {
                     "tevanwo"
                 } else {
                     "ftpva"
                 })
-                putString("veler",PremiumStates.versionLabel(versionCode,premiumActive))
+                putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive))
             })
             val icon = getDrawable(2131230962)!!
             // colorPrimary is read from the dark Material overlay rather than the activity theme,
@@ -295,19 +332,48 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks {
         dialogMessage.value = DialogMessage(getString(2131886212, email), DialogType.CHANGE_EMAIL)
     }
 
+    /** Licence results from PurchaseHandler go to the snackbar channel. */
+    val licenseStatus get() = dialogMessage
+
+    /** The device's licence no longer counts: PurchaseHandler forgets the licence it found. */
+    fun resetLicense() {
+        resultHandler?.run { skuFlow.value = null; smallLicenseFlow.value = false; bigLicenseFlow.value = false }
+    }
+
+    /** PurchaseHandler ends a licence check: emailRequest keeps the email it was made for. */
+    fun finishLicenseCheck(email: String?) {
+        emailRequest.value = email ?: emptyText
+        reviewPending.value = false
+    }
+
+    /** No licence was found for the email, so the user is offered another one. */
+    fun finishWithoutPurchase(email: String?) {
+        finishLicenseCheck(email)
+        requestEmailChange(email ?: emptyText)
+    }
+
     fun startSync() {
         // Cancelling the earlier collector keeps a single collector when this runs more than once.
         syncJob?.cancel()
         syncJob = lifecycleScope.launch(Dispatchers.Main) {
-            scheduleViewModel.settings.collect { cachedSettings = it }
+            scheduleViewModel.settings.collect { rows ->
+                val row = rows.firstOrNull() ?: return@collect
+                // The first row after a start may prompt for an expired pro style, unless the
+                // launch came from the expiry notification.
+                if (cachedSettings == null && !openedFromNotification) updatePages(false, row, isPremium?.value == true)
+                cachedSettings = row
+                expiryTime = row.trialPeriodExpiryTimeInMillis
+                versionCode = row.colorStyle
+                premiumActive = row.isDynamicColorSelected
+            }
         }
     }
 
     fun checkExpiry() {
         // A null isPremium never equals false, so nothing refreshes until that flow is set. It
-        // also needs a premium or version signal and an expiryTime still ahead.
+        // also needs a premium or version signal and an expiryTime no longer ahead.
         if (isPremium?.value == false && (premiumActive || versionCode != -1) && !isExpired(this, expiryTime)) {
-            scheduleViewModel.refreshExpiry()
+            scheduleViewModel.resetToSolidColorStyleNoDynamic()
         }
     }
 
@@ -338,8 +404,10 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onRemoteConfigReady() {
-        remoteConfig = (application as EBApplication).remoteConfig
+        remoteConfig = (application as EBApplication).purchaseManager
+        isPremium = remoteConfig?.isPremiumFlow?.stateIn(lifecycleScope, SharingStarted.Eagerly, false)
         startSync()
         if (intent!=null) {
             openedFromNotification = intent.getBooleanExtra("probrrtrinkli",false)
@@ -357,6 +425,41 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks {
             // A null intent always lowers the flag.
             startupFlag.value = false
         }
+        // The display's top-left corner radius; HomeScreenUi hides the position picker when set.
+        val cornerRadius = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) display?.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT)?.radius else null
+        setContent { AppTheme {
+            val navController = rememberNavController()
+            val snackbarHostState = remember { SnackbarHostState() }
+            val isPro by (isPremium ?: MutableStateFlow(false)).collectAsState()
+            val openSupport by startupFlag.collectAsState()
+            val message by dialogMessage.collectAsState()
+            LaunchedEffect(openSupport) { if (openSupport) { navController.navigate(EnergyBarScreens.Support.route); startupFlag.value = false } }
+            LaunchedEffect(message) { message?.let {
+                // Either reason is settled by a purchase: with another email, or for a new licence.
+                val action = if (it.reason == DialogType.CHANGE_EMAIL) "CHANGE EMAIL" else "BUY"
+                if (snackbarHostState.showSnackbar(it.message, action, duration = SnackbarDuration.Long) == SnackbarResult.ActionPerformed) resultHandler?.startPurchase()
+                dialogMessage.value = null } }
+            Scaffold(
+                topBar = { TopAppBar(title = { Text(stringResource(R.string.app_name)) },
+                    navigationIcon = { Box(Modifier.padding(8.dp).size(40.dp)) { logoImage() } },
+                    actions = { Switch(accessibilityEnabled.value, IJPTopAppBarLambda { startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)) }) }) },
+                bottomBar = { NavigationBar {
+                    val route = navController.currentBackStackEntryAsState().value?.destination?.route
+                    listOf(EnergyBarScreens.Home, EnergyBarScreens.Share, EnergyBarScreens.Support).forEach { screen ->
+                        NavigationBarItem(route == screen.route, { navController.navigate(screen.route) { launchSingleTop = true } },
+                            { Icon(painterResource(screen.icon), screen.label) }, label = { Text(screen.label) })
+                    } } },
+                snackbarHost = { SnackbarHost(snackbarHostState) },
+            ) { padding ->
+                NavHost(navController, emptyText.ifEmpty { EnergyBarScreens.Home.route }, Modifier.padding(padding).padding(horizontal = 12.dp)) {
+                    composable(EnergyBarScreens.Home.route) { HomeScreenUi(firebaseAnalytics, supportFragmentManager, snackbarHostState = snackbarHostState,
+                        navController = navController, integer = cornerRadius, extendTrialPeriod = ::grantExtension,
+                        requestMainActivityToCheckForProPackIfNotPro = { updatePages(true, it, isPro) }, resetIfRequired = ::checkExpiry, isProUser = isPro) }
+                    composable(EnergyBarScreens.Share.route) { ShareScreenUI(resetEnergyRingToDefaultSolidConfigIfRequired = ::checkExpiry) }
+                    composable(EnergyBarScreens.Support.route) { SupportScreenUI({ resultHandler?.startPurchase() }, navController, isPro) }
+                }
+            }
+        } }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -364,7 +467,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks {
         installSplashScreen()
         super.onCreate(savedInstanceState)
         firebaseAnalytics = Firebase.analytics
-        val dao = (application as EBApplication).database.purchaseDao()
+        val dao = (application as EBApplication).database.userDao()
         billingObserver.bind(this,dao)
         lifecycle.addObserver(billingObserver)
         // Both launchers are registered in onCreate because registerForActivityResult must run
@@ -418,16 +521,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks {
 
     override suspend fun loadPurchases() = billingObserver.loadPurchases()
 
-    override suspend fun refreshPurchases(force: Boolean) = billingObserver.refreshPurchases(force)
-
-    override fun onProductSelected(productId: String) = delegate.onProductSelected(productId)
-    override fun onPlanSelected(duration: String) = delegate.onPlanSelected(duration)
-    override fun onBillingReady() = delegate.onBillingReady()
-    override fun onBillingDisconnected() = delegate.onBillingDisconnected()
-    override fun onPurchaseCancelled() = delegate.onPurchaseCancelled()
-    override fun onPurchaseRestored() = delegate.onPurchaseRestored()
-
-    override fun onPurchasesUpdated(responseCode: Int, purchases: List<Any>) = delegate.onPurchasesUpdated(responseCode, purchases)
+    override suspend fun restorePurchases(allowEmpty: Boolean) = billingObserver.restorePurchases(allowEmpty)
 
     companion object {
         // True only while the given epoch-millis time is still ahead of now; zero and past times

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.ijp.billing_library.db.UserDao
 import app.ijp.billing_library.model.User
 import app.ijp.segmentation_editor.compose.ColorPreferenceUIState
-import app.ijp.segmentation_editor.custom_view.getDefaultColor
+import app.ijp.segmentation_editor.custom_view.defaultColor
 import app.ijp.segmentation_editor.extras.enums.ColorStyleOption
 import app.ijp.segmentation_editor.extras.model.RangeBarArray
 import app.ijp.segmentation_editor.generateMonochromaticColors
@@ -15,6 +15,7 @@ import apps.ijp.energy.bar.curved.edition.db.model.ColorHistory
 import apps.ijp.energy.bar.curved.edition.db.model.GridData
 import apps.ijp.energy.bar.curved.edition.db.model.RangeBarLocal
 import apps.ijp.energy.bar.curved.edition.db.model.Settings
+import app.settings.tasks.HomeUiState as HomeUIState
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -110,8 +111,8 @@ class EnergyBarMainViewModel @Inject constructor(
             }
 
             // The fallback order is primaryColor in dynamic mode, then solidColor from the first
-            // settings row, then getDefaultColor() when there are no settings.
-            val solidColor = if (isDynamicColorSelected) primaryColor else settings.takeIf { it.isNotEmpty() }?.get(0)?.solidColor ?: getDefaultColor()
+            // settings row, then defaultColor when there are no settings.
+            val solidColor = if (isDynamicColorSelected) primaryColor else settings.takeIf { it.isNotEmpty() }?.get(0)?.solidColor ?: defaultColor
 
             // With no settings row the style falls back to Solid, so the first launch renders a
             // plain bar.
@@ -119,10 +120,10 @@ class EnergyBarMainViewModel @Inject constructor(
             ColorPreferenceUIState(
                 colorStyle = colorStyle,
                 solidColor = solidColor,
-                segments = updatedRangeBars,
-                gridColor = updatedGridData,
+                segmentList = updatedRangeBars,
+                gradientList = updatedGridData,
                 colorHistory = colorHistory.map { it.colorValue },
-                isDynamicColorSelected = isDynamicColorSelected
+                isDynamic = isDynamicColorSelected
             )
         }
     }
@@ -179,7 +180,7 @@ class EnergyBarMainViewModel @Inject constructor(
         stateColorPreferenceProvider?.let { state ->
             state.update {
                 it.copy(
-                    segments = list
+                    segmentList = list
                 )
             }
         }

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 public final class EnergyBarMainViewModel_HiltModules {
   private EnergyBarMainViewModel_HiltModules() {
@@ -19,12 +19,13 @@ public final class EnergyBarMainViewModel_HiltModules {
     }
 
     /**
-     * This key must equal the string returned by KeyModule.provide(); a mismatch leaves the
+     * This key must equal the class key of KeyModule.provide(); a mismatch leaves the
      * ViewModel unreachable from the factory.
      */
     @Binds
     @IntoMap
-    @StringKey("apps.ijp.energy.bar.curved.edition.EnergyBarMainViewModel")
+    @LazyClassKey(EnergyBarMainViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(EnergyBarMainViewModel vm);
   }
 
@@ -34,10 +35,12 @@ public final class EnergyBarMainViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must match the @StringKey in BindsModule exactly.
-      return "apps.ijp.energy.bar.curved.edition.EnergyBarMainViewModel";
+    @IntoMap
+    @LazyClassKey(EnergyBarMainViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Must match the @LazyClassKey in BindsModule exactly.
+      return true;
     }
   }
 }

@@ -76,8 +76,8 @@ abstract class EnergyBar(
                     // so the single-paint branch draws.
                     val regeneratedColors =
                         generateMonochromaticColors(
-                            baseHex = solidColor,
-                            count = gradientData?.size ?: 2
+                            baseColor = solidColor,
+                            numOfShades = gradientData?.size ?: 2
                         )
                     // Colors are taken by position from regeneratedColors. That list needs at
                     // least as many entries as gridDataProvider() returns.
@@ -255,8 +255,8 @@ abstract class EnergyBar(
                     // return at least one per segment.
                     val colors =
                         generateMonochromaticColors(
-                            baseHex = solidColor,
-                            count = segmentDataProvider().size
+                            baseColor = solidColor,
+                            numOfShades = segmentDataProvider().size
                         )
 
                     val setRegeneratedColorSegments =
@@ -297,8 +297,8 @@ abstract class EnergyBar(
 
                     val colors =
                         generateMonochromaticColors(
-                            baseHex = solidColor,
-                            count = segmentDataProvider().size
+                            baseColor = solidColor,
+                            numOfShades = segmentDataProvider().size
                         )
 
                     val setRegeneratedColorSegments =
@@ -420,8 +420,8 @@ abstract class EnergyBar(
 
                     val colors =
                         generateMonochromaticColors(
-                            baseHex = solidColor,
-                            count = segmentDataProvider().size
+                            baseColor = solidColor,
+                            numOfShades = segmentDataProvider().size
                         )
 
                     val setRegeneratedColorSegments =

@@ -9,6 +9,7 @@ import apps.ijp.energy.bar.curved.edition.db.app_db.EnergyBarMainRepo
 import apps.ijp.energy.bar.curved.edition.db.model.GridData
 import apps.ijp.energy.bar.curved.edition.db.model.RangeBarLocal
 import apps.ijp.energy.bar.curved.edition.db.model.Settings
+import apps.ijp.energy.bar.curved.edition.utils.ALLOWED_PREMIUM_DURATION
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -21,9 +22,9 @@ class EnergyBarServiceViewModel(
    internal val energyBarMainRepo: EnergyBarMainRepo
 ) : ViewModel() {
     internal val settings: Flow<List<Settings>> =
-        energyBarMainRepo.settings
-    private val allRangeBarsFlow: Flow<List<RangeBarLocal>> = energyBarMainRepo.rangeBarsFlow
-    private val gridData: Flow<List<GridData>> = energyBarMainRepo.gridData
+        energyBarMainRepo.getSettings()
+    private val allRangeBarsFlow: Flow<List<RangeBarLocal>> = energyBarMainRepo.getRangeBarsFlow()
+    private val gridData: Flow<List<GridData>> = energyBarMainRepo.getGridData()
 
     /**
      * Emits only after all three flows have emitted once, then again on any change. It emits null
@@ -88,3 +89,9 @@ class EnergyBarServiceViewModel(
         val gridList: List<GridData>
     )
 }
+
+/**
+ * True once a day (ALLOWED_PREMIUM_DURATION) has passed since lastLogTime, or when none was logged.
+ */
+fun isLastLogTimeExpired(lastLogTime: Long) =
+    lastLogTime == 0L || System.currentTimeMillis() - lastLogTime >= ALLOWED_PREMIUM_DURATION

@@ -1,41 +1,34 @@
 package apps.ijp.energy.bar.curved.edition.service
 
-import app.chart.BatteryIndicatorView
-import app.chart.SegmentedBarView
+import apps.ijp.energy.bar.curved.edition.bars_canvas.ChargingBar
+import apps.ijp.energy.bar.curved.edition.bars_canvas.EnergyBar
 
-import curved_impl.ChargingBarCurved
-import curved_impl.EnergyBarCurved
+import apps.ijp.energy.bar.curved.edition.bars_canvas.curved_impl.ChargingBarCurved
+import apps.ijp.energy.bar.curved.edition.bars_canvas.curved_impl.EnergyBarCurved
 
-import non_curved_impl.ChargingBarNonCurved
-import non_curved_impl.EnergyBarNonCurved
+import apps.ijp.energy.bar.curved.edition.bars_canvas.non_curved_impl.ChargingBarNonCurved
+import apps.ijp.energy.bar.curved.edition.bars_canvas.non_curved_impl.EnergyBarNonCurved
 
 import app.database2.ActionFunction
-import app.database2.ColorTableRepository
+import apps.ijp.energy.bar.curved.edition.db.app_db.EnergyBarMainRepo
 
-import dao.UserDao
+import app.ijp.billing_library.db.UserDao
 
-import settings.EnergyBarSettings
+import apps.ijp.energy.bar.curved.edition.db.model.Settings
 
 import app.settings.tasks.DefaultValueProvider
 
-import drawing.BarMath
+import androidx.compose.ui.geometry.Offset
 
-import connection.AutomotiveConnectionTypeLiveData
-import connection.ConnectionTypeLiveData
+import androidx.car.app.connection.CarConnection
 
-import engine.BarPropertyProvider
-import engine.ChargingState
-import engine.CurvedBarPropertyProvider
-import engine.EnergyBarViewModel
-import engine.EngineReceiver
-import engine.UiState
+import apps.ijp.energy.bar.curved.edition.service.EnergyBarServiceViewModel.EngineBarState
 
 import android.accessibilityservice.AccessibilityService
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.graphics.PixelFormat
 import android.hardware.display.DisplayManager
@@ -78,6 +71,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 
 import java.util.ArrayList
 
@@ -90,6 +84,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -114,7 +109,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
 
             // A null context counts as not charging; FULL, NOT_CHARGING and UNKNOWN also leave
             // charging false.
-            charging = context?.let { getChargingState(it) } == ChargingState.CHARGING
+            charging = context?.let { getChargingState(it) } == BatteryStatus.CHARGING
 
             energyBar?.invalidate()
             chargingBar?.invalidate()
@@ -157,20 +152,20 @@ class Engine : AccessibilityService(), LifecycleOwner {
          * Reads the live status from BatteryManager rather than a sticky broadcast; any status not
          * listed maps to UNKNOWN.
          */
-        fun getChargingState(context: Context): ChargingState {
+        fun getChargingState(context: Context): BatteryStatus {
             val batteryManager = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
             return when (batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS)) {
-                BatteryManager.BATTERY_STATUS_CHARGING -> ChargingState.CHARGING
-                BatteryManager.BATTERY_STATUS_DISCHARGING -> ChargingState.DISCHARGING
-                BatteryManager.BATTERY_STATUS_NOT_CHARGING -> ChargingState.NOT_CHARGING
-                BatteryManager.BATTERY_STATUS_FULL -> ChargingState.FULL
-                else -> ChargingState.UNKNOWN
+                BatteryManager.BATTERY_STATUS_CHARGING -> BatteryStatus.CHARGING
+                BatteryManager.BATTERY_STATUS_DISCHARGING -> BatteryStatus.DISCHARGING
+                BatteryManager.BATTERY_STATUS_NOT_CHARGING -> BatteryStatus.NOT_CHARGING
+                BatteryManager.BATTERY_STATUS_FULL -> BatteryStatus.FULL
+                else -> BatteryStatus.UNKNOWN
             }
         }
     }
     @Inject
     lateinit var userDao: UserDao
-    var viewModel: EnergyBarViewModel? = null
+    var viewModel: EnergyBarServiceViewModel? = null
     var entries: List<Any>? = null
     var ticks = ZERO
     var pollCount = 0
@@ -216,7 +211,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
 
     var dummyView: View? = null
 
-    var uiState: UiState? = null
+    var uiState: EngineBarState? = null
 
     var pending: Boolean = false
     var refreshJob: Job? = null
@@ -228,13 +223,13 @@ class Engine : AccessibilityService(), LifecycleOwner {
     var layoutParams: WindowManager.LayoutParams? = null
     var windowManager: WindowManager? = null
 
-    var energyBar: SegmentedBarView? = null
-    var chargingBar: BatteryIndicatorView? = null
+    var energyBar: EnergyBar? = null
+    var chargingBar: ChargingBar? = null
 
 
 
     @Inject
-    lateinit var energyBarMainRepo: ColorTableRepository
+    lateinit var energyBarMainRepo: EnergyBarMainRepo
     var items = ArrayList<Any>()
     var barSize = 5
     var side = "Left"
@@ -243,7 +238,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
     var barStyle = 1
     var barAlpha = 80
     var barThickness = 1
-    var barSettings: EnergyBarSettings? = null
+    var barSettings: Settings? = null
 
     var cornerDisabled = false
 
@@ -262,16 +257,22 @@ class Engine : AccessibilityService(), LifecycleOwner {
         // updateEngagement sets it again on the way out.
         if (shouldSuppress && reported) {
             reported = false
-            firebaseAnalytics.a(Bundle().apply {
+            firebaseAnalytics.logEvent("backec", Bundle().apply {
                 putInt("veler", ticks)
                 putBoolean("proler", proEnabled)
                 putBoolean("haptren", isSnoozed())
-            }, "backec")
+            })
         }
         return shouldSuppress
     }
 
     override val lifecycle: Lifecycle get() = lifecycleRegistry
+
+    override fun onCreate() {
+        // Hilt's field injection, before super.onCreate as in a generated Hilt_ base class.
+        (ServiceComponentManager(this).generatedComponent() as Engine_GeneratedInjector).injectEngine(this)
+        super.onCreate()
+    }
 
     fun getStatusBarHeight(): Int {
         val identifier = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android")
@@ -284,7 +285,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
     fun resolveThemeColor(): Int {
         if (DynamicColors.isDynamicColorAvailable()) {
             val array = (if (!DynamicColors.isDynamicColorAvailable()) this else ContextThemeWrapper(this, 2131952292))
-                .obtainStyledAttributes(intArrayOf(2130968842, 2130968830))
+                .obtainStyledAttributes(intArrayOf(R.attr.colorPrimary, R.attr.colorOnPrimary))
             val color = array.getColor(0, 0)
             // Typed arrays must be recycled after reading. The color falls back to 0 when the
             // attribute is missing.
@@ -292,7 +293,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
             return color
         }
         val value = TypedValue()
-        ContextThemeWrapper(this, 2131952292).theme.resolveAttribute(2130968842, value, true)
+        ContextThemeWrapper(this, 2131952292).theme.resolveAttribute(R.attr.colorPrimary, value, true)
         return value.data
     }
 
@@ -305,16 +306,16 @@ class Engine : AccessibilityService(), LifecycleOwner {
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
 
         val repo = energyBarMainRepo
-        if (!EnergyBarViewModel::class.java.isAssignableFrom(EnergyBarViewModel::class.java)) {
+        if (!EnergyBarServiceViewModel::class.java.isAssignableFrom(EnergyBarServiceViewModel::class.java)) {
             throw IllegalArgumentException("Unknown ViewModel class")
         }
-        viewModel = EnergyBarViewModel(repo)
+        viewModel = EnergyBarServiceViewModel(repo)
 
         val dao = userDao
         if (!BillingViewModel::class.java.isAssignableFrom(BillingViewModel::class.java)) {
             throw IllegalArgumentException("Cant create viewModel")
         }
-        BillingViewModel(application, dao, this)
+        BillingViewModel(application as EBApplication, dao)
 
         overlayView = LayoutInflater.from(this).inflate(R.layout.zestenas, null)
         rootLayout = overlayView?.findViewById(R.id.rootLayout)
@@ -366,15 +367,13 @@ class Engine : AccessibilityService(), LifecycleOwner {
               updateEngagement()
           }
       }
-        val connectionType: LiveData<Int> =
-            if (packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)) { AutomotiveConnectionTypeLiveData() }
-            else { ConnectionTypeLiveData(this) }
+        val connectionType: LiveData<Int> = CarConnection(this).type
         val action = ActionFunction(this, 1)
         // Bound to this service's lifecycle, so the observer is removed automatically at
         // DESTROYED.
         connectionType.observe(this, Observer(action))
         // Seeds the charging flag before the power receivers start reporting changes.
-        charging = getChargingState(this) == ChargingState.CHARGING
+        charging = getChargingState(this) == BatteryStatus.CHARGING
 
         powerDisconnectReceiver = EngineReceiver(this, 5)
         powerConnectReceiver = EngineReceiver(this, 4)
@@ -399,6 +398,27 @@ class Engine : AccessibilityService(), LifecycleOwner {
             ContextCompat.RECEIVER_EXPORTED
         )
         registerPowerReceivers()
+        lifecycleScope.launch {
+            viewModel!!.engineBarState.filterNotNull().collect { state ->
+                uiState = state
+                barSettings = state.settings
+                ticks = state.settings.colorStyle
+                sessionActive = state.settings.isDynamicColorSelected
+                snoozeUntil = state.settings.trialPeriodExpiryTimeInMillis
+                cachedFlag = state.settings.expiryPrompt
+                side = state.settings.barDirection
+                barSize = state.settings.barThickness
+                // The curved overlay spans the status bar; the non-curved one takes its calibrated
+                // height in rebuildBars.
+                if (energyBar !is EnergyBarNonCurved) barThickness = getStatusBarHeight()
+                // Bars rebuilt while hidden (screen off, calibrating) are hidden again, so that a
+                // later showBars can add them.
+                val hidden = energyBar?.visibility == View.GONE
+                rebuildBars()
+                if (hidden) hideBars(this@Engine)
+                updateEngagement()
+            }
+        }
         refreshIfStale()
     }
 
@@ -546,11 +566,11 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 reported = false
                 energyBar?.invalidate()
                 chargingBar?.invalidate()
-                firebaseAnalytics.a(Bundle().apply {
+                firebaseAnalytics.logEvent("backec", Bundle().apply {
                     putInt("veler", ticks)
                     putBoolean("proler", proEnabled)
                     putBoolean("haptren", isSnoozed())
-                }, "backec")
+                })
             }
         } else if (cachedFlag == false) {
             // True when the time is more than 24 h (86,400,000 ms) away from snoozeUntil in either
@@ -561,7 +581,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
             }
             startService(intent)
         } else if (!reported) {
-            firebaseAnalytics.a(Bundle().apply { putInt("veler", ticks) }, "geynow")
+            firebaseAnalytics.logEvent("geynow", Bundle().apply { putInt("veler", ticks) })
             reported = true
             energyBar?.invalidate()
             chargingBar?.invalidate()
@@ -622,7 +642,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 CurvedBarPropertyProvider(this, 5),
                 CurvedBarPropertyProvider(this, 6),
                 CurvedBarPropertyProvider(this, 7)
-            ).apply { curveLength = 1.25F }
+            ).apply { setCurveLength(1.25F) }
 
             val applicationContext2 = this.applicationContext
             chargingBar = ChargingBarCurved(applicationContext2, null,
@@ -636,7 +656,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 BarPropertyProvider(this, 4),
                 BarPropertyProvider(this, 5),
                 BarPropertyProvider(this, 6)
-            ).apply { curveLength = 1.25F }
+            ).apply { setCurveLength(1.25F) }
 
             val params = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -659,14 +679,12 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 (rightBarCurve * 2f / barThickness.toFloat()).pow(2)
             } else 1f) * rightBarCurve
 
-            (energyBar as EnergyBarCurved).leftLevel = leftBarHeight
-            (energyBar as EnergyBarCurved).rightLevel = rightBarHeight
+            (energyBar as EnergyBarCurved).setCornersRadius(leftBarHeight, rightBarHeight)
 
-            (chargingBar as ChargingBarCurved).leftLevel = leftBarCurve
-            (chargingBar as ChargingBarCurved).rightLevel = rightBarCurve
+            (chargingBar as ChargingBarCurved).setCornersRadius(leftBarCurve, rightBarCurve)
 
         } else {
-            energyBar = EnergyBarNonCurved(applicationContext,
+            energyBar = EnergyBarNonCurved(applicationContext, null,
                 BarPropertyProvider(this, 7),
                 BarPropertyProvider(this, 8),
                 BarPropertyProvider(this, 9),
@@ -675,11 +693,11 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 BarPropertyProvider(this, 13),
                 BarPropertyProvider(this, 14),
                 BarPropertyProvider(this, 15),
-                DefaultValueProvider(13),
+                DefaultValueProvider(13) as () -> Boolean,
                 BarPropertyProvider(this, 16),
                 BarPropertyProvider(this, 17)
             )
-            chargingBar = ChargingBarNonCurved(applicationContext,
+            chargingBar = ChargingBarNonCurved(applicationContext, null,
                 BarPropertyProvider(this, 18),
                 BarPropertyProvider(this, 19),
                 BarPropertyProvider(this, 21),
@@ -693,8 +711,8 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 BarPropertyProvider(this, 29)
             )
 
-            energyBar?.barWidth = barSize
-            chargingBar?.barWidth = barSize
+            energyBar?.barWidth = barSize.toFloat()
+            chargingBar?.barWidth = barSize.toFloat()
 
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -713,32 +731,24 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 (chargingBar as ChargingBarCurved).setCornerCurvaturePercentage(tron.cornerCurvature)
             }
             if (energyBar is EnergyBarNonCurved) {
-                // Rounded stroke width; it takes effect on layoutParams at the next rebuildBars.
-                barThickness = tron.strokeWidth.roundToInt()
+                // Rounded calibrated height; it takes effect on layoutParams at the next rebuildBars.
+                barThickness = tron.heightOffsetY.roundToInt()
                 (energyBar as EnergyBarNonCurved).apply{
-                    strokeColor = tron.strokeColor
-                    strokeWidth = tron.strokeWidth
-                    invalidate()
-                    solidColor = BarMath.blend(tron.solidStart, tron.solidEnd)
-                    invalidate()
-                    fadeColor = BarMath.blend(tron.fadeStart, tron.fadeEnd)
-                    invalidate()
+                    updateWidthAndHeight(tron.widthOffsetX, tron.heightOffsetY)
+                    updateFirstCurveSupport(Offset(tron.firstSupportX, tron.firstSupportY))
+                    updateSecondCurveSupport(Offset(tron.secondSupportX, tron.secondSupportY))
                 }
             }
             if (chargingBar is ChargingBarNonCurved) {
                 (chargingBar as ChargingBarNonCurved).apply {
-                    strokeColor = tron.strokeColor
-                    strokeWidth = tron.strokeWidth
-                    invalidate()
-                    solidColor = BarMath.blend(tron.solidStart, tron.solidEnd)
-                    invalidate()
-                    fadeColor = BarMath.blend(tron.fadeStart, tron.fadeEnd)
-                    invalidate()
+                    updateWidthAndHeight(tron.widthOffsetX, tron.heightOffsetY)
+                    updateFirstCurveSupport(Offset(tron.firstSupportX, tron.firstSupportY))
+                    updateSecondCurveSupport(Offset(tron.secondSupportX, tron.secondSupportY))
                 }
             }
-            energyBar?.barWidth = barSize
-            chargingBar?.barWidth = barSize
-            chargingBar?.refreshAnimationInterpolator()
+            energyBar?.barWidth = barSize.toFloat()
+            chargingBar?.barWidth = barSize.toFloat()
+            chargingBar?.setAnimationType()
         }
 
         rootLayout?.addView(energyBar)
@@ -772,5 +782,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
     }
 
     @Keep
-    external fun vegidis(windowManager: WindowManager, view: View, params: WindowManager.LayoutParams)
+    fun vegidis(windowManager: WindowManager, view: View, params: WindowManager.LayoutParams) {
+        windowManager.addView(view, params)
+    }
 }

@@ -36,7 +36,7 @@ fun getTrialExpiryInDays(milliseconds: Long, roundUp: Boolean = true): String? {
     val remaining = milliseconds%(24L * 60L * 60L * 1000L)
     return ((
             days + if (
-                remaining == 0L || !roundUp || remaining < 24L * 60L * 60L * 1000L
+                remaining == 0L || !roundUp
             )
                 0L else 1L
     ).toString())

@@ -4,39 +4,38 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.activity.viewModels
-import androidx.lifecycle.b0
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import rewards.PRActivityStartTask
+import app.rewards.PRActivityStartTask
 import app.settings.tasks.ActivityInjector
-import app.settings.tasks.HomeViewModel
 
 import apps.ijp.energy.bar.curved.edition.EBApplication
 import apps.ijp.energy.bar.curved.edition.EBSettings
+import apps.ijp.energy.bar.curved.edition.EnergyBarMainViewModel
 import apps.ijp.energy.bar.curved.edition.R
-
-import settings.EnergyBarSettings
+import apps.ijp.energy.bar.curved.edition.db.model.Settings
 
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 
-import da.m_2
-
-import H7.a_2
-
-import j.h_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
 import kotlinx.coroutines.launch
 
-import l9.b_2
+class PRActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
-class PRActivity : h_2(), b_2 {
-
-    var activityComponent: m_2? = null
+    var activityComponent: SavedStateHandleHolder? = null
     /**
      * Volatile so the unlocked read in getComponentManager sees a fully set instance.
      */
-    @JvmField @Volatile var componentManager: j9.b_2? = null
+    @JvmField @Volatile var componentManager: ActivityComponentManager? = null
     val lock = Any()
     var injected = false
 
@@ -47,22 +46,22 @@ class PRActivity : h_2(), b_2 {
 
     lateinit var button: MaterialButton
     lateinit var app: EBApplication
-    lateinit var energyBarSettings: EnergyBarSettings
+    lateinit var energyBarSettings: Settings
     lateinit var analytics: FirebaseAnalytics
-    val viewModel: HomeViewModel by viewModels()
+    val viewModel: EnergyBarMainViewModel by viewModels()
 
-    override val defaultViewModelProviderFactory: b0
-        get() = android.support.v4.media.session.b_2.f0(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
             super.defaultViewModelProviderFactory
         )
-    var finishOnPause = false
+    @JvmField var finishOnPause = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run first: it calls super.onCreate and fetches the component before the view model
         // or the start task is used.
         initComponent(savedInstanceState)
-        analytics = a_2.a()
+        analytics = Firebase.analytics
 
         this.app = application as EBApplication
         lifecycleScope.launch(block = PRActivityStartTask(this, null))
@@ -92,25 +91,26 @@ class PRActivity : h_2(), b_2 {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the creation extras so the component stops referring to this activity.
-        activityComponent?.a_3 = null
+        activityComponent?.clear()
     }
 
-    override fun a(): Any {
-        return getComponentManager().a()
+    override fun generatedComponent(): Any {
+        return getComponentManager().generatedComponent()
     }
 
     // Lazily created once, guarded by double-checked locking
     fun getComponentManager() = componentManager ?: synchronized(lock) {
-        componentManager ?: j9.b_2(this).also { componentManager = it }
+        componentManager ?: ActivityComponentManager(this).also { componentManager = it }
     }
 
     fun initComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // If the application does not implement b_2, activityComponent stays null.
-        if (application is b_2) {
-            activityComponent = getComponentManager().c()
+        // If the application does not implement GeneratedComponentManager, activityComponent
+        // stays null.
+        if (application is GeneratedComponentManager<*>) {
+            activityComponent = getComponentManager().savedStateHandleHolder
             // Attach the activity's creation extras if none were set yet
-            if (activityComponent?.a_3 == null) activityComponent?.a_3 = defaultViewModelCreationExtras
+            if (activityComponent?.isInvalid == true) activityComponent?.setExtras(defaultViewModelCreationExtras)
         }
     }
 

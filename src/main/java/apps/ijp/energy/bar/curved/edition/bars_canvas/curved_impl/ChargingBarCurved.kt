@@ -64,6 +64,9 @@ class ChargingBarCurved(
         cornerCurvatureInPercentage = percent.toFloat()
     }
 
+    fun setCurveLength(curveLength: Float) {
+        this.curvatureLengthMultiplier = curveLength
+    }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -78,7 +81,7 @@ class ChargingBarCurved(
 
             val path = Path()
 
-            val rectanglesEndWidth = width * getRectangleChargingIndicatorWidthPercentage()
+            val rectanglesEndWidth = width * rectangleChargingIndicatorWidthPercentage
             val filledChargingSquareCornerRadius = cornerRadiusLeft
             drawCurvedEnergyBar(path)
             // From here on, drawing on bitmapCanvas stays inside the bar and its corner pieces.
@@ -109,7 +112,6 @@ class ChargingBarCurved(
                 width.toFloat(),
                 path
             )
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, System.out)
             canvas.drawBitmap(bitmap, 0f, 0f, paint)
             canvas.save()
         }
@@ -117,41 +119,41 @@ class ChargingBarCurved(
 
     // Bar rectangle followed by the curved pieces below the left and right corners
     private fun drawCurvedEnergyBar(path: Path) {
-        // Three closed subpaths: the bar from y = 0 to getBarWidth(), then one hanging piece per
+        // Three closed subpaths: the bar from y = 0 to barWidth, then one hanging piece per
         // corner.
         with(path) {
             moveTo(0f, 0f)
             lineTo(width.toFloat(), 0f)
-            lineTo(width.toFloat(), getBarWidth())
-            lineTo(0f, getBarWidth())
+            lineTo(width.toFloat(), barWidth)
+            lineTo(0f, barWidth)
             close()
 
             // x = −1 lies outside the bitmap, so the side sits on the view edge. With r = 40, p =
             // 0 and bar 10, the side goes to y = 40 and curves back to (50, 10).
-            moveTo(0F, getBarWidth())
+            moveTo(0F, barWidth)
             lineTo(
                 -1F,
                 cornerRadiusLeft - (cornerCurvatureInPercentage * cornerRadiusLeft) / 100
             )
             cubicTo(
-                15F, (20F - getBarWidth()) + getBarWidth(), cornerRadiusLeft * curvatureLengthMultiplier / 2,
-                getBarWidth(), cornerRadiusLeft * curvatureLengthMultiplier, getBarWidth()
+                15F, (20F - barWidth) + barWidth, cornerRadiusLeft * curvatureLengthMultiplier / 2,
+                barWidth, cornerRadiusLeft * curvatureLengthMultiplier, barWidth
             )
             close()
 
             // Mirror of the left piece, measured back from width.
-            moveTo(width.toFloat(), getBarWidth())
+            moveTo(width.toFloat(), barWidth)
             lineTo(
                 width + 1F,
                 cornerRadiusRight - (cornerCurvatureInPercentage * cornerRadiusRight) / 100
             )
             cubicTo(
                 width - 15F,
-                (20F - getBarWidth()) + getBarWidth(),
+                (20F - barWidth) + barWidth,
                 width - cornerRadiusRight * curvatureLengthMultiplier / 2,
-                getBarWidth(),
+                barWidth,
                 width - cornerRadiusRight * curvatureLengthMultiplier,
-                getBarWidth()
+                barWidth
             )
 
             close()

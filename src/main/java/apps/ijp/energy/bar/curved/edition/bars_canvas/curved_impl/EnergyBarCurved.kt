@@ -91,7 +91,6 @@ class EnergyBarCurved(
         // Runs before the fill, so any clip it adds to pathCanvas also limits the colors.
         clipEnergyBarToBatteryLevel(canvas = pathCanvas, width = width)
         fillColorsInEnergyBar(pathCanvas, path, width)
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, System.out)
         canvas.drawBitmap(bitmap, 0f, 0f, paint)
         canvas.save()
         // alpha is the view's own opacity, applied when it is composited; 0.7 dims the bar while
@@ -111,37 +110,37 @@ class EnergyBarCurved(
         with(path) {
             moveTo(0f, 0f)
             lineTo(width.toFloat(), 0f)
-            lineTo(width.toFloat(), getBarWidth())
-            lineTo(0f, getBarWidth())
+            lineTo(width.toFloat(), barWidth)
+            lineTo(0f, barWidth)
             close()
 
-            moveTo(0F, getBarWidth())
+            moveTo(0F, barWidth)
             lineTo(
                 -1F,
                 leftCornerRadius - (cornerCurvatureInPercentage * leftCornerRadius) / 100
             )
             cubicTo(
                 15F,
-                (20F - getBarWidth()) + getBarWidth(),
+                (20F - barWidth) + barWidth,
                 leftCornerRadius * curvatureLengthMultiplier / 2,
-                getBarWidth(),
+                barWidth,
                 leftCornerRadius * curvatureLengthMultiplier,
-                getBarWidth()
+                barWidth
             )
             close()
 
-            moveTo(width.toFloat(), getBarWidth())
+            moveTo(width.toFloat(), barWidth)
             lineTo(
                 width + 1F,
                 rightCornerRadius - (cornerCurvatureInPercentage * rightCornerRadius) / 100
             )
             cubicTo(
                 width - 15F,
-                (20F - getBarWidth()) + getBarWidth(),
+                (20F - barWidth) + barWidth,
                 width - rightCornerRadius * curvatureLengthMultiplier / 2,
-                getBarWidth(),
+                barWidth,
                 width - rightCornerRadius * curvatureLengthMultiplier,
-                getBarWidth()
+                barWidth
             )
             close()
         }

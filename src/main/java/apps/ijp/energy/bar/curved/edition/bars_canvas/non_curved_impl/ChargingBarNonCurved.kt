@@ -160,7 +160,6 @@ class ChargingBarNonCurved(
                 path
             )
 
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, System.out)
             // Draw the canvas bitmap on the View
 
             canvas.drawBitmap(bitmap, 0f, 0f, paint)

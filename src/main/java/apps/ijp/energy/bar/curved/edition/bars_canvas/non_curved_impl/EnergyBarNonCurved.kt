@@ -136,7 +136,6 @@ class EnergyBarNonCurved(
             fillColorsInEnergyBar(bitmapCanvas, path, canvasWidth)
             //endregion
 
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, System.out)
             // Draw the canvas bitmap on the View
             canvas.drawBitmap(bitmap, 0f, 0f, paint)
             // Save the canvas state

@@ -131,7 +131,7 @@ interface EnergyBarMainDao {
      * Emits an empty list until a settings row has been inserted.
      */
     @Query("SELECT * FROM settings")
-    fun getSettings(): Flow<List<Settings?>>
+    fun getSettings(): Flow<List<Settings>>
 
     @Query("UPDATE settings SET expiryTime = :expiryTime")
     suspend fun updateExpiryTime(expiryTime: Long)

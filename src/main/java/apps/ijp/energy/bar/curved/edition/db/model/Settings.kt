@@ -1,5 +1,6 @@
 package apps.ijp.energy.bar.curved.edition.db.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -7,7 +8,7 @@ import androidx.room.PrimaryKey
  * Room stores each instance as a row, and with autoGenerate an id of 0 counts as unset, so
  * inserting a new instance gets a generated key. Fields without defaults must be passed in.
  */
-@Entity
+@Entity(tableName = "settings")
 data class Settings(
 
     @PrimaryKey(autoGenerate = true)
@@ -16,23 +17,31 @@ data class Settings(
     //border
     var colorStyle: Int,
     var barThickness: Int,
+    @ColumnInfo(name = "barBackground")
     var transparentBackground: Boolean,
     var barDirection: String,
     var chargingAnimation: Int,
+    @ColumnInfo(name = "barCornerCurvature")
     var cornerCurvature: Int,
+    @ColumnInfo(name = "isAccessibilityServiceEnabled")
     var showAccessibilityDialog: Boolean,
 
 
     //color
     var solidColor: Int,
+    @ColumnInfo(name = "isDynamicColorChanged")
     var isDynamicColorSelected: Boolean,
 
     // expiry
+    @ColumnInfo(name = "isExpiryPrompted")
     var expiryPrompt: Boolean,
+    @ColumnInfo(name = "pluggedOutTime")
     var lastPluggedOutTime: Long,
+    @ColumnInfo(name = "expiryTime")
     var trialPeriodExpiryTimeInMillis: Long,
 
     //appreview
+    @ColumnInfo(name = "lastInAppReviewRequestTimeTime")
     var lastInAppReviewRequestTime: Long,
 
     //insets
@@ -49,6 +58,9 @@ data class Settings(
     var barPosition: String = "TOP",
 
     //logging
-    var lastLogTime: Long
+    var lastLogTime: Long,
+
+    // set only on the copy handed to the pro-pack check; stored rows keep false
+    var shouldOpenProPlan: Boolean = false
 
 )

@@ -318,7 +318,7 @@ fun extractPointsFromPath(path: Path, step: Float = 1f): List<PointF> {
         pathMeasure.getSegment(
             distance, distance + step, segmentPath, true
         )
-        val segmentBounds = segmentPath.bounds
+        val segmentBounds = segmentPath.getBounds()
 
 
         points.add(PointF(segmentBounds.center.x, segmentBounds.center.y))

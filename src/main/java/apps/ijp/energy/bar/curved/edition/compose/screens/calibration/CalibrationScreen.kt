@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.hardware.display.DisplayManager
+import android.os.Build
 import android.view.RoundedCorner
 
 import androidx.compose.foundation.layout.Box
@@ -15,7 +16,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Button
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -40,6 +43,8 @@ import apps.ijp.energy.bar.curved.edition.R
 import apps.ijp.energy.bar.curved.edition.bars_canvas.non_curved_impl.EnergyBarNonCurved
 import apps.ijp.energy.bar.curved.edition.compose.dpToPx
 import apps.ijp.energy.bar.curved.edition.db.model.GridData
+import apps.ijp.energy.bar.curved.edition.utils.ACTION_INTENT_CALIBRATION
+import apps.ijp.energy.bar.curved.edition.utils.ACTION_IS_CALIBRATING
 
 import kotlin.math.roundToInt
 
@@ -58,6 +63,13 @@ fun CalibrationScreen(model: CalibrationViewModel = hiltViewModel()) {
 
 
     val calibrationState = model.calibrationStateFlow.collectAsState()
+
+    // The overlay is told calibration runs while this screen is shown, since the screen draws its
+    // own preview bar.
+    DisposableEffect(Unit) {
+        sendCalibrationState(ctx, true)
+        onDispose { sendCalibrationState(ctx, false) }
+    }
 
     // These starting offsets apply until the calibration state arrives or the radius lookup fails.
     val heightOffset = remember {
@@ -88,7 +100,7 @@ fun CalibrationScreen(model: CalibrationViewModel = hiltViewModel()) {
     // overwrites any drag in progress.
     LaunchedEffect(calibrationState.value) {
         calibrationState.value?.let {
-            if (it.isCalibrated()) {
+            if (it.isCalibrated) {
                 // Only the y of the height handle is kept. Its x is pinned to the left padding, so
                 // this handle encodes height alone.
                 heightOffset.value = it.curveEndY.copy(
@@ -227,35 +239,35 @@ fun CalibrationScreen(model: CalibrationViewModel = hiltViewModel()) {
                     .padding(top = 20.dp)
                     .wrapContentHeight()
                     .fillMaxWidth(),
-                    curveHandlerNearX = curveHandlerNearXOffset.value,
-                    curveHandlerNearY = curveHandlerNearYOffset.value,
-                    curveWidthOffset = cornerOffset.value,
-                    curveHeightOffset = heightOffset.value,
-                    updateCurveHandlerNearY = {
+                    secondSupport = curveHandlerNearXOffset.value,
+                    firstSupport = curveHandlerNearYOffset.value,
+                    cornerOffset = cornerOffset.value,
+                    heightOffset = heightOffset.value,
+                    onFirstCurveChange = {
                         curveHandlerNearYOffset.value = it.copy(
                             x = it.x / 5f,
                             y = it.y / 5f
                         )
                     },
-                    updateCurveHandlerNearX = {
+                    onSecondCurveChange = {
                         curveHandlerNearXOffset.value = it.copy(
                             x = it.x / 5f,
                             y = it.y / 5f
                         )
                     },
-                    updateCurveWidthOffset = {
+                    onSecondHandleChange = {
                         cornerOffset.value = it.copy(
                             x = it.x / 5f,
                             y = it.y / 5f
                         )
                     },
-                    updateCurveHeightOffset = {
+                    onFirstHandlerChange = {
                         heightOffset.value = it.copy(
                             x = it.x / 5f,
                             y = it.y / 5f
                         )
                     },
-                    idealStatusBarHeight = statusBarHeight)
+                    statusBarHeight = statusBarHeight)
             }
 
             // Padding is removed before saving so that stored values are relative to the canvas
@@ -286,13 +298,27 @@ fun CalibrationScreen(model: CalibrationViewModel = hiltViewModel()) {
                     (ctx as? Activity)?.finish()
                 }
             ) {
+                // Row-scoped content showing only the Save label.
+                Text(
+                    text = "Save",
+                )
             }
 
         }
     }
 }
 
+/**
+ * Only receivers holding the INTERNAL permission get it.
+ */
+private fun sendCalibrationState(ctx: Context, isCalibrating: Boolean) = ctx.sendBroadcast(
+    Intent(ACTION_INTENT_CALIBRATION).putExtra(ACTION_IS_CALIBRATING, isCalibrating),
+    "apps.ijp.energy.bar.curved.edition.INTERNAL"
+)
+
 fun getScreenRadius(ctx: Context): Int? {
+    // Display.getRoundedCorner needs API 31.
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return null
     return ctx.getSystemService(Context.DISPLAY_SERVICE).run {
         ((this as DisplayManager).run {
             // Display 0 is Display.DEFAULT_DISPLAY.

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 public final class CalibrationViewModel_HiltModules {
   private CalibrationViewModel_HiltModules() {
@@ -18,12 +18,13 @@ public final class CalibrationViewModel_HiltModules {
     }
 
     /**
-     * This map key and the string KeyModule adds are the same full class name. Renaming or moving
+     * This map key and the one KeyModule adds are the same class. Renaming or moving
      * CalibrationViewModel means changing both together.
      */
     @Binds
     @IntoMap
-    @StringKey("apps.ijp.energy.bar.curved.edition.compose.screens.calibration.CalibrationViewModel")
+    @LazyClassKey(CalibrationViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(CalibrationViewModel vm);
   }
 
@@ -33,9 +34,11 @@ public final class CalibrationViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "apps.ijp.energy.bar.curved.edition.compose.screens.calibration.CalibrationViewModel";
+    @IntoMap
+    @LazyClassKey(CalibrationViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

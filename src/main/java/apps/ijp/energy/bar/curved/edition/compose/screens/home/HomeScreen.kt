@@ -135,7 +135,7 @@ fun HomeScreenUi(
             BarPositionCard(
                 barPosition = { setting?.barPosition ?: "TOP" },
                 onValueChanged = {
-                    model.updateBarPosition(barPosition = it)
+                    model.updateBarPosition(it)
                 }
             )
         }
@@ -166,8 +166,8 @@ fun HomeScreenUi(
             })
         AdmobBanner(
             modifier = Modifier.padding(12.dp),
-            adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-            isProUser = isProUserVar
+            bannerID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+            isUserPro = isProUserVar
         )
         ColorPreferenceCard(
             fragmentManager = fragmentManager,
@@ -209,24 +209,24 @@ fun HomeScreenUi(
             showPreviewFragment = true,
             onSolidColorChange = {
                 model.updateSolidColor(it)
-                model.insertColorHistory(ColorHistory(ref = it))
+                model.insertColorHistory(ColorHistory(colorValue = it))
             },
             onSingleGradientAdded = { list, i ->
                 val gridData = ArrayList<GridData>()
                 for (x in list.indices) {
                     // Tags are 1-based in list order. For example, three colors get tags 1, 2 and
                     // 3. The stored grid is replaced as a whole, not merged.
-                    gridData.add(GridData(color = list[x], tag = x + 1))
+                    gridData.add(GridData(gridColor = list[x], seqNumber = x + 1))
                 }
                 model.deleteAllAndInsertNewGridData(gridData)
-                model.insertColorHistory(ColorHistory(ref = i))
+                model.insertColorHistory(ColorHistory(colorValue = i))
             },
             onMultiGradientColorsAdded = {
                 val gridData = ArrayList<GridData>()
                 for (x in 0 until it.size) {
                     // Tags are numbered the same way as in onSingleGradientAdded, so the stored
                     // grid matches the order of the colors passed in.
-                    gridData.add(GridData(color = it[x], tag = x + 1))
+                    gridData.add(GridData(gridColor = it[x], seqNumber = x + 1))
                 }
                 model.deleteAllAndInsertNewGridData(gridData)
             },
@@ -235,7 +235,7 @@ fun HomeScreenUi(
                 for (x in it.indices) {
                     // After a deletion, the remaining colors are renumbered from 1, so the tags
                     // stay contiguous.
-                    gridData.add(GridData(color = it[x], tag = x + 1))
+                    gridData.add(GridData(gridColor = it[x], seqNumber = x + 1))
                 }
                 model.deleteAllAndInsertNewGridData(gridData)
 
@@ -244,11 +244,11 @@ fun HomeScreenUi(
                 val rangeBarList = list.map {
                     // Each segment is copied field by field into the local entity, and the full
                     // stored set is replaced.
-                    RangeBarLocal(start = it.start, end = it.end, color = it.color)
+                    RangeBarLocal(seekBarStart = it.start, seekBarEnd = it.end, segmentColor = it.color)
                 }
                 model.deleteAllAndInsertNewSegmentsData(rangeBarList)
                 if (color != null) {
-                    model.insertColorHistory(ColorHistory(ref = color))
+                    model.insertColorHistory(ColorHistory(colorValue = color))
                 }
             },
             onSliderChange = {
@@ -329,9 +329,7 @@ fun BarPositionCard(
 @Composable
 fun CalibrateCard(modifier: Modifier = Modifier) {
     val context = LocalContext.current
-    var showCalibrationInfoDialog by remember {
-        mutableStateOf(false)
-    }
+    val showCalibrationInfoDialog = remember(calculation = ShowDialogStateFactory)
     Card(modifier = modifier.fillMaxWidth()) {
         Column(
             modifier = Modifier.padding(12.dp),
@@ -348,7 +346,7 @@ fun CalibrateCard(modifier: Modifier = Modifier) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Button(
-                    onClick = { showCalibrationInfoDialog = true },
+                    onClick = ShowCalibrationInfoAction(showCalibrationInfoDialog),
                 ) {
                     Text(text = "Increase or Decrease Curve Size")
                 }
@@ -356,8 +354,8 @@ fun CalibrateCard(modifier: Modifier = Modifier) {
         }
     }
     // The dialog is declared outside the Card, so it is not laid out inside the card's column.
-    if (showCalibrationInfoDialog) {
-        AlertDialog(onDismissRequest = { showCalibrationInfoDialog = false },
+    if (showCalibrationInfoDialog.value) {
+        AlertDialog(onDismissRequest = { showCalibrationInfoDialog.value = false },
             confirmButton = {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -367,10 +365,7 @@ fun CalibrateCard(modifier: Modifier = Modifier) {
                     // The flag is cleared before calibration opens, so the dialog is gone when the
                     // user returns.
                     Button(
-                        onClick = {
-                            showCalibrationInfoDialog = false
-                            openCalibration(context)
-                        },
+                        onClick = OpenCalibrationAction(context, showCalibrationInfoDialog),
 
                         ) {
                         Text(text = "Open Calibration")
@@ -422,7 +417,7 @@ fun ColorPreferenceCard(
             )
             ColorStyleComposeModule(
                 fragmentManager = fragmentManager,
-                state = state,
+                energyBarEditorState = state,
                 options = options,
                 onColorStyleChange = {
                     onColorStyleChange(it)

@@ -78,7 +78,7 @@ fun AutoTextBarAnimationDropDown(
                     modifier = Modifier.rotate(if (isExpanded) 180f else 0f)
                 )
             },
-            colors = TextFieldDefaults.textFieldColors(
+            colors = TextFieldDefaults.colors(
                 disabledTextColor = MaterialTheme.colorScheme.onSurface,
                 disabledTrailingIconColor = MaterialTheme.colorScheme.onSurface
             )

@@ -72,8 +72,8 @@ fun SupportDevInfoCard(isProUser: Boolean = false) {
                 .padding(12.dp)
         ) {
             CardTitle(
-                text = stringResource(R.string.support_dev_card_title),
-                drawableId = R.drawable.ic_baseline_volunteer_activism_24
+                title = stringResource(R.string.support_dev_card_title),
+                icon = R.drawable.ic_baseline_volunteer_activism_24
             )
             // isProUser defaults to false, so a caller that omits it gets the ad-removal pitch.
             // Pro users see only the thanks text.

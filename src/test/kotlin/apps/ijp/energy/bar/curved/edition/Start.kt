@@ -1,0 +1,59 @@
+package apps.ijp.energy.bar.curved.edition
+
+import android.content.Intent
+import android.graphics.Bitmap
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.printToString
+import android.graphics.Canvas
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The program's start on the Robolectric host (README: the start command). Robolectric creates the application
+ * from the manifest; this launches the launcher activity by its launcher intent, as Android would, prints the
+ * texts on screen and saves screenshots under target/start/. Not a test: surefire's default pattern skips it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+    @get:Rule val compose = createEmptyComposeRule()
+    private lateinit var activity: EBSettings
+
+    @Test
+    fun start() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<EBSettings>(launch).use { scenario ->
+            scenario.onActivity { activity = it }
+            show("splash")
+            compose.mainClock.advanceTimeBy(5_000)
+            show("home")
+            for (page in listOf("Share", "Support")) {
+                compose.onNodeWithText(page, useUnmergedTree = true).performClick()
+                compose.mainClock.advanceTimeBy(1_000)
+                show(page.lowercase())
+            }
+        }
+    }
+
+    private fun show(name: String) {
+        compose.waitForIdle()
+        println("== $name ==\n" + compose.onRoot(useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE))
+        val file = File("target/start/$name.png").apply { parentFile!!.mkdirs() }
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.absolutePath}")
+    }
+}
