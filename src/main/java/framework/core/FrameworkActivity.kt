@@ -19,18 +19,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.lifecycleScope
 import framework.config.SplashScreenConfig
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 
 /**
  * Shows the splash from getSplashScreenConfig() until the application reports remote config
@@ -44,11 +42,14 @@ abstract class FrameworkActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val config = getSplashScreenConfig()
-        setContent { config.content.let { if (it != null) it() else Splash(config) } }
-        // Dispatchers.Main (not immediate) lets the subclass finish its own onCreate first.
-        lifecycleScope.launch(Dispatchers.Main) {
-            (application as BaseAndroidApplication).remoteConfigReady.first { it }
-            onRemoteConfigReady()
+        setContent {
+            config.content.let { if (it != null) it() else Splash(config) }
+            // Once the splash has been drawn and remote config is ready, the subclass sets the real content.
+            LaunchedEffect(Unit) {
+                (application as BaseAndroidApplication).remoteConfigReady.first { it }
+                withFrameNanos { }
+                onRemoteConfigReady()
+            }
         }
     }
 }

@@ -1,21 +1,21 @@
 package apps.ijp.energy.bar.curved.edition
 
 import account.PurchaseHelper
+import android.accounts.AccountManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.util.TypedValue
-import android.view.RoundedCorner
 import android.view.ContextThemeWrapper
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -53,6 +53,7 @@ import androidx.navigation.compose.rememberNavController
 import apps.ijp.energy.bar.curved.edition.compose.EnergyBarScreens
 import apps.ijp.energy.bar.curved.edition.compose.IJPTopAppBarLambda
 import apps.ijp.energy.bar.curved.edition.compose.logoImage
+import apps.ijp.energy.bar.curved.edition.compose.screens.calibration.getScreenRadius
 import apps.ijp.energy.bar.curved.edition.compose.screens.home.HomeScreenUi
 import apps.ijp.energy.bar.curved.edition.compose.screens.share.ShareScreenUI
 import apps.ijp.energy.bar.curved.edition.compose.screens.support.SupportScreenUI
@@ -70,9 +71,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import com.google.firebase.firestore.FirebaseFirestore
 import app.settings.tasks.InjectedActivity
+import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.ExtendPremiumCard
 import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarMessage as DialogMessage
 import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarReason as DialogType
 import apps.ijp.energy.bar.curved.edition.db.model.Settings as EnergyBarSettings
+import apps.ijp.energy.bar.curved.edition.utils.EXTENDED_HEADER_VALUE
 import apps.ijp.energy.bar.curved.edition.utils.getColorStyleSelectedNameForLogging
 import apps.ijp.energy.bar.curved.edition.utils.getTrialExpiryInDays
 import apps.ijp.energy.bar.curved.edition.utils.rewardedAdExpiryDuration
@@ -426,23 +429,33 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
             startupFlag.value = false
         }
         // The display's top-left corner radius; HomeScreenUi hides the position picker when set.
-        val cornerRadius = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) display?.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT)?.radius else null
+        val cornerRadius = getScreenRadius(this)
         setContent { AppTheme {
             val navController = rememberNavController()
             val snackbarHostState = remember { SnackbarHostState() }
             val isPro by (isPremium ?: MutableStateFlow(false)).collectAsState()
             val openSupport by startupFlag.collectAsState()
             val message by dialogMessage.collectAsState()
+            val row = scheduleViewModel.settings.collectAsState(emptyList()).value.firstOrNull()
+            // The trial banner shows for a pro user, a pro style in use or trial time left.
+            val banner = row?.takeIf { isPro || it.isDynamicColorSelected || it.colorStyle != -1 || isExpired(this, it.trialPeriodExpiryTimeInMillis) }?.let {
+                if (isPro) stringResource(R.string.pro_pack_active)
+                else if (isExpired(this, it.trialPeriodExpiryTimeInMillis)) stringResource(R.string.pro_trial_time_left, formatRemaining(it.trialPeriodExpiryTimeInMillis))
+                else stringResource(R.string.pro_trial_over) }
             LaunchedEffect(openSupport) { if (openSupport) { navController.navigate(EnergyBarScreens.Support.route); startupFlag.value = false } }
             LaunchedEffect(message) { message?.let {
-                // Either reason is settled by a purchase: with another email, or for a new licence.
-                val action = if (it.reason == DialogType.CHANGE_EMAIL) "CHANGE EMAIL" else "BUY"
-                if (snackbarHostState.showSnackbar(it.message, action, duration = SnackbarDuration.Long) == SnackbarResult.ActionPerformed) resultHandler?.startPurchase()
+                // CHANGE EMAIL picks another account for the licence lookup; BUY buys a new licence.
+                val changeEmail = it.reason == DialogType.CHANGE_EMAIL
+                if (snackbarHostState.showSnackbar(it.message, if (changeEmail) "CHANGE EMAIL" else "BUY", duration = SnackbarDuration.Long) == SnackbarResult.ActionPerformed) {
+                    if (changeEmail) purchaseHelper?.pickerLauncher?.launch(AccountManager.newChooseAccountIntent(null, null, arrayOf("com.google"), null, null, null, null))
+                    else resultHandler?.startPurchase()
+                }
                 dialogMessage.value = null } }
             Scaffold(
-                topBar = { TopAppBar(title = { Text(stringResource(R.string.app_name)) },
+                topBar = { Column { TopAppBar(title = { Text(stringResource(R.string.app_name)) },
                     navigationIcon = { Box(Modifier.padding(8.dp).size(40.dp)) { logoImage() } },
-                    actions = { Switch(accessibilityEnabled.value, IJPTopAppBarLambda { startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)) }) }) },
+                    actions = { Switch(accessibilityEnabled.value, IJPTopAppBarLambda { startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)) }) })
+                    if (banner != null) ExtendPremiumCard(banner, !isPro) { loadRewardedAd(); showRewardedAd(EXTENDED_HEADER_VALUE) } } },
                 bottomBar = { NavigationBar {
                     val route = navController.currentBackStackEntryAsState().value?.destination?.route
                     listOf(EnergyBarScreens.Home, EnergyBarScreens.Share, EnergyBarScreens.Support).forEach { screen ->

@@ -33,10 +33,11 @@ class Start {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        compose.mainClock.autoAdvance = false   // frames come when the start asks for them
         ActivityScenario.launch<EBSettings>(launch).use { scenario ->
             scenario.onActivity { activity = it }
             show("splash")
-            compose.mainClock.advanceTimeBy(5_000)
+            compose.mainClock.advanceTimeBy(2_000)
             show("home")
             for (page in listOf("Share", "Support")) {
                 compose.onNodeWithText(page, useUnmergedTree = true).performClick()

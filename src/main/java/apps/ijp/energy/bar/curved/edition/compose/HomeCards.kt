@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -60,10 +61,15 @@ private fun SettingCard(title: String, icon: Int, content: @Composable ColumnSco
 
 @Composable
 private fun RadioOptions(options: List<String>, selected: String, onSelect: (String) -> Unit) {
-    Row(verticalAlignment = Alignment.CenterVertically) {
+    Row {
         options.forEach { option ->
-            RadioButton(selected = option == selected, onClick = { onSelect(option) })
-            Text(text = option)
+            Row(
+                modifier = Modifier.selectable(selected = option == selected, onClick = { onSelect(option) }),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                RadioButton(selected = option == selected, onClick = null)
+                Text(text = option)
+            }
         }
     }
 }
