@@ -246,7 +246,7 @@ class PurchaseHandler(
                                                 license.devices ?: emptyList<String>()
                                             } ?: emptyList<String>()
 
-                                        settings.licenseStatus.value = SnackBarMessage(
+                                        settings.dialogMessage.value = SnackBarMessage(
                                             "New License Required, devices are ${
                                                 deviceIds.joinToString(
                                                     ", ",

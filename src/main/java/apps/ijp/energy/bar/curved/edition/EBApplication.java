@@ -28,7 +28,8 @@ public class EBApplication extends InjectedApplication {
         super.onCreate();
         getApplicationDb();
         getDatabase();
-        initCentralFirebase();
+        initFirebase(FirebaseApp.DEFAULT_APP_NAME);
+        initFirebase("centralFirebase");
         // There is no remote config service: the app's built-in values are its config, so it is
         // ready as soon as the application has started.
         remoteConfigActivated = true;
@@ -38,18 +39,19 @@ public class EBApplication extends InjectedApplication {
     }
 
     /**
-     * The "centralFirebase" project holds the subscriber records EBSettings.checkSubscriber looks
-     * up. Its options are placeholders: this build is tied to no Firebase project.
+     * The default project holds the users' licence documents (PurchaseHandler); "centralFirebase"
+     * holds the subscriber records EBSettings.checkSubscriber looks up. Their options are
+     * placeholders: this build is tied to no Firebase project.
      */
-    private void initCentralFirebase() {
+    private void initFirebase(String name) {
         for (FirebaseApp app : FirebaseApp.getApps(this)) {
-            if (app.getName().equals("centralFirebase")) return;
+            if (app.getName().equals(name)) return;
         }
         FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
                 .setApplicationId("1:000000000000:android:0000000000000000")
                 .setApiKey("placeholder-api-key")
-                .setProjectId("centralFirebase")
-                .build(), "centralFirebase");
+                .setProjectId(name)
+                .build(), name);
     }
 
     public boolean getRemoteConfigActivated() {

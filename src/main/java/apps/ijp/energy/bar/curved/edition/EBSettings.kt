@@ -335,9 +335,6 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
         dialogMessage.value = DialogMessage(getString(2131886212, email), DialogType.CHANGE_EMAIL)
     }
 
-    /** Licence results from PurchaseHandler go to the snackbar channel. */
-    val licenseStatus get() = dialogMessage
-
     /** The device's licence no longer counts: PurchaseHandler forgets the licence it found. */
     fun resetLicense() {
         resultHandler?.run { skuFlow.value = null; smallLicenseFlow.value = false; bigLicenseFlow.value = false }

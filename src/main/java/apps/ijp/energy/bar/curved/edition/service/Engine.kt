@@ -315,7 +315,9 @@ class Engine : AccessibilityService(), LifecycleOwner {
         if (!BillingViewModel::class.java.isAssignableFrom(BillingViewModel::class.java)) {
             throw IllegalArgumentException("Cant create viewModel")
         }
-        BillingViewModel(application as EBApplication, dao)
+        // The user's pro state, as the settings screen reads it: a pro user keeps the bar colours.
+        val billing = BillingViewModel(application as EBApplication, dao)
+        lifecycleScope.launch { billing.isPremiumFlow.collect { proEnabled = it } }
 
         overlayView = LayoutInflater.from(this).inflate(R.layout.zestenas, null)
         rootLayout = overlayView?.findViewById(R.id.rootLayout)

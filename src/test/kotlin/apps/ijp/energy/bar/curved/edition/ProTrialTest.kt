@@ -1,0 +1,195 @@
+package apps.ijp.energy.bar.curved.edition
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings.Secure
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import apps.ijp.energy.bar.curved.edition.db.app_db.EnergyBarMainDao
+import apps.ijp.energy.bar.curved.edition.db.model.Settings
+import billing.purchase.PurchaseHandler
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The Pro Pack gate of the settings screen: trial start, pro dialog, purchase, rewarded extension, licence lookups. */
+@RunWith(RobolectricTestRunner::class)
+class ProTrialTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<EBApplication>()
+    private val dao = app.applicationDb.getEnergyBarMainDao()
+    private val hour = 3_600_000L
+    private lateinit var activity: EBSettings
+
+    private fun row() = runBlocking { dao.getSettings().first().first() }
+
+    /** Room writes on its own executors: runs the main looper and frames until the stored row matches. */
+    private fun awaitRow(check: (Settings) -> Boolean): Settings {
+        repeat(100) {
+            settle()
+            row().let { if (check(it)) return it }
+        }
+        return row().also { assertTrue("row: $it", check(it)) }
+    }
+
+    private fun settle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.mainClock.advanceTimeBy(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun launch(vararg extras: String, stored: suspend EnergyBarMainDao.() -> Unit = {}, test: () -> Unit) {
+        runBlocking { dao.getSettings().first(); dao.stored() }
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        extras.forEach { intent.putExtra(it, true) }
+        compose.mainClock.autoAdvance = false
+        ActivityScenario.launch<EBSettings>(intent).use { scenario ->
+            scenario.onActivity { activity = it }
+            compose.mainClock.advanceTimeBy(2_000)
+            repeat(5) { settle() }
+            test()
+        }
+    }
+
+    private fun pickStyle(name: String) {
+        compose.onNodeWithText("Solid").performClick()
+        settle()
+        compose.onNodeWithText(name).performClick()
+        settle()
+    }
+
+    private fun proDialog() = (ShadowDialog.getLatestDialog() as AlertDialog).also { assertTrue(it.isShowing) }
+
+    private fun AlertDialog.click(which: Int) {
+        getButton(which).performClick()
+        settle()
+    }
+
+    private fun pickAccount(name: String) {
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("android.accounts.ChooseTypeAndAccountActivity", picker.intent.component?.className)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, name))
+        settle()
+    }
+
+    @Test
+    fun proStyleWithoutTrialStartsTheTrialAndOpensTheProDialogWhoseExtendWithoutAdOpensSupport() = launch {
+        val before = System.currentTimeMillis()
+        pickStyle("Segments")
+        val stored = awaitRow { it.colorStyle == 0 && it.trialPeriodExpiryTimeInMillis > 0 }
+        // The short trial: one second from the pick, marked as prompted.
+        assertTrue(stored.trialPeriodExpiryTimeInMillis in before + 1_000..System.currentTimeMillis() + 1_000)
+        assertTrue(stored.expiryPrompt)
+        val dialog = proDialog()
+        assertEquals("Pro Pack feature", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("Buy", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        // The ad stand-in had no fill for the load the dialog started: "Extend" leads to the Support page.
+        dialog.click(DialogInterface.BUTTON_NEGATIVE)
+        compose.onNodeWithText("Support the developer").assertIsDisplayed()
+        assertEquals(stored.trialPeriodExpiryTimeInMillis, row().trialPeriodExpiryTimeInMillis)
+    }
+
+    @Test
+    fun buyAsksForTheAccountAndEndsUnpaid() = launch {
+        pickStyle("Gradient")
+        proDialog().click(DialogInterface.BUTTON_POSITIVE)
+        pickAccount("buyer@example.com")
+        val handler = activity.resultHandler!!
+        assertEquals("buyer@example.com", handler.email)
+        // Play billing answers nothing on this host: no purchase sheet, no licence.
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNull(handler.skuFlow.value)
+        assertFalse(handler.bigLicenseFlow.value || handler.smallLicenseFlow.value)
+    }
+
+    @Test
+    fun rewardWithNoTrialEverGivesTwoDaysAndTheCardShowsThem() {
+        // A pro style stored without any trial: the first settings row opens the pro dialog.
+        RewardedAd.queueForNextLoad(RewardedAd(1, "trial"))
+        launch(stored = { updateColorStyle(2) }) {
+            compose.onNodeWithText("Your Pro Pack trial is over").assertIsDisplayed()
+            proDialog().click(DialogInterface.BUTTON_NEGATIVE)
+            val now = System.currentTimeMillis()
+            val stored = awaitRow { it.trialPeriodExpiryTimeInMillis > 0 }
+            assertTrue(stored.trialPeriodExpiryTimeInMillis - now in 48 * hour - 60_000..48 * hour)
+            assertFalse(stored.expiryPrompt)
+            compose.onNodeWithText("Pro Pack trial: 1d 23h left").assertIsDisplayed()
+        }
+    }
+
+    @Test
+    fun premiumCardShowsTimeLeftAndItsExtendAddsADay() {
+        val expiry = System.currentTimeMillis() + 3 * hour
+        launch(stored = { updateColorStyle(0); updateExpiryTime(expiry) }) {
+            compose.onNodeWithText("Pro Pack trial: 2h 59m left").assertIsDisplayed()
+            RewardedAd.queueForNextLoad(RewardedAd(1, "trial"))
+            compose.onNodeWithText("+ Extend").performClick()
+            // The ad is still loading when asked for; it is shown as soon as it has loaded.
+            assertEquals("The ad is still loading. Please try again in a moment.", ShadowToast.getTextOfLatestToast())
+            val stored = awaitRow { it.trialPeriodExpiryTimeInMillis != expiry }
+            assertTrue(stored.trialPeriodExpiryTimeInMillis - expiry in -1_000..1_000 + 24 * hour)
+            assertTrue(stored.trialPeriodExpiryTimeInMillis - expiry >= 24 * hour - 1_000)
+            compose.onNodeWithText("Pro Pack trial: 1d 2h left").assertIsDisplayed()
+        }
+    }
+
+    @Test
+    fun noLicenceOffersAnotherEmailWhoseSubscriberRecordSelectsItsAccount() = launch {
+        shadowOf(AccountManager.get(app)).addAccount(Account("member@example.com", "com.google"))
+        FirebaseFirestore.getInstance(FirebaseApp.getInstance("centralFirebase")).collection("subscribers").document("s1").set(mapOf(
+            "email" to "member@example.com", "sourceApp" to app.packageName,
+            "androidIDs" to listOf(Secure.getString(app.contentResolver, Secure.ANDROID_ID))))
+        pickStyle("Segments")
+        proDialog().click(DialogInterface.BUTTON_POSITIVE)
+        pickAccount("buyer@example.com")
+        // Play reports no purchase for the picked email, and its licence document does not exist.
+        runBlocking { PurchaseHandler.handlePurchases(activity.resultHandler!!, ArrayList()) }
+        settle()
+        compose.onNodeWithText("A licence for this device is linked to buyer@example.com. Change the email?").assertIsDisplayed()
+        compose.onNodeWithText("CHANGE EMAIL").performClick()
+        settle()
+        pickAccount("member@example.com")
+        assertEquals("member@example.com", activity.settingsViewModel.account?.name)
+    }
+
+    @Test
+    fun launchExtrasOpenSupportOrRecheckTheTrial() {
+        launch("ldiablaunkli") { compose.onNodeWithText("Support the developer").assertIsDisplayed() }
+        // Back from the trial offer with the trial over: the pro style goes back to Solid, with no dialog.
+        launch("probrrtrinkli", stored = { updateColorStyle(1); updateExpiryTime(System.currentTimeMillis() - hour) }) {
+            assertEquals(-1, awaitRow { it.colorStyle == -1 }.colorStyle)
+            assertNull(ShadowDialog.getLatestDialog())
+            // The same extra on a running screen re-checks again.
+            runBlocking { dao.updateColorStyle(3) }
+            awaitRow { it.colorStyle == 3 }
+            InstrumentationRegistry.getInstrumentation().runOnMainSync {
+                InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent().putExtra("probrrtrinkli", true))
+            }
+            awaitRow { it.colorStyle == -1 }
+        }
+    }
+}
