@@ -417,6 +417,8 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 // later showBars can add them.
                 val hidden = energyBar?.visibility == View.GONE
                 rebuildBars()
+                // Non-curved bars take their calibrated height inside rebuildBars, after the window was sized.
+                if (layoutParams?.height != barThickness) rebuildBars()
                 if (hidden) hideBars(this@Engine)
                 updateEngagement()
             }

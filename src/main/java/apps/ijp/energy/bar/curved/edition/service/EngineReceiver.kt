@@ -48,8 +48,9 @@ class EngineReceiver(private val engine: Engine, private val kind: Int) : Broadc
                 Engine.hideBars(engine)
             }
             8 -> show(context)
-            // trxSerrLAYAwect: the trial-expiry offer, prompted once
-            9 -> {
+            // trxSerrLAYAwect: the trial-expiry offer, prompted once, and only while it is due (not
+            // after a reward, whose next-ad preload may fail too)
+            9 -> if (engine.cachedFlag == false && !engine.isSnoozed()) {
                 // The pro feature in use: dynamic colours or a colour style other than solid.
                 val feature = if (engine.sessionActive) R.string.dynamic_colors else listOf(R.string.segments,
                     R.string.merged_segments, R.string.gradient_segments).getOrElse(engine.ticks) { R.string.gradient }

@@ -17,6 +17,7 @@ import apps.ijp.energy.bar.curved.edition.utils.INTERNAL_PERMISSION_FOR_BROADCAS
 import apps.ijp.energy.bar.curved.edition.utils.TPService
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,11 +39,7 @@ class EngineTest {
 
     @Test
     fun overlayFollowsBatteryPowerScreenSettingsCalibrationAndTrial() {
-        // What the calibration screen stores: corner height 40 px, so the overlay is 40 px high.
-        runBlocking { dao.saveCalibrationData(0f, 40f, 30f, 0f, 5f, 10f, 15f, 0f) }
-        val engine = Robolectric.buildService(Engine::class.java).create().get()
-        ReflectionHelpers.callInstanceMethod<Unit>(engine, "onServiceConnected")
-        waitFor { engine.rootLayout!!.childCount == 2 }
+        val engine = connect()
         val window = engine.overlayView!!.layoutParams as WindowManager.LayoutParams
         assertTrue(engine.overlayView!!.parent != null)
         assertEquals(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY to 40, window.type to window.height)
@@ -52,13 +50,14 @@ class EngineTest {
         val low = drawn(engine.energyBar!!).count { it == Color.BLUE }
         battery(80)
         val high = drawn(engine.energyBar!!).count { it == Color.BLUE }
-        println("low=$low high=$high width=${engine.energyBar!!.width}")
         assertTrue(low > 0 && high > 2 * low)
 
         // Plugged in: the charging bar animates; unplugged: it draws nothing and the time is stored.
         app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED)); idle()
-        assertTrue(drawn(engine.chargingBar!!).any { it != 0 })
-        assertTrue(engine.chargingBar!!.animationPlayer!!.isRunning)
+        drawn(engine.chargingBar!!) // the first frame starts the sweep from the right edge
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        // The indicator has swept from the right edge to where the charged part (80 %) ends.
+        assertTrue(engine.chargingBar!!.animationPlayer != null && drawn(engine.chargingBar!!).indexOfFirst { it != 0 } in 240..260)
         val before = System.currentTimeMillis()
         app.sendBroadcast(Intent(Intent.ACTION_POWER_DISCONNECTED)); idle()
         assertTrue(drawn(engine.chargingBar!!).all { it == 0 })
@@ -71,7 +70,7 @@ class EngineTest {
         assertEquals(2, engine.rootLayout!!.childCount)
 
         // A settings change, then "actrefresh" as the settings screen sends on leaving.
-        runBlocking { dao.updateBarThickness(20); dao.updateSolidColor(Color.RED) }
+        runBlocking(Dispatchers.IO) { dao.updateBarThickness(20); dao.updateSolidColor(Color.RED) }
         app.sendBroadcast(Intent("actrefresh"), INTERNAL_PERMISSION_FOR_BROADCASTS)
         waitFor { engine.energyBar!!.barWidth == 20f && drawn(engine.energyBar!!).any { it == Color.RED } }
         assertEquals(20f, engine.chargingBar!!.barWidth)
@@ -89,6 +88,42 @@ class EngineTest {
         runBlocking { dao.updateExpiryPrompt(true) }
         waitFor { drawn(engine.energyBar!!).any { it == GreyBackground.toInt() } }
         assertTrue(Firebase.analytics.loggedEvents.any { it.first == "geynow" })
+    }
+
+    @Test
+    fun levelClipFollowsBarDirection() {
+        val engine = connect()
+        battery(30)
+        for ((direction, lit) in listOf("Right" to (224 until 320), "Center" to (112 until 208))) {
+            runBlocking { dao.updateBarDirection(direction) }
+            waitFor { engine.side == direction }
+            val drawn = drawn(engine.energyBar!!)
+            assertEquals(lit.toList(), drawn.indices.filter { drawn[it] == Color.BLUE })
+        }
+    }
+
+    @Test
+    fun barsRebuiltWhileHiddenComeBackOnceOnScreenOn() {
+        val engine = connect()
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF)); idle()
+        runBlocking { dao.updateBarThickness(20) }
+        waitFor { engine.energyBar!!.barWidth == 20f }
+        assertEquals(0, engine.rootLayout!!.childCount)
+        // Screen on twice, and a calibration end without a start, add the bars once.
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON)); idle()
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON)); idle()
+        calibrating(false)
+        assertEquals(listOf(engine.energyBar, engine.chargingBar), (0 until 2).map { engine.rootLayout!!.getChildAt(it) })
+        assertEquals(2, engine.rootLayout!!.childCount)
+    }
+
+    /** The service as the system starts it, after the calibration screen stored a 40 px corner height. */
+    private fun connect(): Engine {
+        runBlocking { dao.saveCalibrationData(0f, 40f, 30f, 0f, 5f, 10f, 15f, 0f) }
+        val engine = Robolectric.buildService(Engine::class.java).create().get()
+        ReflectionHelpers.callInstanceMethod<Unit>(engine, "onServiceConnected")
+        waitFor { engine.rootLayout!!.childCount == 2 }
+        return engine
     }
 
     private fun battery(level: Int) {
@@ -118,13 +153,9 @@ class EngineTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Room works on its own threads: polls the main looper until [condition] holds (10 s at most). */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
+        repeat(1000) { idle(); if (condition()) return; Thread.sleep(10) }
+        error("timed out")
     }
 }
