@@ -1,6 +1,8 @@
 package apps.ijp.energy.bar.curved.edition.compose.screens.calibration
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +11,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * On this screen (800×1800 px) the canvas padding is 40 px across and 90 px down; the editor draws the stored
@@ -37,12 +39,18 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CalibrationTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<EBApplication>()
     private val dao = app.applicationDb.getEnergyBarMainDao()
 
     private fun row(): Settings = runBlocking { dao.getSettings().first().first() }
+    /** Save's write runs on Room's executor: the row once it has landed. */
+    private fun saved(landed: (Settings) -> Boolean): Settings {
+        repeat(200) { row().let { if (landed(it)) return it }; Thread.sleep(10) }
+        return row()
+    }
     private fun calibrating() = shadowOf(app).broadcastIntents.filter { it.action == "actcalibration" }.map { it.getBooleanExtra("is_calibrating", false) }
     private fun View.preview(): EnergyBarNonCurved? =
         this as? EnergyBarNonCurved ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.preview() }
@@ -59,7 +67,11 @@ class CalibrationTest {
     }
 
     private fun openCalibration(intent: Intent = Intent(app, CalibrationActivity::class.java)): ActivityScenario<CalibrationActivity> =
-        ActivityScenario.launch<CalibrationActivity>(intent).also { compose.mainClock.advanceTimeBy(500) }
+        ActivityScenario.launch<CalibrationActivity>(intent).also { scenario ->
+            compose.mainClock.advanceTimeBy(500)
+            // The host draws no frame by itself: the screen is drawn once, as on a device before a finger comes.
+            scenario.onActivity { it.window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) } }
+        }
 
     @Test
     fun calibrateCardOpensTheEditorAndSaveStoresTheDraggedCurve() {
@@ -67,7 +79,7 @@ class CalibrationTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val started = ActivityScenario.launch<EBSettings>(launch).use { home ->
             compose.mainClock.advanceTimeBy(2_000)
-            compose.onNodeWithText("Increase or Decrease Curve Size").performScrollTo().performClick()
+            compose.onNodeWithText("Increase or Decrease Curve Size").performClick()
             compose.mainClock.advanceTimeBy(500)
             compose.onNodeWithText("Open Calibration").performClick()
             var next: Intent? = null
@@ -86,9 +98,7 @@ class CalibrationTest {
             drag(Offset(140f, 90f), Offset(-100f, 0f))
             compose.onNodeWithText("Save").performClick()
 
-            var saved = row()
-            for (i in 0 until 200) { if (saved.isCalibrationDone) break; Thread.sleep(10); saved = row() }
-            assertEquals(listOf(40f, 120f, 80f, 90f, 0f, 20f, 30f, 10f, 1f), saved.calibration())
+            assertEquals(listOf(40f, 120f, 80f, 90f, 0f, 20f, 30f, 10f, 1f), saved { it.isCalibrationDone }.calibration())
             assertEquals(EBSettings::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
             assertTrue(activity.isFinishing)
         }
@@ -112,14 +122,14 @@ class CalibrationTest {
     @Test
     fun aStoredCalibrationComesBackOnTheHandlesAndIsSavedUnchanged() {
         compose.mainClock.autoAdvance = false
-        runBlocking { dao.saveCalibrationData(40f, 150f, 180f, 90f, 12f, 34f, 56f, 7f) }
+        // Height keeps only its y and the corner only its x: Save writes the other two as the padding (40, 90).
+        runBlocking { dao.saveCalibrationData(0f, 150f, 180f, 0f, 12f, 34f, 56f, 7f) }
         openCalibration().use { scenario ->
             lateinit var activity: CalibrationActivity
             scenario.onActivity { activity = it }
             assertEquals(150, activity.window.decorView.preview()!!.height)
             compose.onNodeWithText("Save").performClick()
-            Thread.sleep(200)
-            assertEquals(listOf(40f, 150f, 180f, 90f, 12f, 34f, 56f, 7f, 1f), row().calibration())
+            assertEquals(listOf(40f, 150f, 180f, 90f, 12f, 34f, 56f, 7f, 1f), saved { it.heightOffsetX == 40f }.calibration())
         }
     }
 
