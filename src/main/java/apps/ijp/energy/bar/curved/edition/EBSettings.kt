@@ -358,13 +358,16 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
         syncJob = lifecycleScope.launch(Dispatchers.Main) {
             scheduleViewModel.settings.collect { rows ->
                 val row = rows.firstOrNull() ?: return@collect
+                val first = cachedSettings == null
                 // The first row after a start may prompt for an expired pro style, unless the
                 // launch came from the expiry notification.
-                if (cachedSettings == null && !openedFromNotification) updatePages(false, row, isPremium?.value == true)
+                if (first && !openedFromNotification) updatePages(false, row, isPremium?.value == true)
                 cachedSettings = row
                 expiryTime = row.trialPeriodExpiryTimeInMillis
                 versionCode = row.colorStyle
                 premiumActive = row.isDynamicColorSelected
+                // The notification launch's expiry re-check (onRemoteConfigReady) needs this row.
+                if (first && openedFromNotification) checkExpiry()
             }
         }
     }

@@ -5,6 +5,7 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Build
 import android.os.Looper
 import android.provider.Settings.Secure
 import android.widget.TextView
@@ -13,12 +14,16 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import apps.ijp.energy.bar.curved.edition.db.app_db.EnergyBarMainDao
 import apps.ijp.energy.bar.curved.edition.db.model.Settings
 import billing.purchase.PurchaseHandler
+import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
@@ -51,7 +56,8 @@ class ProTrialTest {
     private fun awaitRow(check: (Settings) -> Boolean): Settings {
         repeat(100) {
             settle()
-            row().let { if (check(it)) return it }
+            row().let { if (check(it)) return it.also { repeat(5) { Thread.sleep(20); settle() } } }
+            Thread.sleep(20)
         }
         return row().also { assertTrue("row: $it", check(it)) }
     }
@@ -76,9 +82,10 @@ class ProTrialTest {
     }
 
     private fun pickStyle(name: String) {
-        compose.onNodeWithText("Solid").performClick()
+        // The style field lies below the screen's fold: its menu opens and its item is chosen by their click actions.
+        compose.onNodeWithText("Solid").onParent().performSemanticsAction(SemanticsActions.OnClick)
         settle()
-        compose.onNodeWithText(name).performClick()
+        compose.onNodeWithText(name).performSemanticsAction(SemanticsActions.OnClick)
         settle()
     }
 
@@ -92,7 +99,8 @@ class ProTrialTest {
     private fun pickAccount(name: String) {
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals("android.accounts.ChooseTypeAndAccountActivity", picker.intent.component?.className)
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, name))
+        shadowOf(activity).nextStartedActivity // the same start, off the list of plain starts
+        activity.activityResultRegistry.dispatchResult(picker.requestCode, Activity.RESULT_OK, Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, name))
         settle()
     }
 
@@ -127,7 +135,7 @@ class ProTrialTest {
     }
 
     @Test
-    fun rewardWithNoTrialEverGivesTwoDaysAndTheCardShowsThem() {
+    fun rewardFromTheProDialogGivesTwoDaysFirstAndOneDayFromNowAfterTheTrialEnded() {
         // A pro style stored without any trial: the first settings row opens the pro dialog.
         RewardedAd.queueForNextLoad(RewardedAd(1, "trial"))
         launch(stored = { updateColorStyle(2) }) {
@@ -139,6 +147,51 @@ class ProTrialTest {
             assertFalse(stored.expiryPrompt)
             compose.onNodeWithText("Pro Pack trial: 1d 23h left").assertIsDisplayed()
         }
+        // The trial ended five hours ago: the reward counts one day from now, not from the old expiry.
+        RewardedAd.queueForNextLoad(RewardedAd(1, "trial"))
+        launch(stored = { updateExpiryTime(System.currentTimeMillis() - 5 * hour) }) {
+            proDialog().click(DialogInterface.BUTTON_NEGATIVE)
+            val now = System.currentTimeMillis()
+            val stored = awaitRow { it.trialPeriodExpiryTimeInMillis > now }
+            assertTrue(stored.trialPeriodExpiryTimeInMillis - now in 24 * hour - 60_000..24 * hour)
+        }
+    }
+
+    @Test
+    fun remainingTimeReadsInMinutesUnderAnHourAndAsNoneOncePast() {
+        val now = System.currentTimeMillis()
+        assertEquals("45 minutes", EBSettings().formatRemaining(now + 45 * 60_000 + 30_000))
+        assertEquals("1 minute", EBSettings().formatRemaining(now + 90_000))
+        assertEquals("0 days 0 min", EBSettings().formatRemaining(now - 1))
+    }
+
+    @Test
+    fun licenceCheckCountsOnlyABilledLicenceThatListsThisDevice() = launch {
+        val big = "support_dev_big_2_device_models_license"
+        val small = "support_dev_small_1_device_model_license"
+        val handler = activity.resultHandler!!.apply { email = "owner@example.com" }
+        val record = FirebaseFirestore.getInstance(FirebaseApp.getInstance())
+            .collection(app.packageName.replace('.', '_') + "_users").document("owner@example.com")
+        fun check(sku: String, device: String) {
+            record.set(mapOf("licenses" to listOf(mapOf("purchaseToken" to "t1", "sku_id" to sku, "devices" to listOf(device)))))
+            // The test's own call stands for Play billing reporting the bought licence.
+            val billed = Purchase("""{"productId":"$sku","purchaseToken":"t1"}""", "")
+            runBlocking { PurchaseHandler.handlePurchases(handler, arrayListOf(billed)) }
+            repeat(3) { settle() }
+        }
+        check(big, Build.DEVICE)
+        assertEquals(big, handler.skuFlow.value)
+        assertTrue(handler.bigLicenseFlow.value)
+        // A big licence of another device: the server refuses to add this one, so the licence is dropped.
+        check(big, "other-device")
+        assertNull(handler.skuFlow.value)
+        assertFalse(handler.bigLicenseFlow.value)
+        compose.onNodeWithText("A licence for this device is linked to owner@example.com. Change the email?").assertExists()
+        // A one-device licence already used elsewhere: a new licence is needed.
+        check(small, "other-device")
+        assertNull(handler.skuFlow.value)
+        compose.onNodeWithText("New License Required, devices are other-device already added").assertExists()
+        compose.onNodeWithText("BUY").assertExists()
     }
 
     @Test
@@ -159,7 +212,8 @@ class ProTrialTest {
 
     @Test
     fun noLicenceOffersAnotherEmailWhoseSubscriberRecordSelectsItsAccount() = launch {
-        shadowOf(AccountManager.get(app)).addAccount(Account("member@example.com", "com.google"))
+        // The account view model's factory is a process singleton: it holds the first test's application.
+        shadowOf(AccountManager.get(activity.settingsViewModel.getApplication())).addAccount(Account("member@example.com", "com.google"))
         FirebaseFirestore.getInstance(FirebaseApp.getInstance("centralFirebase")).collection("subscribers").document("s1").set(mapOf(
             "email" to "member@example.com", "sourceApp" to app.packageName,
             "androidIDs" to listOf(Secure.getString(app.contentResolver, Secure.ANDROID_ID))))
