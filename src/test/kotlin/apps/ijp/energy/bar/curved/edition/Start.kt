@@ -8,12 +8,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.printToString
 import android.graphics.Canvas
+import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -48,6 +50,10 @@ class Start {
     }
 
     private fun show(name: String) {
+        // Room answers on its own threads: give it a moment, then run what it posted and draw a frame.
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.mainClock.advanceTimeByFrame()
         compose.waitForIdle()
         println("== $name ==\n" + compose.onRoot(useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE))
         val file = File("target/start/$name.png").apply { parentFile!!.mkdirs() }
