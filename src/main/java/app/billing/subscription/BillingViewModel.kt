@@ -66,8 +66,14 @@ class BillingViewModel(
         }
     }
 
+    /**
+     * Pro when the fetched state is lifetime or subscribed with its end still ahead; before any
+     * state is fetched, when the stored account's expiry is still ahead. No account carries no purchase.
+     */
     private suspend fun processPurchase(state: SubscriptionState?, account: User?): Any {
-        return ResultObject.EMPTY
+        val now = System.currentTimeMillis()
+        if (state != null) return state.isLifetime || (state.isSubscribed && state.subscriptionEnd.toDate().time > now)
+        return account?.let { it.expiryTime > now } ?: ResultObject.EMPTY
     }
 
     suspend fun verifyPurchase(): Boolean {

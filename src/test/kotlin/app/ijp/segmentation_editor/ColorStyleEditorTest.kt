@@ -176,6 +176,10 @@ class ColorStyleEditorTest {
             // the history tab offers the colours used, newest first: take the older one back
             clickPreview()
             val dialog = dialog("Add Color")
+            // the tab row names its four pages on screen
+            val tabs = dialog.findViewById<TabLayout>(R.id.dialogTabLayout)
+            assertEquals(listOf("HSV", "RGB", "HEX", "History"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView as TextView }
+                .filter { it.isShown && it.width > 0 }.map { it.text.toString() })
             tab(dialog, 3)
             val swatches = views(dialog).filter { it.id == R.id.ll_color_item_card }
             assertEquals(2, swatches.size)

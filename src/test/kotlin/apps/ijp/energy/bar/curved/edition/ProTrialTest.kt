@@ -22,7 +22,19 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import apps.ijp.energy.bar.curved.edition.db.app_db.EnergyBarMainDao
 import apps.ijp.energy.bar.curved.edition.db.model.Settings
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.BatteryManager
+import android.view.View
+import apps.ijp.energy.bar.curved.edition.service.Engine
+import apps.ijp.energy.bar.curved.edition.utils.GreyBackground
+import apps.ijp.energy.bar.curved.edition.utils.TPService
 import billing.purchase.PurchaseHandler
+import com.google.firebase.Timestamp
+import java.util.Date
+import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.firebase.FirebaseApp
@@ -228,6 +240,47 @@ class ProTrialTest {
         settle()
         pickAccount("member@example.com")
         assertEquals("member@example.com", activity.settingsViewModel.account?.name)
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun subscriberRecordOfThisDeviceMakesTheSettingsScreenAndTheOverlayPro() {
+        val record = FirebaseFirestore.getInstance(FirebaseApp.getInstance("centralFirebase")).collection("subscribers").document("s1")
+        Secure.putString(app.contentResolver, Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f")
+        val device = mapOf("androidIDs" to listOf("5e1f0a2b3c4d5e6f"), "sourceApp" to app.packageName)
+        // The overlay connected as the system connects it restores the purchases as it shows its bars on screen on.
+        fun connect() = Robolectric.buildService(Engine::class.java).create().get().also {
+            ReflectionHelpers.callInstanceMethod<Unit>(it, "onServiceConnected")
+            awaitRow { _ -> it.rootLayout?.childCount == 2 }
+            listOf(Intent.ACTION_SCREEN_OFF, Intent.ACTION_SCREEN_ON).forEach { action -> app.sendBroadcast(Intent(action)); settle() }
+        }
+        record.set(device + ("isLifetime" to true))
+        runBlocking { dao.saveCalibrationData(0f, 40f, 30f, 0f, 5f, 10f, 15f, 0f) } // as the calibration screen stores it
+        val engine = connect()
+        awaitRow { engine.proEnabled }
+        launch {
+            compose.onNodeWithText("Pro Pack active").assertIsDisplayed()
+            pickStyle("Segments")
+            assertEquals(0L, awaitRow { it.colorStyle == 0 }.trialPeriodExpiryTimeInMillis)
+            assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+        }
+        // A pro style with no trial left: not prompted the overlay starts no offer, prompted it does not grey out.
+        app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        runBlocking { dao.updateExpiryPrompt(true) }
+        awaitRow { engine.ticks == 0 && engine.cachedFlag == true }
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.none { it.component?.className == TPService::class.java.name })
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        val bar = Bitmap.createBitmap(320, 40, Bitmap.Config.ARGB_8888)
+        engine.energyBar!!.apply { measure(exactly(320), exactly(40)); layout(0, 0, 320, 40) }.draw(Canvas(bar))
+        assertTrue(IntArray(320) { bar.getPixel(it, 2) }.none { it == GreyBackground.toInt() } && bar.getPixel(10, 2) != 0)
+        // A subscription that ended days ago: not pro, and the gate opens the pro dialog as before.
+        record.set(device + mapOf("isSubscribed" to true, "expiryDate" to Timestamp(Date(System.currentTimeMillis() - 72 * hour))))
+        val ended = connect()
+        awaitRow { !engine.proEnabled }
+        assertFalse(ended.proEnabled)
+        launch {
+            compose.onNodeWithText("Your Pro Pack trial is over").assertIsDisplayed()
+            proDialog()
+        }
     }
 
     @Test

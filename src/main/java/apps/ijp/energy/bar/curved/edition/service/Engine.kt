@@ -315,8 +315,8 @@ class Engine : AccessibilityService(), LifecycleOwner {
         if (!BillingViewModel::class.java.isAssignableFrom(BillingViewModel::class.java)) {
             throw IllegalArgumentException("Cant create viewModel")
         }
-        // The user's pro state, as the settings screen reads it: a pro user keeps the bar colours.
-        val billing = BillingViewModel(application as EBApplication, dao)
+        // The user's pro state, the one the settings screen reads: a pro user keeps the bar colours.
+        val billing = (application as EBApplication).purchaseManager ?: BillingViewModel(application as EBApplication, dao)
         lifecycleScope.launch { billing.isPremiumFlow.collect { proEnabled = it } }
 
         overlayView = LayoutInflater.from(this).inflate(R.layout.zestenas, null)
