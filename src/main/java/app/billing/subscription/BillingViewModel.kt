@@ -6,8 +6,6 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.ijp.billing_library_appbundle.model.ResultObject
-
 import app.ijp.billing_library.db.UserDao
 import app.ijp.billing_library.model.User
 
@@ -68,12 +66,12 @@ class BillingViewModel(
 
     /**
      * Pro when the fetched state is lifetime or subscribed with its end still ahead; before any
-     * state is fetched, when the stored account's expiry is still ahead. No account carries no purchase.
+     * state is fetched, when the stored account's expiry is still ahead.
      */
     private suspend fun processPurchase(state: SubscriptionState?, account: User?): Any {
         val now = System.currentTimeMillis()
         if (state != null) return state.isLifetime || (state.isSubscribed && state.subscriptionEnd.toDate().time > now)
-        return account?.let { it.expiryTime > now } ?: ResultObject.EMPTY
+        return (account?.expiryTime ?: 0L) > now
     }
 
     suspend fun verifyPurchase(): Boolean {

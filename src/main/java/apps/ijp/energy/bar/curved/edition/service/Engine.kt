@@ -316,7 +316,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
             throw IllegalArgumentException("Cant create viewModel")
         }
         // The user's pro state, the one the settings screen reads: a pro user keeps the bar colours.
-        val billing = (application as EBApplication).purchaseManager ?: BillingViewModel(application as EBApplication, dao)
+        val billing = (application as EBApplication).purchaseManager
         lifecycleScope.launch { billing.isPremiumFlow.collect { proEnabled = it } }
 
         overlayView = LayoutInflater.from(this).inflate(R.layout.zestenas, null)
