@@ -74,6 +74,15 @@ class ProTrialTest {
         return row().also { assertTrue("row: $it", check(it)) }
     }
 
+    /** The trial banner follows Room's change notice, which comes on other threads: runs frames until the text is displayed. */
+    private fun awaitShown(text: String) {
+        repeat(100) {
+            settle()
+            try { compose.onNodeWithText(text).assertIsDisplayed(); return } catch (e: AssertionError) { Thread.sleep(20) }
+        }
+        compose.onNodeWithText(text).assertIsDisplayed()
+    }
+
     private fun settle() {
         shadowOf(Looper.getMainLooper()).idle()
         compose.mainClock.advanceTimeBy(100)
@@ -157,7 +166,7 @@ class ProTrialTest {
             val stored = awaitRow { it.trialPeriodExpiryTimeInMillis > 0 }
             assertTrue(stored.trialPeriodExpiryTimeInMillis - now in 48 * hour - 60_000..48 * hour)
             assertFalse(stored.expiryPrompt)
-            compose.onNodeWithText("Pro Pack trial: 1d 23h left").assertIsDisplayed()
+            awaitShown("Pro Pack trial: 1d 23h left")
         }
         // The trial ended five hours ago: the reward counts one day from now, not from the old expiry.
         RewardedAd.queueForNextLoad(RewardedAd(1, "trial"))
@@ -218,7 +227,7 @@ class ProTrialTest {
             val stored = awaitRow { it.trialPeriodExpiryTimeInMillis != expiry }
             assertTrue(stored.trialPeriodExpiryTimeInMillis - expiry in -1_000..1_000 + 24 * hour)
             assertTrue(stored.trialPeriodExpiryTimeInMillis - expiry >= 24 * hour - 1_000)
-            compose.onNodeWithText("Pro Pack trial: 1d 2h left").assertIsDisplayed()
+            awaitShown("Pro Pack trial: 1d 2h left")
         }
     }
 
