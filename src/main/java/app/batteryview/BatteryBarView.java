@@ -58,7 +58,7 @@ public final class BatteryBarView extends BatteryIndicatorView {
             boundaryRect.close();
             boundaryRect.moveTo(getWidth(), getBarWidth());
             boundaryRect.lineTo(getWidth() + 1.0f, this.rightLevel - ((this.cornerCurvaturePercentage * this.rightLevel) / 100));
-            boundaryRect.cubicTo(getWidth() - 15.0f, (20 - getBarWidth()) + getBarWidth(), getWidth() - ((this.leftLevel * this.curveLength) / 2.0f), getBarWidth(), getWidth() - (this.leftLevel * this.curveLength), getBarWidth());
+            boundaryRect.cubicTo(getWidth() - 15.0f, (20 - getBarWidth()) + getBarWidth(), getWidth() - ((this.rightLevel * this.curveLength) / 2.0f), getBarWidth(), getWidth() - (this.rightLevel * this.curveLength), getBarWidth());
             boundaryRect.close();
             bitmapCanvas.clipPath(boundaryRect);
             Integer num = (Integer) getGetBatteryLevel().invoke();

@@ -237,8 +237,10 @@ public abstract class BatteryIndicatorView extends View {
                         }
                         index++;
                     }
-                    paint.setColor(replacedColors.get(matchIndex).color);
-                    canvas.drawPath(processingPath, paint);
+                    if (matchIndex != -1) {
+                        paint.setColor(replacedColors.get(matchIndex).color);
+                        canvas.drawPath(processingPath, paint);
+                    }
                 }
             } else {
                 List<WeightedSegment> segments = (List<WeightedSegment>) segmentDataProvider.invoke();
@@ -255,8 +257,10 @@ public abstract class BatteryIndicatorView extends View {
                             }
                             index++;
                         }
-                        paint.setColor(segments.get(matchIndex).color);
-                        canvas.drawPath(processingPath, paint);
+                        if (matchIndex != -1) {
+                            paint.setColor(segments.get(matchIndex).color);
+                            canvas.drawPath(processingPath, paint);
+                        }
                     }
                 }
             }
@@ -333,7 +337,7 @@ public abstract class BatteryIndicatorView extends View {
                         for (WeightedSegment segment : replacedColors) {
                             segmentColors.add(segment.color);
                         }
-                        colorArray = ListUtils.merge(segmentColors, segmentColors);
+                        colorArray = segmentColors.size() > 1 ? ListUtils.merge(segmentColors, segmentColors) : segmentColors;
                     }
                     int count = colorArray.size();
                     float left = 0.0F;
@@ -795,12 +799,15 @@ public abstract class BatteryIndicatorView extends View {
                         }
                         mappedArrayColor = ListUtils.merge(lowerStops, upperStops);
                     }
-                    LinearGradient linearGradient = new LinearGradient(0.0F, 0.0F, getWidth(), 0.0F,
-                            CollectionsKt.toIntArray(colorArray), CollectionsKt.toFloatArray(mappedArrayColor),
-                            Shader.TileMode.REPEAT);
-                    Paint gradientPaint = new Paint();
-                    gradientPaint.setShader(linearGradient);
-                    canvas.drawPath(processingPath, gradientPaint);
+                    // A gradient needs at least two colors, so with fewer nothing is drawn.
+                    if (colorArray.size() > 1) {
+                        LinearGradient linearGradient = new LinearGradient(0.0F, 0.0F, getWidth(), 0.0F,
+                                CollectionsKt.toIntArray(colorArray), CollectionsKt.toFloatArray(mappedArrayColor),
+                                Shader.TileMode.REPEAT);
+                        Paint gradientPaint = new Paint();
+                        gradientPaint.setShader(linearGradient);
+                        canvas.drawPath(processingPath, gradientPaint);
+                    }
                 }
             }
         } else {

@@ -531,11 +531,14 @@ public abstract class SegmentedBarView extends View {
                             }
                             positions = ListMerger.merge(lower, upper);
                         }
-                        LinearGradient gradient = new LinearGradient(0.0F, 0.0F, i, 0.0F, r_2.X0(colors),
-                                r_2.W0(positions), Shader.TileMode.REPEAT);
-                        Paint gradientPaint = new Paint();
-                        gradientPaint.setShader(gradient);
-                        canvas.drawPath(path, gradientPaint);
+                        // A gradient needs at least two colours, so with fewer nothing is drawn.
+                        if (colors.size() > 1) {
+                            LinearGradient gradient = new LinearGradient(0.0F, 0.0F, i, 0.0F, r_2.X0(colors),
+                                    r_2.W0(positions), Shader.TileMode.REPEAT);
+                            Paint gradientPaint = new Paint();
+                            gradientPaint.setShader(gradient);
+                            canvas.drawPath(path, gradientPaint);
+                        }
                     }
                 }
             } else if ((Boolean) this.dynamicStateProvider.invoke()) {
@@ -716,8 +719,10 @@ public abstract class SegmentedBarView extends View {
                     found++;
                 }
                 // The index of the matching segment selects the single fill colour for the path.
-                paint.setColor(((WeightedSegment) recolored.get(found)).color);
-                canvas.drawPath(path, paint);
+                if (found != -1) {
+                    paint.setColor(((WeightedSegment) recolored.get(found)).color);
+                    canvas.drawPath(path, paint);
+                }
             }
         } else {
             // Non-dynamic style 0 uses the segment's own colour. Nothing is drawn when the list is
@@ -741,8 +746,10 @@ public abstract class SegmentedBarView extends View {
                         }
                         found++;
                     }
-                    paint.setColor(((WeightedSegment) segments.get(found)).color);
-                    canvas.drawPath(path, paint);
+                    if (found != -1) {
+                        paint.setColor(((WeightedSegment) segments.get(found)).color);
+                        canvas.drawPath(path, paint);
+                    }
                 }
             }
         }

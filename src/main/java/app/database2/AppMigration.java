@@ -20,27 +20,29 @@ public final class AppMigration extends Migration {
     public final void migrate(SupportSQLiteDatabase sqliteDatabase) {
         SupportSQLiteDatabase database;
         switch (this.version) {
-            // Cases 0 to 2 catch and ignore every exception. If a column already exists, the
-            // migration still completes, but statements after the failing one are skipped. In case
-            // 0, a failure at the third column leaves the first two added and the rest absent.
+            // Cases 0 to 2 catch and ignore every exception, so a column that already exists
+            // leaves the migration to complete. In case 0 each column is added on its own, so one
+            // that exists skips only itself.
             case 0:
                 database = sqliteDatabase;
                 Intrinsics.checkNotNullParameter(database, "db");
-                try {
-                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `firstSupportX` REAL NOT NULL DEFAULT 0");
-                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `firstSupportY` REAL NOT NULL DEFAULT 0");
-                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `secondSupportX` REAL NOT NULL DEFAULT 0");
-                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `secondSupportY` REAL NOT NULL DEFAULT 0");
-                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `cornerOffsetX` REAL NOT NULL DEFAULT 0");
-                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `cornerOffsetY` REAL NOT NULL DEFAULT 0");
-                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `heightOffsetX` REAL NOT NULL DEFAULT 0");
-                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `heightOffsetY` REAL NOT NULL DEFAULT 0");
-                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `isCalibrationDone` INTEGER NOT NULL DEFAULT false");
-                    database.execSQL("ALTER TABLE `settings` ADD COLUMN `bar_position` TEXT NOT NULL DEFAULT 'TOP'");
-                    break;
-                } catch (Exception unused) {
-                    break;
+                for (String sql : new String[]{
+                        "ALTER TABLE `settings` ADD COLUMN `firstSupportX` REAL NOT NULL DEFAULT 0",
+                        "ALTER TABLE `settings` ADD COLUMN `firstSupportY` REAL NOT NULL DEFAULT 0",
+                        "ALTER TABLE `settings` ADD COLUMN `secondSupportX` REAL NOT NULL DEFAULT 0",
+                        "ALTER TABLE `settings` ADD COLUMN `secondSupportY` REAL NOT NULL DEFAULT 0",
+                        "ALTER TABLE `settings` ADD COLUMN `cornerOffsetX` REAL NOT NULL DEFAULT 0",
+                        "ALTER TABLE `settings` ADD COLUMN `cornerOffsetY` REAL NOT NULL DEFAULT 0",
+                        "ALTER TABLE `settings` ADD COLUMN `heightOffsetX` REAL NOT NULL DEFAULT 0",
+                        "ALTER TABLE `settings` ADD COLUMN `heightOffsetY` REAL NOT NULL DEFAULT 0",
+                        "ALTER TABLE `settings` ADD COLUMN `isCalibrationDone` INTEGER NOT NULL DEFAULT false",
+                        "ALTER TABLE `settings` ADD COLUMN `bar_position` TEXT NOT NULL DEFAULT 'TOP'"}) {
+                    try {
+                        database.execSQL(sql);
+                    } catch (Exception unused) {
+                    }
                 }
+                break;
             case 1:
                 database = sqliteDatabase;
                 Intrinsics.checkNotNullParameter(database, "db");

@@ -77,9 +77,9 @@ public final class OfferDialogCoroutine extends SuspendLambda implements Functio
             var closeDialog = dialog.findViewById(R.id.not_now);
             closeDialog.setOnClickListener(new ActivityClickListener(activity, 1));
             TypedValue outValue = new TypedValue();
-            // Falls back to the Material 3 alert dialog overlay when the attribute does not
-            // resolve.
-            var themeOverlayId = activity.getTheme().resolveAttribute(R.attr.dialogCornerRadius, outValue, true)
+            // The theme's bottom sheet dialog theme; falls back to the Material 3 alert dialog
+            // overlay when the attribute does not resolve.
+            var themeOverlayId = activity.getTheme().resolveAttribute(R.attr.bottomSheetDialogTheme, outValue, true)
                     ? outValue.resourceId
                     : R.style.ThemeOverlay_Material3_MaterialAlertDialog;
             BottomSheetDialog dialog2 = new BottomSheetDialog(activity, themeOverlayId);

@@ -21,13 +21,13 @@ public final class RewardAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError p0) {
-
+        activity.finishOnPause = false;
     }
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        // Only dismissal has an effect: clearing the flag lets the next dialog dismissal finish
-        // the activity again.
+        // Clearing the flag, here and when the ad fails to show, lets the next dialog dismissal
+        // finish the activity again.
         activity.finishOnPause = false;
     }
 }

@@ -6,6 +6,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import framework.config.FirebaseProjectConfig
 import framework.config.RefreshReason
 import framework.config.RemoteConfigSettings
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -121,6 +122,8 @@ class RemoteConfigManager(
                 // a missing key.
                 securityManager.decryptValue(encryptedValue)
             } else null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
@@ -227,9 +230,10 @@ class RemoteConfigManager(
             }
             
             processedConfig
+        } catch (e: CancellationException) {
+            // Cancellation and the timeout from awaitConfigReady() propagate to the caller.
+            throw e
         } catch (e: Exception) {
-            // This also catches the timeout from awaitConfigReady(), so a never-ready config
-            // yields the cache or {} instead of an exception.
             _errorFlow.value = e
             // Return cached config if available
             val cachedConfig = configCache.getCachedConfig()
@@ -358,9 +362,9 @@ class RemoteConfigManager(
      * Reset activation state and create new deferred.
      */
     fun resetActivationState() {
-        // Coroutines already suspended in awaitConfigReady() hold the old deferred. Completing the
-        // new one does not wake them, so they end by timeout.
-        configReady = CompletableDeferred()
+        // A pending deferred is kept, so coroutines already suspended in awaitConfigReady() are
+        // woken by the next markConfigReady().
+        if (configReady.isCompleted) configReady = CompletableDeferred()
         _configFlow.value = null
         _errorFlow.value = null
         lastError = null

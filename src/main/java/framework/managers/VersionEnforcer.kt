@@ -43,7 +43,7 @@ class VersionEnforcer(
         return VersionCheckResult(
             currentVersion = currentVersion,
             minVersion = minSupportedVersion,
-            appStoreVersion = minSupportedVersion,
+            appStoreVersion = currentVersion,
             action = action,
             message = message
         )

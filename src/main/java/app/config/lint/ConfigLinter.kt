@@ -4,6 +4,7 @@ import app.config.remote.RemoteConfigSource
 import app.purchase.DefaultKeys
 import app.purchase.ProductIds
 import java.util.regex.Pattern
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -76,6 +77,8 @@ object ConfigLinter {
             val allKeys = bundle.bundleKeys() + bundle.bundleExtras()
             allKeys.toSet()
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emptySet<String>()
         }
@@ -114,6 +117,8 @@ object ConfigLinter {
 
         val remoteKeys = try {
             loadRemoteKeys()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emptySet()
         }
@@ -126,7 +131,7 @@ object ConfigLinter {
         val localOnly = localKeys + defaultKeys
 
         // Step 3: Detect duplicate keys
-        val allKeys = (localKeys + defaultKeys)
+        val allKeys = (localKeys.toList() + defaultKeys)
         val duplicates = allKeys.groupBy { it }.filter { it.value.size > 1 }
         if (duplicates.isNotEmpty()) {
             errors.add(DuplicateKeysIssue(duplicates.keys.toSet()))
@@ -140,8 +145,8 @@ object ConfigLinter {
         }
 
         // Step 5: Check for keys only in one source
-        val onlyInDefaultsAndNotInGetKey = localKeys - remoteKeys
-        val onlyInRemoteAndNotInDefaults = remoteKeys - localKeys
+        val onlyInDefaultsAndNotInGetKey = localOnly - remoteKeys
+        val onlyInRemoteAndNotInDefaults = remoteKeys - localOnly
 
         // A key missing remotely is an error, while a key found only remotely is just a warning.
         if (onlyInDefaultsAndNotInGetKey.isNotEmpty()) {

@@ -40,6 +40,13 @@ class ColorDialog : DialogFragment(), OnColorChangedListener {
     }
 
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (after a rotation, say) the dialog has no listener to hand a
+        // colour to, so it closes.
+        if (!::onColorChangedListener.isInitialized) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // requestFeature must come before any content is attached, which is why it runs here and

@@ -69,9 +69,8 @@ class HexSelectorView : LinearLayout {
         if (color == this.color) return
         this.color = color
         try {
-            // Drops the first two hex digits, the alpha for an 8-digit value. A string shorter
-            // than two characters leaves the field unchanged.
-            edit!!.setText(Integer.toHexString(color).substring(2).uppercase())
+            // Drops the first two hex digits, the alpha, of the value padded to eight digits.
+            edit!!.setText(Integer.toHexString(color).padStart(8, '0').substring(2).uppercase())
         } catch (e: StringIndexOutOfBoundsException) {
             return
         }

@@ -214,6 +214,9 @@ private fun checkRangeBarArrayForLeftThumbAndUpdate(
         val differenceBetweenRightPoint = abs(updatedArray[rangeArrayPosition].end - viewValue)
         if (differenceBetweenRightPoint in 1..5) {
             return Pair(false, updatedArray[rangeArrayPosition].end)
+        } else if (rangeArrayPosition - 1 < 0) {
+            // The first bar has no bar before it to take the space, so its start stays.
+            return Pair(false, updatedArray[rangeArrayPosition].start)
         } else {
             val differenceBetweenLeftPoint = abs(updatedArray[rangeArrayPosition-1].start - viewValue)
             if (differenceBetweenLeftPoint in 1..5) {
@@ -360,10 +363,13 @@ fun updateTemporaryArrayFromRightPosition(value: Int, index: Int, arrayList: Lis
     }
     if (foundIndex < index) {
         updatedArray[foundIndex].end = value
-        if (value >= 100) {
-            updatedArray[index + 1].start = 100
-        } else {
-            updatedArray[index + 1].start = value + 1
+        // The last bar has no bar after it to take the rest.
+        if (index + 1 < updatedArray.size) {
+            if (value >= 100) {
+                updatedArray[index + 1].start = 100
+            } else {
+                updatedArray[index + 1].start = value + 1
+            }
         }
         for (j in foundIndex + 1..index) {
             updatedArray[j].end = 0

@@ -104,7 +104,7 @@ class AppUpdater(private val context: Context) {
                 context.packageManager.getPackageArchiveInfo(downloadedApkFile.absolutePath, PackageManager.GET_SIGNATURES)
                     ?.signatures
             val newApkVersionCode =
-                context.packageManager.getPackageArchiveInfo(downloadedApkFile.absolutePath, 0)!!.versionCode
+                context.packageManager.getPackageArchiveInfo(downloadedApkFile.absolutePath, 0)?.versionCode ?: 0
             verifySignatureAndOpenNewVersion(
                 installedPackageSignatures,
                 newApkPackageSignatures,
@@ -122,7 +122,7 @@ class AppUpdater(private val context: Context) {
                         PackageManager.GET_SIGNATURES
                     )?.signatures
                 val newApkVersionCode =
-                    context.packageManager.getPackageArchiveInfo(tempApkFile.absolutePath, 0)!!.versionCode
+                    context.packageManager.getPackageArchiveInfo(tempApkFile.absolutePath, 0)?.versionCode ?: 0
                 verifySignatureAndOpenNewVersion(
                     installedPackageSignatures,
                     newApkPackageSignatures,
@@ -133,6 +133,7 @@ class AppUpdater(private val context: Context) {
                 actionAfterProcessComplete()
             }.addOnFailureListener {
                 Toast.makeText(context, "Error in downloading file", Toast.LENGTH_SHORT).show()
+                tempApkFile.delete()
                 // Runs on failure too, so the progress dialog never stays open.
                 actionAfterProcessComplete()
             }

@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.ijp.segmentation_editor.custom_view.MergedGradientBarView
 import app.ijp.segmentation_editor.custom_view.RangeBarSliderCustomComponent
 import app.ijp.segmentation_editor.custom_view.multi_color_dialog.MultiColorPicker
 import apps.ijp.energy.bar.curved.edition.EBApplication
@@ -199,6 +200,12 @@ class ColorStyleEditorTest {
             compose.onNodeWithText("Custom Color").performClick()
             eventually { assertEquals(0xFF1A2B3C.toInt(), preview()) }
             assertEquals(false, settings().isDynamicColorSelected)
+            // rebuilt by the system (a rotation, say), the colour dialog has no one to hand a colour to: it closes
+            clickPreview()
+            dialog("Add Color")
+            it.recreate().onActivity { a -> activity = a }
+            compose.waitForIdle()
+            assertEquals(null, activity.supportFragmentManager.findFragmentByTag("Add Color"))
         }
     }
 
@@ -270,6 +277,10 @@ class ColorStyleEditorTest {
                 eventually { assertEquals(colour, pixel(e.left + e.width * end / 100 - 3, y)) }
             }
             assertEquals(false, pixel(e.left + e.width * 40 / 100 + 3, e.top + 4) == segments()[0].third)
+            // as a gradient, each middle segment's colour holds from a quarter to three quarters of its range
+            chooseStyle("Segments", "Gradient Segment")
+            eventually { assertEquals(listOf(0f, 96 / 200f, 124 / 200f, 147 / 200f, 162 / 200f, 1f),
+                views(activity.window.decorView).filterIsInstance<MergedGradientBarView>().single().positions!!.toList()) }
         }
     }
 }

@@ -36,6 +36,9 @@ class ColorStyleFragmentTest {
         assertEquals(bar() to null, move(4, RIGHT_POSITION, 94, split.toMutableList()))
         // into an earlier segment: that one ends there, the next reaches 100, the rest go
         assertEquals(listOf(RangeBarArray(0, 33, r), RangeBarArray(34, 50, y), RangeBarArray(51, 100, b)) to null, move(3, RIGHT_POSITION, 50))
+        // while dragged there, the preview ends that segment at the thumb and empties the ones after it
+        assertEquals(listOf(RangeBarArray(0, 33, r), RangeBarArray(34, 50, y), RangeBarArray(65, 0, b), RangeBarArray(86, 0, g)),
+            updateTemporaryArrayFromRightPosition(50, 3, bar()))
     }
 
     @Test
@@ -47,5 +50,7 @@ class ColorStyleFragmentTest {
         // a start within 5 of an earlier segment's start removes that segment instead
         assertEquals(listOf(RangeBarArray(0, 36, r), RangeBarArray(37, 85, b), RangeBarArray(86, 100, g)) to null, move(2, LEFT_POSITION, 37))
         assertEquals(bar() to context.getString(R.string.error_invalid_input_message), move(1, RIGHT_POSITION, 101))
+        // the first segment's start has no segment before it to give way to
+        assertEquals(bar() to near(0), move(0, LEFT_POSITION, 20))
     }
 }

@@ -57,4 +57,8 @@ class AdView(context: Context) : FrameLayout(context) {
     fun loadAd(adRequest: AdRequest) {
         Handler(Looper.getMainLooper()).post { adListener?.onAdFailedToLoad(LoadAdError.noFill()) }
     }
+
+    fun destroy() {
+        adListener = null
+    }
 }

@@ -151,9 +151,9 @@ fun GradientSegmentBarPreview(segmentsList: List<RangeBarArray>) {
                     colors.add(rangeBarArray.color)
                     // Middle stops map the 0–100 scale to 0–1 by dividing by 200 around the
                     // midpoint. For start 20 and end 60 the midpoint is 40, giving (20 + 40) / 200
-                    // = 0.3 and (60 - 40) / 200 = 0.1.
+                    // = 0.3 and (60 + 40) / 200 = 0.5.
                     positions.add((rangeBarArray.start + (rangeBarArray.end + rangeBarArray.start) / 2) / 200f)
-                    positions.add((rangeBarArray.end - (rangeBarArray.end + rangeBarArray.start) / 2) / 200f)
+                    positions.add((rangeBarArray.end + (rangeBarArray.end + rangeBarArray.start) / 2) / 200f)
                 }
             }
             val colorsArray = colors.toIntArray()

@@ -118,7 +118,9 @@ abstract class ChargingBar(
     internal fun setAnimation(widthBattery: Float, widthChargingAnimationIndicator: Float) {
         val origin = getBarOrigin()
         // Stops any previous animator before a new one replaces it, so only one animator writes
-        // rectangleX.
+        // rectangleX. Its listeners go first: cancel() calls onAnimationEnd, which would start
+        // blinking during the new sweep.
+        animationPlayer?.removeAllListeners()
         animationPlayer?.cancel()
         when (origin) {
             "Left" -> {
@@ -414,6 +416,8 @@ abstract class ChargingBar(
                     // use the color of the segment that holds the current battery level
                     getBatteryLevel()?.let { level ->
                         val index = updatedData.indexOfFirst { level in it.start..it.end }
+                        // a level in no segment draws nothing
+                        if (index == -1) return
                         paint.color = updatedData[index].color
                         canvas?.drawPath(areaCorrection, paint)
                         return
@@ -425,8 +429,10 @@ abstract class ChargingBar(
                         // use the color of the segment that holds the current battery level
                         getBatteryLevel()?.let { level ->
                             val index = segments.indexOfFirst { level in it.start..it.end }
-                            paint.color = segments[index].color
-                            canvas?.drawPath(areaCorrection, paint)
+                            if (index != -1) {
+                                paint.color = segments[index].color
+                                canvas?.drawPath(areaCorrection, paint)
+                            }
                         }
                     }
                 }
@@ -899,8 +905,9 @@ abstract class ChargingBar(
                     }
 
                 } else {
-                    // use predefined grid if dynamic not selected
-                    gridDataProvider()?.let { segments ->
+                    // use predefined grid if dynamic not selected; as in the dynamic branch a
+                    // gradient needs two grid items or more, with fewer nothing is drawn
+                    gridDataProvider()?.takeIf { it.size > 1 }?.let { segments ->
                         // get the colors accordingly based on the location of the bar, left, right, or center
                         val copyColors = when (getBarOrigin()) {
                             "Left" -> segments.map { it.gridColor }

@@ -231,6 +231,10 @@ abstract class EnergyBar(
                             }
                         }.toFloatArray()
 
+                        // A gradient needs at least two colors: with fewer (one or no grid entry
+                        // at Left or Right, none at the center) nothing is drawn, as for a null list.
+                        if (colorList.size < 2) return
+
                         // Create a gradient shader
                         val gradient = LinearGradient(
                             0f, 0f, width.toFloat(), 0f,
@@ -271,20 +275,23 @@ abstract class EnergyBar(
                     getBatteryLevel()?.let { level ->
                         // Fill the whole bar with the color of the segment containing the battery level
                         val index = setRegeneratedColorSegments.indexOfFirst { level in it.start..it.end }
-                        // The level must lie in some segment's inclusive start..end. indexOfFirst
-                        // yields -1 otherwise, and the lookup then throws. On a shared boundary
-                        // value the earlier segment wins.
-                        paint.color = setRegeneratedColorSegments[index].color
-                        canvas?.drawPath(path, paint)
+                        // A level in no segment's inclusive start..end (or no segments) draws
+                        // nothing. On a shared boundary value the earlier segment wins.
+                        if (index != -1) {
+                            paint.color = setRegeneratedColorSegments[index].color
+                            canvas?.drawPath(path, paint)
+                        }
                     }
                 } else {
-                    // An empty segment list or a null level draws nothing.
+                    // An empty segment list, a null level or a level in no segment draws nothing.
                     segmentDataProvider().takeIf { it.isNotEmpty() }?.let { data ->
                         getBatteryLevel()?.let { level ->
                             // Fill the whole bar with the color of the segment containing the battery level
                             val index = data.indexOfFirst { level in it.start..it.end }
-                            paint.color = data[index].color
-                            canvas?.drawPath(path, paint)
+                            if (index != -1) {
+                                paint.color = data[index].color
+                                canvas?.drawPath(path, paint)
+                            }
                         }
                     }
                 }

@@ -253,10 +253,12 @@ class Engine : AccessibilityService(), LifecycleOwner {
      */
     fun isSuppressed(): Boolean {
         val shouldSuppress = !(!proEnabled && (sessionActive || ticks != -1) && !isSnoozed())
-        // reported makes the "backec" event fire once per switch into the suppressed state;
-        // updateEngagement sets it again on the way out.
+        // reported makes the "backec" event fire once per switch into the suppressed state, and
+        // the bars drop their grey; updateEngagement sets it again on the way out.
         if (shouldSuppress && reported) {
             reported = false
+            energyBar?.invalidate()
+            chargingBar?.invalidate()
             firebaseAnalytics.logEvent("backec", Bundle().apply {
                 putInt("veler", ticks)
                 putBoolean("proler", proEnabled)

@@ -6,12 +6,17 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.BatteryManager
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import app.ijp.segmentation_editor.extras.enums.ColorStyleOption
 import androidx.test.core.app.ApplicationProvider
 import apps.ijp.energy.bar.curved.edition.EBApplication
 import apps.ijp.energy.bar.curved.edition.bars_canvas.non_curved_impl.ChargingBarNonCurved
 import apps.ijp.energy.bar.curved.edition.bars_canvas.non_curved_impl.EnergyBarNonCurved
+import apps.ijp.energy.bar.curved.edition.db.model.GridData
+import apps.ijp.energy.bar.curved.edition.db.model.RangeBarLocal
+import apps.ijp.energy.bar.curved.edition.utils.ANIMATION_NO_ANIMATION
 import apps.ijp.energy.bar.curved.edition.utils.GreyBackground
 import apps.ijp.energy.bar.curved.edition.utils.INTERNAL_PERMISSION_FOR_BROADCASTS
 import apps.ijp.energy.bar.curved.edition.utils.TPService
@@ -21,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,6 +121,35 @@ class EngineTest {
         calibrating(false)
         assertEquals(listOf(engine.energyBar, engine.chargingBar), (0 until 2).map { engine.rootLayout!!.getChildAt(it) })
         assertEquals(2, engine.rootLayout!!.childCount)
+    }
+
+    @Test
+    fun gradientOfOneColourOrLevelInNoSegmentDrawsNoColourOnEitherBar() {
+        runBlocking {
+            dao.updateExpiryTime(System.currentTimeMillis() + 86_400_000L)
+            dao.deleteAllAndInsertNewGridData(listOf(GridData(seqNumber = 1, gridColor = Color.RED)))
+            dao.deleteCurrentTableAndInsertNewSegmentsData(listOf(RangeBarLocal(seekBarStart = 0, seekBarEnd = 40, segmentColor = Color.RED)))
+        }
+        val engine = connect()
+        battery(80)
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED)); idle()
+        for (style in listOf(ColorStyleOption.Gradient.colorStyle, ColorStyleOption.Segment.colorStyle)) {
+            runBlocking { dao.updateColorStyle(style) }
+            waitFor { engine.barSettings?.colorStyle == style && engine.uiState?.gridList?.size == 1 && engine.uiState?.segmentList?.size == 1 }
+            assertTrue(drawn(engine.energyBar!!).none { it == Color.RED } && drawn(engine.chargingBar!!).none { it == Color.RED })
+        }
+    }
+
+    @Test
+    fun newSweepWhileOneRunsDoesNotStartTheBlinking() {
+        var level = 30
+        val bar = ChargingBarNonCurved(app, null, { 40 }, { Gravity.TOP }, { ColorStyleOption.Solid.colorStyle }, { emptyList() },
+            { emptyList() }, { level }, { "Left" }, { true }, { ANIMATION_NO_ANIMATION }, { Color.BLUE }, { false })
+        drawn(bar)
+        assertTrue(bar.animationPlayer!!.isRunning)
+        level = 60
+        drawn(bar) // the new level restarts the sweep while the first one runs
+        assertFalse(bar.isBlinking)
     }
 
     /** The service as the system starts it, after the calibration screen stored a 40 px corner height. */

@@ -43,6 +43,8 @@ class PRActivityTest {
         val offer = runService(service)!!
         assertEquals(PRActivity::class.java.name, offer.component!!.className)
 
+        // The offer is a bottom sheet in the theme's bottom sheet dialog style.
+        assertEquals(R.style.Animation_Material3_BottomSheetDialog, open(offer).window!!.attributes.windowAnimations)
         // "Not now": the settings screen's Support page; "already active": the settings screen re-checks.
         open(offer).findViewById<View>(R.id.not_now).performClick()
         val support = shadowOf(app).nextStartedActivity

@@ -3,6 +3,7 @@ package apps.ijp.energy.bar.curved.edition.compose.banner_ad
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Card
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -47,6 +48,8 @@ fun AdmobBanner(modifier: Modifier = Modifier, bannerID: String, isUserPro: Bool
             }
             adView.value = adView1
         }
+        // The view is destroyed once the banner leaves composition.
+        DisposableEffect(Unit) { onDispose { adView.value?.destroy() } }
 
         if (isAdLoaded.value) {
             Card {

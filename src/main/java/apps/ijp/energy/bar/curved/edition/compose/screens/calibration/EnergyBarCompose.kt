@@ -51,9 +51,9 @@ fun EnergyBar(
                 // lower edge, and close() fills the area between the curve and the left side.
                 pathEnergyBar.cubicTo(
                     supportOffset1.x,
-                    supportOffset1.y,
+                    barWidth + supportOffset1.y,
                     supportOffset2.x,
-                    supportOffset2.y,
+                    barWidth + supportOffset2.y,
                     cornerOffset.x,
                     barWidth
                 )

@@ -165,7 +165,10 @@ fun LoveAppCard(modifier: Modifier = Modifier) {
                 onClick = {
                     try {
                         // The market scheme targets an installed store app, with the package name
-                        // identifying this app's listing.
+                        // identifying this app's listing. visitURL launches nothing that no app
+                        // resolves, so a missing store app is sent to the web page below.
+                        if (Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+                                .resolveActivity(context.packageManager) == null) throw ActivityNotFoundException()
                         visitURL(
                             context = context,
                             uri = Uri.parse(
@@ -173,8 +176,8 @@ fun LoveAppCard(modifier: Modifier = Modifier) {
                             )
                         )
                     } catch (e: ActivityNotFoundException) {
-                        // Reached only when starting the market link throws
-                        // ActivityNotFoundException; it then opens the web page instead.
+                        // Reached when no store app handles the market link; it then opens the web
+                        // page instead.
                         visitURL(
                             context = context,
                             uri = Uri.parse(
