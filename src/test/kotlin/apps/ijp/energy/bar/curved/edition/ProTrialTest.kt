@@ -228,6 +228,14 @@ class ProTrialTest {
             assertTrue(stored.trialPeriodExpiryTimeInMillis - expiry in -1_000..1_000 + 24 * hour)
             assertTrue(stored.trialPeriodExpiryTimeInMillis - expiry >= 24 * hour - 1_000)
             awaitShown("Pro Pack trial: 1d 2h left")
+            // An ad that finished loading before the tap (as the pro dialog starts one) is shown at once, not loaded again.
+            RewardedAd.queueForNextLoad(RewardedAd(1, "trial"))
+            activity.loadRewardedAd(); settle()
+            ShadowToast.reset()
+            val extended = row().trialPeriodExpiryTimeInMillis
+            compose.onNodeWithText("+ Extend").performClick()
+            assertNull(ShadowToast.getTextOfLatestToast())
+            awaitRow { it.trialPeriodExpiryTimeInMillis >= extended + 24 * hour - 1_000 }
         }
     }
 
