@@ -110,7 +110,11 @@ class ProTrialTest {
         settle()
     }
 
-    private fun proDialog() = (ShadowDialog.getLatestDialog() as AlertDialog).also { assertTrue(it.isShowing) }
+    /** The dialog follows the settings row from Room, which comes on other threads: runs frames until it shows. */
+    private fun proDialog(): AlertDialog {
+        repeat(100) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let { return it }; settle(); Thread.sleep(20) }
+        return (ShadowDialog.getLatestDialog() as AlertDialog).also { assertTrue(it.isShowing) }
+    }
 
     private fun AlertDialog.click(which: Int) {
         getButton(which).performClick()
@@ -160,7 +164,7 @@ class ProTrialTest {
         // A pro style stored without any trial: the first settings row opens the pro dialog.
         RewardedAd.queueForNextLoad(RewardedAd(1, "trial"))
         launch(stored = { updateColorStyle(2) }) {
-            compose.onNodeWithText("Your Pro Pack trial is over").assertIsDisplayed()
+            awaitShown("Your Pro Pack trial is over")
             proDialog().click(DialogInterface.BUTTON_NEGATIVE)
             val now = System.currentTimeMillis()
             val stored = awaitRow { it.trialPeriodExpiryTimeInMillis > 0 }
@@ -219,7 +223,7 @@ class ProTrialTest {
     fun premiumCardShowsTimeLeftAndItsExtendAddsADay() {
         val expiry = System.currentTimeMillis() + 3 * hour
         launch(stored = { updateColorStyle(0); updateExpiryTime(expiry) }) {
-            compose.onNodeWithText("Pro Pack trial: 2h 59m left").assertIsDisplayed()
+            awaitShown("Pro Pack trial: 2h 59m left")
             RewardedAd.queueForNextLoad(RewardedAd(1, "trial"))
             compose.onNodeWithText("+ Extend").performClick()
             // The ad is still loading when asked for; it is shown as soon as it has loaded.
@@ -275,7 +279,7 @@ class ProTrialTest {
         val engine = connect()
         awaitRow { engine.proEnabled }
         launch {
-            compose.onNodeWithText("Pro Pack active").assertIsDisplayed()
+            awaitShown("Pro Pack active")
             pickStyle("Segments")
             assertEquals(0L, awaitRow { it.colorStyle == 0 }.trialPeriodExpiryTimeInMillis)
             assertTrue(ShadowDialog.getShownDialogs().isEmpty())
@@ -295,7 +299,7 @@ class ProTrialTest {
         awaitRow { !engine.proEnabled }
         assertFalse(ended.proEnabled)
         launch {
-            compose.onNodeWithText("Your Pro Pack trial is over").assertIsDisplayed()
+            awaitShown("Your Pro Pack trial is over")
             proDialog()
         }
     }
