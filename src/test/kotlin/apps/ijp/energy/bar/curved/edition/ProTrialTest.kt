@@ -74,14 +74,13 @@ class ProTrialTest {
         return row().also { assertTrue("row: $it", check(it)) }
     }
 
-    /** The trial banner follows Room's change notice, which comes on other threads: runs frames until the text is displayed. */
-    private fun awaitShown(text: String) {
-        repeat(100) {
-            settle()
-            try { compose.onNodeWithText(text).assertIsDisplayed(); return } catch (e: AssertionError) { Thread.sleep(20) }
-        }
-        compose.onNodeWithText(text).assertIsDisplayed()
+    /** The banners and the pro dialog follow Room's change notice, which comes on other threads: runs frames until the check holds. */
+    private fun <T> eventually(check: () -> T): T {
+        repeat(100) { try { return check() } catch (e: AssertionError) { settle(); Thread.sleep(20) } }
+        return check()
     }
+
+    private fun awaitShown(text: String) = eventually { compose.onNodeWithText(text).assertIsDisplayed() }
 
     private fun settle() {
         shadowOf(Looper.getMainLooper()).idle()
@@ -110,11 +109,7 @@ class ProTrialTest {
         settle()
     }
 
-    /** The dialog follows the settings row from Room, which comes on other threads: runs frames until it shows. */
-    private fun proDialog(): AlertDialog {
-        repeat(100) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let { return it }; settle(); Thread.sleep(20) }
-        return (ShadowDialog.getLatestDialog() as AlertDialog).also { assertTrue(it.isShowing) }
-    }
+    private fun proDialog() = eventually { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } ?: throw AssertionError("no dialog shown") }
 
     private fun AlertDialog.click(which: Int) {
         getButton(which).performClick()
