@@ -18,9 +18,9 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
 /**
- * loadPurchases and restorePurchases suspend on job until it is completed with an email or null.
+ * getEmail and pickEmail suspend on job until it is completed with an email or null.
  */
-class EmailSelector : PurchaseFlow, LifecycleEventObserver {
+class EmailSelector : EmailProvider, LifecycleEventObserver {
     var settings: EBSettings? = null
     var job: CompletableDeferred<String?>? = null
     var launcher: ActivityResultLauncher<Intent>? = null
@@ -55,7 +55,7 @@ class EmailSelector : PurchaseFlow, LifecycleEventObserver {
         }
     }
 
-    override suspend fun loadPurchases(): String? {
+    override suspend fun getEmail(): String? {
         // A missing userDao is an error before reading, but later it only skips saving.
         val dao =
             userDao ?: throw IllegalArgumentException("UserDao not provided...")
@@ -85,7 +85,7 @@ class EmailSelector : PurchaseFlow, LifecycleEventObserver {
     /**
      * This always goes through the picker and ignores any saved email.
      */
-    override suspend fun restorePurchases(allowEmpty: Boolean): String {
+    override suspend fun pickEmail(allowEmpty: Boolean): String {
         job = CompletableDeferred()
         withContext(Dispatchers.Main) {
             launchEmailPicker()

@@ -55,7 +55,7 @@ class PurchaseManager(
     private val context: Context,
     private val viewModel: BillingViewModel,
     private val lifecycleScope: LifecycleCoroutineScope,
-    private val emailProvider: PurchaseFlow,
+    private val emailProvider: EmailProvider,
     private val loadingManager: BillingCallbacks
 ) : PurchasesUpdatedListener  {
 

@@ -1,7 +1,7 @@
 package app.purchase;
 
 /**
- * Continuation for EmailSelector.restorePurchases. Every resume passes false as the flag, whatever
+ * Continuation for EmailSelector.pickEmail. Every resume passes false as the flag, whatever
  * the first call used.
  */
 public final class StateContinuation extends H9.c_2 {
@@ -20,6 +20,6 @@ public final class StateContinuation extends H9.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.selector.restorePurchases(false, this);
+        return this.selector.pickEmail(false, this);
     }
 }

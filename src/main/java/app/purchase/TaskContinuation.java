@@ -1,7 +1,7 @@
 package app.purchase;
 
 /**
- * Continuation for EmailSelector.loadPurchases. savedState carries a value from before a
+ * Continuation for EmailSelector.getEmail. savedState carries a value from before a
  * suspension to after it.
  */
 public final class TaskContinuation extends H9.c_2 {
@@ -19,6 +19,6 @@ public final class TaskContinuation extends H9.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.selector.loadPurchases(this);
+        return this.selector.getEmail(this);
     }
 }

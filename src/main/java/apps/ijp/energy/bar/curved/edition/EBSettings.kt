@@ -93,11 +93,11 @@ import kotlinx.coroutines.launch
 import app.purchase.BillingCallbacks
 import app.purchase.EmailSelector
 import app.purchase.PremiumStateManager
-import app.purchase.PurchaseFlow
+import app.purchase.EmailProvider
 import billing.purchase.PurchaseHandler
 import viewmodel.AccountViewModel
 
-class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by PremiumStateManager {
+class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by PremiumStateManager {
     private val billingObserver = EmailSelector()
     val scheduleViewModel: EnergyBarMainViewModel by viewModels()
     val rateViewModel: BillingViewModel by viewModels()
@@ -532,9 +532,9 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
         super.onDestroy()
     }
 
-    override suspend fun loadPurchases() = billingObserver.loadPurchases()
+    override suspend fun getEmail() = billingObserver.getEmail()
 
-    override suspend fun restorePurchases(allowEmpty: Boolean) = billingObserver.restorePurchases(allowEmpty)
+    override suspend fun pickEmail(allowEmpty: Boolean) = billingObserver.pickEmail(allowEmpty)
 
     companion object {
         // True only while the given epoch-millis time is still ahead of now; zero and past times
