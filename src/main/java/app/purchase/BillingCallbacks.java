@@ -6,7 +6,7 @@ import java.util.List;
  * PremiumStateManager implements this interface. updateState stores an index and a list together.
  */
 public interface BillingCallbacks {
-    void cancelJob();
+    void hide();
 
     void clearBusy();
 
@@ -14,9 +14,9 @@ public interface BillingCallbacks {
 
     void setReady();
 
-    void startQuery(String str);
+    void showError(String message);
 
-    void startRefresh(String str);
+    void showLoading(String message);
 
-    void updateState(int i, List list);
+    void updateState(int index, List products);
 }

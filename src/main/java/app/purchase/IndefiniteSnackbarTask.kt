@@ -2,10 +2,10 @@ package app.purchase
 
 import androidx.compose.material3.SnackbarDuration
 
-class ConfigSaveTask(private val key: String) {
-    suspend fun save() {
-        // Does nothing when billingClient is null. The snackbar stays until it is dismissed.
-        val configId = PremiumStateManager.billingClient ?: return
-        configId.showSnackbar(key, duration = SnackbarDuration.Indefinite)
+class IndefiniteSnackbarTask(private val message: String) {
+    suspend fun show() {
+        // Does nothing when snackbarHostState is null. The snackbar stays until it is dismissed.
+        val hostState = PremiumStateManager.snackbarHostState ?: return
+        hostState.showSnackbar(message, duration = SnackbarDuration.Indefinite)
     }
 }

@@ -26,23 +26,23 @@ object PremiumStateManager : BillingCallbacks {
     val premiumState = MutableStateFlow(false)
     val premiumTypeState = MutableStateFlow<String?>(null)
     var activeJob: Job? = null
-    var billingClient: SnackbarHostState? = null
+    var snackbarHostState: SnackbarHostState? = null
 
     override fun setBusy() = busyState.update { true }
 
     /**
-     * Cancelling the previous activeJob first means startQuery or startRefresh leaves at most one
+     * Cancelling the previous activeJob first means showError or showLoading leaves at most one
      * task from this class running.
      */
-    override fun startQuery(str: String) {
+    override fun showError(message: String) {
         activeJob?.cancel()
         // Each call builds a new scope, so this job is not tied to the previous job's scope.
-        activeJob = CoroutineScope(Dispatchers.Main).launch { ConfigLoadTask(str).load() }
+        activeJob = CoroutineScope(Dispatchers.Main).launch { ShortSnackbarTask(message).show() }
     }
 
-    override fun startRefresh(str: String) {
+    override fun showLoading(message: String) {
         activeJob?.cancel()
-        activeJob = CoroutineScope(Dispatchers.Main).launch { ConfigSaveTask(str).save() }
+        activeJob = CoroutineScope(Dispatchers.Main).launch { IndefiniteSnackbarTask(message).show() }
     }
 
     override fun clearBusy() = busyState.update { false }
@@ -51,14 +51,14 @@ object PremiumStateManager : BillingCallbacks {
      * The index is written before the list. For a short time, an observer of both flows can see
      * the new index alongside the old list.
      */
-    override fun updateState(i: Int, list: List<*>) {
-        selectedIndexState.update { i }
-        productsState.update { list }
+    override fun updateState(index: Int, products: List<*>) {
+        selectedIndexState.update { index }
+        productsState.update { products }
     }
 
-    override fun cancelJob() {
+    override fun hide() {
         activeJob?.cancel()
-        // After cancelJob, activeJob stays null until the next startQuery or startRefresh.
+        // After hide, activeJob stays null until the next showError or showLoading.
         activeJob = null
     }
 

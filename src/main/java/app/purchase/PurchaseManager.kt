@@ -183,7 +183,7 @@ class PurchaseManager(
             }
         )
         return try {
-            loadingManager.showProgress()
+            loadingManager.setBusy()
             // Call the Firebase Cloud Function
             val result = Firebase.functions.getHttpsCallable("purchaseInitiated").call(request).await()
 
@@ -195,12 +195,12 @@ class PurchaseManager(
                 viewModel.updateState(Utils.licenseStateOf(fetchMetadata(true)))
             }
 
-            loadingManager.hideProgress()
+            loadingManager.clearBusy()
             // Return the dataAdded value
             dataAdded
         } catch (e: Exception) {
             // Show the error and return false
-            loadingManager.hideProgress()
+            loadingManager.clearBusy()
             // Switches to Main for the toast because this can run on an IO coroutine.
             withContext(Dispatchers.Main) {
                 ToastUtils.show(context, e.message.toString())
@@ -622,7 +622,7 @@ class PurchaseManager(
         )
         try {
             loadingManager.showLoading(context.getString(2131886198))
-            loadingManager.showProgress()
+            loadingManager.setBusy()
             Firebase.functions.getHttpsCallable("restore").call(parameters).await()
             withContext(Dispatchers.Main) {
                 restoreInProgress.value = false

@@ -2,10 +2,10 @@ package app.purchase
 
 import androidx.compose.material3.SnackbarDuration
 
-class ConfigLoadTask(private val key: String) {
-    suspend fun load() {
-        // Does nothing when billingClient is null. The snackbar uses the short duration.
-        val configId = PremiumStateManager.billingClient ?: return
-        configId.showSnackbar(key, duration = SnackbarDuration.Short)
+class ShortSnackbarTask(private val message: String) {
+    suspend fun show() {
+        // Does nothing when snackbarHostState is null. The snackbar uses the short duration.
+        val hostState = PremiumStateManager.snackbarHostState ?: return
+        hostState.showSnackbar(message, duration = SnackbarDuration.Short)
     }
 }
