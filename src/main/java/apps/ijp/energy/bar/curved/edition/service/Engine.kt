@@ -9,7 +9,7 @@ import apps.ijp.energy.bar.curved.edition.bars_canvas.curved_impl.EnergyBarCurve
 import apps.ijp.energy.bar.curved.edition.bars_canvas.non_curved_impl.ChargingBarNonCurved
 import apps.ijp.energy.bar.curved.edition.bars_canvas.non_curved_impl.EnergyBarNonCurved
 
-import app.database2.ActionFunction
+import app.database2.CarConnectionObserver
 import apps.ijp.energy.bar.curved.edition.db.app_db.EnergyBarMainRepo
 
 import app.ijp.billing_library.db.UserDao
@@ -372,7 +372,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
           }
       }
         val connectionType: LiveData<Int> = CarConnection(this).type
-        val action = ActionFunction(this, 1)
+        val action = CarConnectionObserver(this, 1)
         // Bound to this service's lifecycle, so the observer is removed automatically at
         // DESTROYED.
         connectionType.observe(this, Observer(action))
