@@ -1,5 +1,7 @@
 package app.database2;
 
+import androidx.car.app.connection.CarConnection;
+
 import apps.ijp.energy.bar.curved.edition.service.Engine;
 
 import kotlin.Unit;
@@ -20,15 +22,15 @@ public final class CarConnectionObserver implements Function1<Integer, Unit> {
 
     @Override
     public final Unit invoke(Integer connectionType) {
-        // A null value leaves the engine untouched. Values 1 and 2 set suppressed and keep
-        // the old time. Value 0 and every other value clear suppressed and record the
-        // current time.
+        // A null value leaves the engine untouched. A native or projection connection sets
+        // suppressed and keeps the old time. Not connected and every other value clear
+        // suppressed and record the current time.
         if (connectionType != null) {
             Engine engine = (Engine) target;
             int value = connectionType.intValue();
-            if (value != 0) {
-                if (value != 1) {
-                    if (value != 2) {
+            if (value != CarConnection.CONNECTION_TYPE_NOT_CONNECTED) {
+                if (value != CarConnection.CONNECTION_TYPE_NATIVE) {
+                    if (value != CarConnection.CONNECTION_TYPE_PROJECTION) {
                         engine.setSuppressed(false);
                         engine.setLastScreenOffTime(System.currentTimeMillis());
                     } else {
