@@ -49,7 +49,7 @@ public final class DefaultValueProvider implements Function0<Object> {
             case 8:
                 return Boolean.TRUE;
             case 9:
-                return -16776961;
+                return Color.BLUE;
             case 10:
                 return Boolean.FALSE;
             case 11:
