@@ -16,8 +16,8 @@ import framework.core.FrameworkActivity;
 public abstract class InjectedActivity extends FrameworkActivity
         implements GeneratedComponentManager<Object> {
 
-    public SavedStateHandleHolder savedState;
-    public volatile ActivityComponentManager componentHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
+    public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean componentInjected = false;
 
@@ -44,17 +44,17 @@ public abstract class InjectedActivity extends FrameworkActivity
         // has nothing to clear.
         if (!(getApplication() instanceof GeneratedComponentManager)) return;
 
-        this.savedState = getComponentManager().getSavedStateHandleHolder();
+        this.savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
         // Extras are filled only when absent and are cleared again in onDestroy.
-        if (this.savedState.isInvalid()) {
-            this.savedState.setExtras(getDefaultViewModelCreationExtras());
+        if (this.savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SavedStateHandleHolder state = this.savedState;
+        SavedStateHandleHolder state = this.savedStateHandleHolder;
         if (state == null) return;
         state.clear();
     }
@@ -64,14 +64,13 @@ public abstract class InjectedActivity extends FrameworkActivity
      * others, and the lock ensures only one is created.
      */
     public final ActivityComponentManager getComponentManager() {
-        if (componentHolder == null) {
-            Object lockReference = this.lock;
-            synchronized (lockReference) {
-                if (componentHolder == null) {
-                    componentHolder = new ActivityComponentManager(this);
+        if (componentManager == null) {
+            synchronized (this.lock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentHolder;
+        return componentManager;
     }
 }

@@ -12,12 +12,12 @@ import framework.core.BaseAndroidApplication;
 
 public abstract class InjectedApplication extends BaseAndroidApplication implements GeneratedComponentManager<Object> {
     public boolean injected = false;
-    public final ApplicationComponentManager injector = new ApplicationComponentManager(
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(
             () -> DaggerEBApplication_HiltComponents_SingletonC.builder().applicationContextModule(new ApplicationContextModule(this)).build());
 
     @Override
     public final Object generatedComponent() {
-        return this.injector.generatedComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -26,9 +26,8 @@ public abstract class InjectedApplication extends BaseAndroidApplication impleme
         // it precedes base setup.
         if (!this.injected) {
             this.injected = true;
-            EBApplication_GeneratedInjector component = (EBApplication_GeneratedInjector) this.injector.generatedComponent();
-            EBApplication injectedApp = (EBApplication) this;
-            component.injectEBApplication(injectedApp);
+            EBApplication_GeneratedInjector component = (EBApplication_GeneratedInjector) this.componentManager.generatedComponent();
+            component.injectEBApplication((EBApplication) this);
         }
         super.onCreate();
     }
