@@ -32,9 +32,8 @@ public final class HomeUiState {
         }
 
         HomeUiState other = (HomeUiState) obj;
-        Settings otherSettings = other.settings;
 
-        if (!Intrinsics.areEqual(this.settings, otherSettings)) {
+        if (!Intrinsics.areEqual(this.settings, other.settings)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.user, other.user)) {
