@@ -145,7 +145,7 @@ interface EnergyBarMainDao {
         updateExpiryPrompt(expiryPrompted)
     }
     @Query("UPDATE settings SET lastInAppReviewRequestTimeTime = :requestTime")
-    suspend fun updateLastInAppReviewRequestTimeTime(requestTime: Long)
+    suspend fun updateLastInAppReviewRequestTime(requestTime: Long)
 
 
     @Query("UPDATE settings SET pluggedOutTime = :pluggedOutTime")

@@ -56,7 +56,7 @@ class EnergyBarMainRepo @Inject constructor(private val energyBarMainDao: Energy
         energyBarMainDao.updateExpiryPromptAndTime(expiryTime, expiryPrompted)
 
     suspend fun updateLastInAppReviewRequestTime(requestTime: Long) =
-        energyBarMainDao.updateLastInAppReviewRequestTimeTime(requestTime)
+        energyBarMainDao.updateLastInAppReviewRequestTime(requestTime)
 
     suspend fun updateBarPosition(position: String) = energyBarMainDao.updateBarPosition(position)
 
