@@ -18,11 +18,11 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
 /**
- * getEmail and pickEmail suspend on job until it is completed with an email or null.
+ * getEmail and pickEmail suspend on pendingEmail until it is completed with an email or null.
  */
 class EmailSelector : EmailProvider, LifecycleEventObserver {
     var settings: EBSettings? = null
-    var job: CompletableDeferred<String?>? = null
+    var pendingEmail: CompletableDeferred<String?>? = null
     var launcher: ActivityResultLauncher<Intent>? = null
     var userDao: UserDao? = null
 
@@ -48,7 +48,7 @@ class EmailSelector : EmailProvider, LifecycleEventObserver {
                     ActivityResultContracts.StartActivityForResult()
                 ) { result ->
                     // A cancelled picker completes with null.
-                    job?.complete(if (result.resultCode == Activity.RESULT_OK) result.data?.getStringExtra(AccountManager.KEY_ACCOUNT_NAME) else null)
+                    pendingEmail?.complete(if (result.resultCode == Activity.RESULT_OK) result.data?.getStringExtra(AccountManager.KEY_ACCOUNT_NAME) else null)
                 }
             }
             else -> {}
@@ -66,13 +66,13 @@ class EmailSelector : EmailProvider, LifecycleEventObserver {
             return savedEmail
         }
 
-        // Each call replaces job with a new deferred before the picker opens.
-        job = CompletableDeferred()
+        // Each call replaces pendingEmail with a new deferred before the picker opens.
+        pendingEmail = CompletableDeferred()
         // The picker is launched on the main thread.
         withContext(Dispatchers.Main) {
             launchEmailPicker()
         }
-        val deferred = job ?: throw CancellationException("No email selected")
+        val deferred = pendingEmail ?: throw CancellationException("No email selected")
         // A null result is turned into a CancellationException.
         val email = deferred.await() ?: throw CancellationException("No email selected")
 
@@ -86,12 +86,12 @@ class EmailSelector : EmailProvider, LifecycleEventObserver {
      * This always goes through the picker and ignores any saved email.
      */
     override suspend fun pickEmail(allowEmpty: Boolean): String {
-        job = CompletableDeferred()
+        pendingEmail = CompletableDeferred()
         withContext(Dispatchers.Main) {
             launchEmailPicker()
         }
 
-        val deferred = job ?: throw CancellationException("No email selected")
+        val deferred = pendingEmail ?: throw CancellationException("No email selected")
         val email = deferred.await() ?: throw CancellationException("No email selected")
 
         val dao = userDao
