@@ -15,9 +15,9 @@ import hb.N_2;
 public final class DatabaseCallback extends A_2 {
     public final int callbackType;
 
-    public DatabaseCallback(int i) {
+    public DatabaseCallback(int callbackType) {
         super();
-        this.callbackType = i;
+        this.callbackType = callbackType;
     }
 
     @Override

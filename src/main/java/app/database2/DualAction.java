@@ -13,10 +13,10 @@ public final class DualAction implements O9.k {
     public final DaoHolder repository;
     public final ArrayList items;
 
-    public DualAction(DaoHolder repository, ArrayList arrayList, int i) {
-        this.kind = i;
+    public DualAction(DaoHolder repository, ArrayList items, int kind) {
+        this.kind = kind;
         this.repository = repository;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class LookupContinuation extends H9.c_2 {
     public int labelBits;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // sign bit marks this call as a resumption
         this.labelBits |= Integer.MIN_VALUE;
         // The null repository is replaced on re-entry by the one saved in this frame.

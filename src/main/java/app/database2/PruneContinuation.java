@@ -14,8 +14,8 @@ public final class PruneContinuation extends H9.c_2 {
     public int labelBits;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // sign bit marks this call as a resumption
         this.labelBits |= Integer.MIN_VALUE;
         // prune is re-entered with this frame. The null arguments are replaced by the state saved

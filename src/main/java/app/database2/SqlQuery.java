@@ -10,9 +10,9 @@ import G2.K_2;
 public final class SqlQuery extends K_2 {
     public final int queryId;
 
-    public SqlQuery(B_2 database, int i) {
+    public SqlQuery(B_2 database, int queryId) {
         super(database);
-        this.queryId = i;
+        this.queryId = queryId;
     }
 
     @Override

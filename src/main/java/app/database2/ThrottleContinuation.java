@@ -13,8 +13,8 @@ public final class ThrottleContinuation extends H9.c_2 {
     public int labelBits;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // sign bit marks this call as a resumption
         this.labelBits |= Integer.MIN_VALUE;
         // The placeholder arguments are replaced on re-entry by the values saved in this frame.

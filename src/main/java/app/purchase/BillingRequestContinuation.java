@@ -25,8 +25,8 @@ public final class BillingRequestContinuation extends H9.c_2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flags the resumed call so the state machine continues from its stored label.
         this.label |= Integer.MIN_VALUE;
         // Passing this object as the continuation makes the call resume from label rather than

@@ -8,8 +8,8 @@ public final class BillingRunnable implements Runnable {
     public final t3.a_2 callback;
     public final PurchaseManager manager;
 
-    public BillingRunnable(PurchaseManager purchaseManager, t3.a_2 callback, int i) {
-        this.mode = i;
+    public BillingRunnable(PurchaseManager purchaseManager, t3.a_2 callback, int mode) {
+        this.mode = mode;
         this.manager = purchaseManager;
         this.callback = callback;
     }

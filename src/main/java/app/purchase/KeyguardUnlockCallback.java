@@ -13,9 +13,9 @@ public final class KeyguardUnlockCallback extends KeyguardManager.KeyguardDismis
     public final Activity activity;
     public final PurchaseManager manager;
 
-    public KeyguardUnlockCallback(PurchaseManager purchaseManager, String str, p4.k details, Activity activity) {
+    public KeyguardUnlockCallback(PurchaseManager purchaseManager, String productId, p4.k details, Activity activity) {
         this.manager = purchaseManager;
-        this.productId = str;
+        this.productId = productId;
         this.productDetails = details;
         this.activity = activity;
     }

@@ -21,8 +21,8 @@ public final class PurchaseContinuation extends H9.c_2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.manager.hasKnownSku(null, this);
     }

@@ -34,8 +34,8 @@ public final class PurchaseDialogLambdas implements O9.n_2 {
         bodyFive = purchaseDialogLambdas5;
     }
 
-    public PurchaseDialogLambdas(int i) {
-        this.variant = i;
+    public PurchaseDialogLambdas(int variant) {
+        this.variant = variant;
     }
 
     // Each variant renders one string resource as text, skipping the group when the composer allows it.

@@ -17,8 +17,8 @@ public final class PurchaseStateContinuation extends H9.c_2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Integer.MIN_VALUE is only the top bit, so OR-ing it keeps the stored label. For example,
         // label 1 becomes 0x80000001.
         this.label |= Integer.MIN_VALUE;

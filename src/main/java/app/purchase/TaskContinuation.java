@@ -16,8 +16,8 @@ public final class TaskContinuation extends H9.c_2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.selector.getEmail(this);
     }

@@ -8,8 +8,8 @@ public final class DelegatingFlowCollector implements kb.g_2 {
     public final int variant;
     public final c2.u_2 flow;
 
-    public DelegatingFlowCollector(c2.u_2 flow, int i) {
-        this.variant = i;
+    public DelegatingFlowCollector(c2.u_2 flow, int variant) {
+        this.variant = variant;
         this.flow = flow;
     }
 

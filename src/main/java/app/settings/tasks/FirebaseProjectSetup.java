@@ -11,8 +11,8 @@ public final class FirebaseProjectSetup implements O9.k {
     public final int variant;
     public final B7.m_2 firebaseOptions;
 
-    public FirebaseProjectSetup(B7.m_2 firebaseOptions, int i) {
-        this.variant = i;
+    public FirebaseProjectSetup(B7.m_2 firebaseOptions, int variant) {
+        this.variant = variant;
         this.firebaseOptions = firebaseOptions;
     }
 

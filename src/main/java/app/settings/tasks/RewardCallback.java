@@ -13,9 +13,9 @@ public final class RewardCallback implements k5.r_2 {
     public final int variant;
     public final Object target;
 
-    public RewardCallback(Object obj, int i) {
-        this.variant = i;
-        this.target = obj;
+    public RewardCallback(Object target, int variant) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override

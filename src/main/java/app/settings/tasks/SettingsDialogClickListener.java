@@ -15,9 +15,9 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public final int variant;
     public final EBSettings settings;
 
-    public SettingsDialogClickListener(EBSettings eBSettings, int i) {
-        this.variant = i;
-        this.settings = eBSettings;
+    public SettingsDialogClickListener(EBSettings settings, int variant) {
+        this.variant = variant;
+        this.settings = settings;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class UserProStatusContinuation extends H9.c_2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.getIsUserProStatus(this);
