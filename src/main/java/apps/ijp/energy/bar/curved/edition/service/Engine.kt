@@ -73,8 +73,6 @@ import com.google.firebase.ktx.Firebase
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 
-import java.util.ArrayList
-
 import javax.inject.Inject
 
 import kotlin.math.abs
@@ -90,8 +88,6 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class Engine : AccessibilityService(), LifecycleOwner {
     companion object {
-        const val ZERO = 0
-
         /**
          * Runs against the given service instance so the companion can be called from receivers.
          * It adds energyBar and chargingBar to rootLayout, and addView rejects a view that already
@@ -166,12 +162,8 @@ class Engine : AccessibilityService(), LifecycleOwner {
     @Inject
     lateinit var userDao: UserDao
     var viewModel: EnergyBarServiceViewModel? = null
-    var entries: List<Any>? = null
-    var ticks = ZERO
-    var pollCount = 0
+    var ticks = 0
     var sessionActive = false
-    var paused = false
-    var locked = false
     var snoozeUntil = 0L
 
     var cachedFlag: Boolean? = null
@@ -213,9 +205,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
 
     var uiState: EngineBarState? = null
 
-    var pending: Boolean = false
     var refreshJob: Job? = null
-    var secondaryJob: Job? = null
     var lastCheckTime = 0L
     var lastScreenOffTime = 0L
     var suppressed = false
@@ -230,13 +220,10 @@ class Engine : AccessibilityService(), LifecycleOwner {
 
     @Inject
     lateinit var energyBarMainRepo: EnergyBarMainRepo
-    var items = ArrayList<Any>()
     var barSize = 5
     var side = "Left"
     var offset: Int? = 0
 
-    var barStyle = 1
-    var barAlpha = 80
     var barThickness = 1
     var barSettings: Settings? = null
 
