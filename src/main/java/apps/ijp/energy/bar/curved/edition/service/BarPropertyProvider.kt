@@ -20,8 +20,8 @@ class BarPropertyProvider<T>(private val engine: Engine, private val kind: Int) 
             9, 21 -> colorStyle()
             11, 22 -> uiState?.segmentList.orEmpty()
             0, 12, 23 -> uiState?.gridList.orEmpty()
-            1, 10 -> offset ?: 0
-            13, 24 -> offset
+            1, 10 -> batteryLevel ?: 0
+            13, 24 -> batteryLevel
             2, 14, 20, 25 -> side
             3, 15, 26 -> charging
             4, 27 -> barSettings?.chargingAnimation ?: ANIMATION_NO_ANIMATION

@@ -222,7 +222,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
     lateinit var energyBarMainRepo: EnergyBarMainRepo
     var barSize = 5
     var side = "Left"
-    var offset: Int? = 0
+    var batteryLevel: Int? = 0
 
     var barThickness = 1
     var barSettings: Settings? = null

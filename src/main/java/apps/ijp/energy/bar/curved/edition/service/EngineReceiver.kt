@@ -24,7 +24,7 @@ class EngineReceiver(private val engine: Engine, private val kind: Int) : Broadc
             }
             // Battery level in percent, read by the bars' level providers.
             1 -> {
-                engine.offset = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 /
+                engine.batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 /
                         intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
                 redraw()
             }
