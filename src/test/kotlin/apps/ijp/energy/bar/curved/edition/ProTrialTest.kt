@@ -282,7 +282,7 @@ class ProTrialTest {
         // A pro style with no trial left: not prompted the overlay starts no offer, prompted it does not grey out.
         app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
         runBlocking { dao.updateExpiryPrompt(true) }
-        awaitRow { engine.ticks == 0 && engine.cachedFlag == true }
+        awaitRow { engine.selectedColorStyle == 0 && engine.cachedFlag == true }
         assertTrue(generateSequence { shadowOf(app).nextStartedService }.none { it.component?.className == TPService::class.java.name })
         val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
         val bar = Bitmap.createBitmap(320, 40, Bitmap.Config.ARGB_8888)

@@ -162,8 +162,8 @@ class Engine : AccessibilityService(), LifecycleOwner {
     @Inject
     lateinit var userDao: UserDao
     var viewModel: EnergyBarServiceViewModel? = null
-    var ticks = 0
-    var sessionActive = false
+    var selectedColorStyle = 0
+    var isDynamicColorSelected = false
     var snoozeUntil = 0L
 
     var cachedFlag: Boolean? = null
@@ -235,11 +235,12 @@ class Engine : AccessibilityService(), LifecycleOwner {
     fun isSnoozed() = snoozeUntil != 0L && snoozeUntil > System.currentTimeMillis()
 
     /**
-     * Simplifies to proEnabled || snoozed || (!sessionActive && ticks == -1). For example, with
-     * ticks at its starting 0 and no pro or snooze, nothing is suppressed.
+     * Simplifies to proEnabled || snoozed || (!isDynamicColorSelected && selectedColorStyle == -1).
+     * For example, with selectedColorStyle at its starting 0 and no pro or snooze, nothing is
+     * suppressed.
      */
     fun isSuppressed(): Boolean {
-        val shouldSuppress = !(!proEnabled && (sessionActive || ticks != -1) && !isSnoozed())
+        val shouldSuppress = !(!proEnabled && (isDynamicColorSelected || selectedColorStyle != -1) && !isSnoozed())
         // reported makes the "backec" event fire once per switch into the suppressed state, and
         // the bars drop their grey; updateEngagement sets it again on the way out.
         if (shouldSuppress && reported) {
@@ -247,7 +248,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
             energyBar?.invalidate()
             chargingBar?.invalidate()
             firebaseAnalytics.logEvent("backec", Bundle().apply {
-                putInt("veler", ticks)
+                putInt("veler", selectedColorStyle)
                 putBoolean("proler", proEnabled)
                 putBoolean("haptren", isSnoozed())
             })
@@ -393,8 +394,8 @@ class Engine : AccessibilityService(), LifecycleOwner {
             viewModel!!.engineBarState.filterNotNull().collect { state ->
                 uiState = state
                 barSettings = state.settings
-                ticks = state.settings.colorStyle
-                sessionActive = state.settings.isDynamicColorSelected
+                selectedColorStyle = state.settings.colorStyle
+                isDynamicColorSelected = state.settings.isDynamicColorSelected
                 snoozeUntil = state.settings.trialPeriodExpiryTimeInMillis
                 cachedFlag = state.settings.expiryPrompt
                 side = state.settings.barDirection
@@ -560,7 +561,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 energyBar?.invalidate()
                 chargingBar?.invalidate()
                 firebaseAnalytics.logEvent("backec", Bundle().apply {
-                    putInt("veler", ticks)
+                    putInt("veler", selectedColorStyle)
                     putBoolean("proler", proEnabled)
                     putBoolean("haptren", isSnoozed())
                 })
@@ -574,7 +575,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
             }
             startService(intent)
         } else if (!reported) {
-            firebaseAnalytics.logEvent("geynow", Bundle().apply { putInt("veler", ticks) })
+            firebaseAnalytics.logEvent("geynow", Bundle().apply { putInt("veler", selectedColorStyle) })
             reported = true
             energyBar?.invalidate()
             chargingBar?.invalidate()

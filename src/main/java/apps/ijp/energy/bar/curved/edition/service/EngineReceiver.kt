@@ -52,8 +52,8 @@ class EngineReceiver(private val engine: Engine, private val kind: Int) : Broadc
             // after a reward, whose next-ad preload may fail too)
             9 -> if (engine.cachedFlag == false && !engine.isSnoozed()) {
                 // The pro feature in use: dynamic colours or a colour style other than solid.
-                val feature = if (engine.sessionActive) R.string.dynamic_colors else listOf(R.string.segments,
-                    R.string.merged_segments, R.string.gradient_segments).getOrElse(engine.ticks) { R.string.gradient }
+                val feature = if (engine.isDynamicColorSelected) R.string.dynamic_colors else listOf(R.string.segments,
+                    R.string.merged_segments, R.string.gradient_segments).getOrElse(engine.selectedColorStyle) { R.string.gradient }
                 engine.startActivity(Intent(engine, PRActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra(PRO_FEATURE_NAME_PR_EXTRA, engine.getString(feature)))
                 engine.viewModel?.updateExpiryPrompt(true)
