@@ -50,14 +50,14 @@ class CurvedBarPropertyProvider<T>(private val engine: Engine, private val kind:
     } as T
 }
 
-// While greyed out (reported), the bars are drawn in the app's solid grey.
+// While greyed out, the bars are drawn in the app's solid grey.
 private fun Engine.colorStyle() =
-    if (reported) ColorStyleOption.Solid.colorStyle else barSettings?.colorStyle ?: ColorStyleOption.Solid.colorStyle
+    if (greyedOut) ColorStyleOption.Solid.colorStyle else barSettings?.colorStyle ?: ColorStyleOption.Solid.colorStyle
 
 private fun Engine.solidColor() = when {
-    reported -> GreyBackground.toInt()
+    greyedOut -> GreyBackground.toInt()
     barSettings?.isDynamicColorSelected == true -> resolveThemeColor()
     else -> barSettings?.solidColor ?: GreyBackground.toInt()
 }
 
-private fun Engine.dynamicState() = !reported && barSettings?.isDynamicColorSelected == true
+private fun Engine.dynamicState() = !greyedOut && barSettings?.isDynamicColorSelected == true

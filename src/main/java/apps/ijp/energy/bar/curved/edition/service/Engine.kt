@@ -167,7 +167,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
     var snoozeUntil = 0L
 
     var cachedFlag: Boolean? = null
-    var reported = false
+    var greyedOut = false
 
     var charging = false
 
@@ -241,10 +241,10 @@ class Engine : AccessibilityService(), LifecycleOwner {
      */
     fun isSuppressed(): Boolean {
         val shouldSuppress = !(!proEnabled && (isDynamicColorSelected || selectedColorStyle != -1) && !isSnoozed())
-        // reported makes the "backec" event fire once per switch into the suppressed state, and
+        // greyedOut makes the "backec" event fire once per switch into the suppressed state, and
         // the bars drop their grey; updateEngagement sets it again on the way out.
-        if (shouldSuppress && reported) {
-            reported = false
+        if (shouldSuppress && greyedOut) {
+            greyedOut = false
             energyBar?.invalidate()
             chargingBar?.invalidate()
             firebaseAnalytics.logEvent("backec", Bundle().apply {
@@ -556,8 +556,8 @@ class Engine : AccessibilityService(), LifecycleOwner {
         // Three exclusive states: suppressed (report the exit once), cachedFlag explicitly false
         // (null does not match) hands off to TPService, otherwise report "geynow" once.
         if (isSuppressed()) {
-            if (reported) {
-                reported = false
+            if (greyedOut) {
+                greyedOut = false
                 energyBar?.invalidate()
                 chargingBar?.invalidate()
                 firebaseAnalytics.logEvent("backec", Bundle().apply {
@@ -574,9 +574,9 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 putExtra("pfeabhinaow", reason)
             }
             startService(intent)
-        } else if (!reported) {
+        } else if (!greyedOut) {
             firebaseAnalytics.logEvent("geynow", Bundle().apply { putInt("veler", selectedColorStyle) })
-            reported = true
+            greyedOut = true
             energyBar?.invalidate()
             chargingBar?.invalidate()
         }
