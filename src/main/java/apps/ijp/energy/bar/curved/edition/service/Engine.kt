@@ -717,27 +717,27 @@ class Engine : AccessibilityService(), LifecycleOwner {
             energyBar?.layoutParams = params
             chargingBar?.layoutParams = params
         }
-        barSettings?.let { tron ->
+        barSettings?.let { settings ->
             if (energyBar is EnergyBarCurved) {
-                (energyBar as EnergyBarCurved).setCornerCurvaturePercentage(tron.cornerCurvature)
+                (energyBar as EnergyBarCurved).setCornerCurvaturePercentage(settings.cornerCurvature)
             }
             if (chargingBar is ChargingBarCurved) {
-                (chargingBar as ChargingBarCurved).setCornerCurvaturePercentage(tron.cornerCurvature)
+                (chargingBar as ChargingBarCurved).setCornerCurvaturePercentage(settings.cornerCurvature)
             }
             if (energyBar is EnergyBarNonCurved) {
                 // Rounded calibrated height; it takes effect on layoutParams at the next rebuildBars.
-                barThickness = tron.heightOffsetY.roundToInt()
+                barThickness = settings.heightOffsetY.roundToInt()
                 (energyBar as EnergyBarNonCurved).apply{
-                    updateWidthAndHeight(tron.widthOffsetX, tron.heightOffsetY)
-                    updateFirstCurveSupport(Offset(tron.firstSupportX, tron.firstSupportY))
-                    updateSecondCurveSupport(Offset(tron.secondSupportX, tron.secondSupportY))
+                    updateWidthAndHeight(settings.widthOffsetX, settings.heightOffsetY)
+                    updateFirstCurveSupport(Offset(settings.firstSupportX, settings.firstSupportY))
+                    updateSecondCurveSupport(Offset(settings.secondSupportX, settings.secondSupportY))
                 }
             }
             if (chargingBar is ChargingBarNonCurved) {
                 (chargingBar as ChargingBarNonCurved).apply {
-                    updateWidthAndHeight(tron.widthOffsetX, tron.heightOffsetY)
-                    updateFirstCurveSupport(Offset(tron.firstSupportX, tron.firstSupportY))
-                    updateSecondCurveSupport(Offset(tron.secondSupportX, tron.secondSupportY))
+                    updateWidthAndHeight(settings.widthOffsetX, settings.heightOffsetY)
+                    updateFirstCurveSupport(Offset(settings.firstSupportX, settings.firstSupportY))
+                    updateSecondCurveSupport(Offset(settings.secondSupportX, settings.secondSupportY))
                 }
             }
             energyBar?.barWidth = barSize.toFloat()
