@@ -269,12 +269,12 @@ class Engine : AccessibilityService(), LifecycleOwner {
         // getIdentifier returns 0 when the system has no such dimension, so the app's own resource
         // is the fallback.
         return if (identifier > 0) Resources.getSystem().getDimensionPixelSize(identifier)
-        else resources.getDimensionPixelSize(2131165280)
+        else resources.getDimensionPixelSize(R.dimen.default_status_bar_height)
     }
 
     fun resolveThemeColor(): Int {
         if (DynamicColors.isDynamicColorAvailable()) {
-            val array = (if (!DynamicColors.isDynamicColorAvailable()) this else ContextThemeWrapper(this, 2131952292))
+            val array = (if (!DynamicColors.isDynamicColorAvailable()) this else ContextThemeWrapper(this, R.style.ThemeOverlay_Material3_DynamicColors_DayNight))
                 .obtainStyledAttributes(intArrayOf(R.attr.colorPrimary, R.attr.colorOnPrimary))
             val color = array.getColor(0, 0)
             // Typed arrays must be recycled after reading. The color falls back to 0 when the
@@ -283,7 +283,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
             return color
         }
         val value = TypedValue()
-        ContextThemeWrapper(this, 2131952292).theme.resolveAttribute(R.attr.colorPrimary, value, true)
+        ContextThemeWrapper(this, R.style.ThemeOverlay_Material3_DynamicColors_DayNight).theme.resolveAttribute(R.attr.colorPrimary, value, true)
         return value.data
     }
 
