@@ -63,8 +63,6 @@ import apps.ijp.energy.bar.curved.edition.EBApplication
 import apps.ijp.energy.bar.curved.edition.R
 import apps.ijp.energy.bar.curved.edition.utils.TPService
 
-import app.billing.subscription.BillingViewModel
-
 import com.google.android.material.color.DynamicColors
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -295,16 +293,8 @@ class Engine : AccessibilityService(), LifecycleOwner {
         // service start receiving values.
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
 
-        val repo = energyBarMainRepo
-        if (!EnergyBarServiceViewModel::class.java.isAssignableFrom(EnergyBarServiceViewModel::class.java)) {
-            throw IllegalArgumentException("Unknown ViewModel class")
-        }
-        viewModel = EnergyBarServiceViewModel(repo)
+        viewModel = EnergyBarServiceViewModel(energyBarMainRepo)
 
-        val dao = userDao
-        if (!BillingViewModel::class.java.isAssignableFrom(BillingViewModel::class.java)) {
-            throw IllegalArgumentException("Cant create viewModel")
-        }
         // The user's pro state, the one the settings screen reads: a pro user keeps the bar colours.
         val billing = (application as EBApplication).purchaseManager
         lifecycleScope.launch { billing.isPremiumFlow.collect { proEnabled = it } }
@@ -624,7 +614,6 @@ class Engine : AccessibilityService(), LifecycleOwner {
             defaultDisplay?.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT)?.radius else null
 
         if (topRadiusLeftPx != null && topRadiusRightPx != null && !cornerDisabled) {
-            val applicationContext = applicationContext
             energyBar = EnergyBarCurved(applicationContext, null,
                 CurvedBarPropertyProvider(this, 0),
                 CurvedBarPropertyProvider(this, 2),
@@ -638,8 +627,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 CurvedBarPropertyProvider(this, 7)
             ).apply { setCurveLength(1.25F) }
 
-            val applicationContext2 = this.applicationContext
-            chargingBar = ChargingBarCurved(applicationContext2, null,
+            chargingBar = ChargingBarCurved(applicationContext, null,
                 CurvedBarPropertyProvider(this, 8),
                 CurvedBarPropertyProvider(this, 9),
                 CurvedBarPropertyProvider(this, 10),
