@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.res.Resources
 import android.hardware.display.DisplayManager
 import android.os.Build
+import android.view.Display
+import android.view.Gravity
 import android.view.RoundedCorner
 
 import androidx.compose.foundation.layout.Box
@@ -45,6 +47,7 @@ import apps.ijp.energy.bar.curved.edition.compose.dpToPx
 import apps.ijp.energy.bar.curved.edition.db.model.GridData
 import apps.ijp.energy.bar.curved.edition.utils.ACTION_INTENT_CALIBRATION
 import apps.ijp.energy.bar.curved.edition.utils.ACTION_IS_CALIBRATING
+import apps.ijp.energy.bar.curved.edition.utils.GreyBackground
 
 import kotlin.math.roundToInt
 
@@ -158,7 +161,7 @@ fun CalibrationScreen(model: CalibrationViewModel = hiltViewModel()) {
     val statusBarHeight = getStatusBarHeight(ctx)
 
     Surface(
-        color = Color(0xFF6B6666)
+        color = Color(GreyBackground)
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
             // This black strip is sized to the status bar so it covers that area above the canvas.
@@ -187,7 +190,7 @@ fun CalibrationScreen(model: CalibrationViewModel = hiltViewModel()) {
                         it,
                         null,
                         { heightOffset.value.y.roundToInt() - paddingVerticalCanvas.roundToInt() },
-                        { 48 },
+                        { Gravity.TOP },
                         { ColorStyleOption.Segment.colorStyle },
                         {
                             // These are fixed preview segments covering 0 to 100, so the
@@ -321,8 +324,7 @@ fun getScreenRadius(ctx: Context): Int? {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return null
     return ctx.getSystemService(Context.DISPLAY_SERVICE).run {
         ((this as DisplayManager).run {
-            // Display 0 is Display.DEFAULT_DISPLAY.
-            ctx.createDisplayContext(this.getDisplay(0))
+            ctx.createDisplayContext(this.getDisplay(Display.DEFAULT_DISPLAY))
         }).run {
             // Only the top-left corner radius is returned. The result is null if the display or
             // that corner is unavailable.
