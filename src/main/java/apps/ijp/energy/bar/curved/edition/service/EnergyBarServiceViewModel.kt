@@ -69,18 +69,18 @@ class EnergyBarServiceViewModel(
      * Returns true only when the stored last log time had expired and was reset to now.
      */
     suspend fun updateLastLogTimeIfRequired(): Boolean {
-        var lastLongChanged = false
+        var lastLogTimeChanged = false
         // The await makes the caller wait for the check and write, so the flag is final before it
         // is returned.
         viewModelScope.async(Dispatchers.IO) {
             // Throws if the settings list is empty.
-            val eachSettings = settings.first()[0]
-            if (isLastLogTimeExpired(eachSettings.lastLogTime)) {
-                lastLongChanged = true
+            val firstSettings = settings.first()[0]
+            if (isLastLogTimeExpired(firstSettings.lastLogTime)) {
+                lastLogTimeChanged = true
                 energyBarMainRepo.updateLastLogTime(System.currentTimeMillis())
             }
         }.await()
-        return lastLongChanged
+        return lastLogTimeChanged
     }
 
     data class EngineBarState(
