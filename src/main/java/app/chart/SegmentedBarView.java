@@ -1,11 +1,9 @@
 package app.chart;
 
-import C9.r_2;
-import C9.s_2;
-import C9.t_2;
+import kotlin.collections.CollectionsKt;
 
-import O9.a_2;
-import P9.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import grid.GridCell;
 import lists.ListMerger;
@@ -36,27 +34,27 @@ import java.util.Locale;
  */
 public abstract class SegmentedBarView extends View {
     public float barWidth;
-    public final a_2 colorStyleProvider;
-    public final a_2 barOriginProvider;
-    public final a_2 batteryLevelProvider;
-    public final a_2 chargingModeProvider;
-    public final a_2 dynamicStateProvider;
-    public a_2 heightOfCanvas;
+    public final Function0 colorStyleProvider;
+    public final Function0 barOriginProvider;
+    public final Function0 batteryLevelProvider;
+    public final Function0 chargingModeProvider;
+    public final Function0 dynamicStateProvider;
+    public Function0 heightOfCanvas;
     public final Paint paint;
-    public final a_2 gridDataProvider;
-    public final a_2 segmentDataProvider;
-    public final a_2 solidColorProvider;
-    public final a_2 transparentModeProvider;
+    public final Function0 gridDataProvider;
+    public final Function0 segmentDataProvider;
+    public final Function0 solidColorProvider;
+    public final Function0 transparentModeProvider;
 
     /**
      * The providers are only stored here. None of them is invoked until clipping or drawing.
      */
-    public SegmentedBarView(Context context, AttributeSet attributeSet, a_2 heightOfCanvas, a_2 colorStyleProvider,
-            a_2 segmentDataProvider, a_2 gridDataProvider, a_2 batteryLevelProvider, a_2 barOriginProvider,
-            a_2 chargingModeProvider, a_2 transparentModeProvider, a_2 solidColorProvider,
-            a_2 dynamicStateProvider) {
+    public SegmentedBarView(Context context, AttributeSet attributeSet, Function0 heightOfCanvas, Function0 colorStyleProvider,
+            Function0 segmentDataProvider, Function0 gridDataProvider, Function0 batteryLevelProvider, Function0 barOriginProvider,
+            Function0 chargingModeProvider, Function0 transparentModeProvider, Function0 solidColorProvider,
+            Function0 dynamicStateProvider) {
         super(context, attributeSet);
-        k.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.heightOfCanvas = heightOfCanvas;
         this.colorStyleProvider = colorStyleProvider;
         this.segmentDataProvider = segmentDataProvider;
@@ -88,11 +86,11 @@ public abstract class SegmentedBarView extends View {
             // For example, level 75 and width 400 give hidden = 25 * 400 / 100 = 100.
             float hidden = (100 - levelValue) * width / 100;
             String origin = (String) this.barOriginProvider.invoke();
-            if (k.a(origin, "Left")) {
+            if (Intrinsics.areEqual(origin, "Left")) {
                 // Keeps 0..300 in the example, so the bar shrinks towards the left edge.
                 canvas.clipRect(new RectF(0.0F, 0.0F, width - hidden,
                         ((Number) this.heightOfCanvas.invoke()).intValue()));
-            } else if (k.a(origin, "Right")) {
+            } else if (Intrinsics.areEqual(origin, "Right")) {
                 // Removes 0..100 in the example, keeping 100..400, so the bar shrinks towards the
                 // right edge.
                 canvas.clipOutRect(new RectF(0.0F, 0.0F, hidden, ((Number) this.heightOfCanvas.invoke()).intValue()));
@@ -109,35 +107,35 @@ public abstract class SegmentedBarView extends View {
         return this.barWidth;
     }
 
-    public final a_2 getColorStyleProvider() {
+    public final Function0 getColorStyleProvider() {
         return this.colorStyleProvider;
     }
 
-    public final a_2 getGetBarOrigin() {
+    public final Function0 getGetBarOrigin() {
         return this.barOriginProvider;
     }
 
-    public final a_2 getGetBatteryLevel() {
+    public final Function0 getGetBatteryLevel() {
         return this.batteryLevelProvider;
     }
 
-    public final a_2 getGetChargingMode() {
+    public final Function0 getGetChargingMode() {
         return this.chargingModeProvider;
     }
 
-    public final a_2 getGetDynamicState() {
+    public final Function0 getGetDynamicState() {
         return this.dynamicStateProvider;
     }
 
-    public final a_2 getGetTransparentMode() {
+    public final Function0 getGetTransparentMode() {
         return this.transparentModeProvider;
     }
 
-    public final a_2 getGridDataProvider() {
+    public final Function0 getGridDataProvider() {
         return this.gridDataProvider;
     }
 
-    public final a_2 getHeightOfCanvas() {
+    public final Function0 getHeightOfCanvas() {
         return this.heightOfCanvas;
     }
 
@@ -145,11 +143,11 @@ public abstract class SegmentedBarView extends View {
         return this.paint;
     }
 
-    public final a_2 getSegmentDataProvider() {
+    public final Function0 getSegmentDataProvider() {
         return this.segmentDataProvider;
     }
 
-    public final a_2 getSolidColorProvider() {
+    public final Function0 getSolidColorProvider() {
         return this.solidColorProvider;
     }
 
@@ -157,8 +155,8 @@ public abstract class SegmentedBarView extends View {
         this.barWidth = f;
     }
 
-    public final void setHeightOfCanvas(a_2 heightOfCanvas) {
-        k.f(heightOfCanvas, "<set-?>");
+    public final void setHeightOfCanvas(Function0 heightOfCanvas) {
+        Intrinsics.checkNotNullParameter(heightOfCanvas, "<set-?>");
         this.heightOfCanvas = heightOfCanvas;
     }
 
@@ -188,7 +186,7 @@ public abstract class SegmentedBarView extends View {
                         List segments = (List) this.segmentDataProvider.invoke();
                         List recolored;
                         if (segments != null) {
-                            ArrayList shaded = new ArrayList<>(t_2.c0(segments, 10));
+                            ArrayList shaded = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
                             int index = 0;
                             for (Object o : segments) {
                                 WeightedSegment segment = (WeightedSegment) o;
@@ -196,14 +194,14 @@ public abstract class SegmentedBarView extends View {
                                         ((Number) shades.get(index)).intValue()));
                                 index++;
                             }
-                            recolored = r_2.a1(shaded);
+                            recolored = CollectionsKt.toMutableList(shaded);
                         } else {
                             recolored = new ArrayList<>();
                         }
                         // An empty segment list draws nothing at all.
                         if (!recolored.isEmpty()) {
                             if (recolored.size() > 1) {
-                                ArrayList lengths = new ArrayList<>(t_2.c0(recolored, 10));
+                                ArrayList lengths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recolored, 10));
                                 for (Object o : recolored) {
                                     WeightedSegment segment = (WeightedSegment) o;
                                     int start = segment.startPosition;
@@ -213,7 +211,7 @@ public abstract class SegmentedBarView extends View {
                                             : Math.abs(segment.endPosition - start)));
                                 }
                                 String origin = (String) this.barOriginProvider.invoke();
-                                ArrayList colorList = new ArrayList<>(t_2.c0(recolored, 10));
+                                ArrayList colorList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recolored, 10));
                                 for (Object o : recolored) {
                                     colorList.add(Integer.valueOf(((WeightedSegment) o).color));
                                 }
@@ -221,7 +219,7 @@ public abstract class SegmentedBarView extends View {
                                 // When centred, every colour is used on both sides of the middle.
                                 // The colour count must then match the doubled stop list built
                                 // below.
-                                if (!k.a(origin, "Left") && !k.a(origin, "Right")) {
+                                if (!Intrinsics.areEqual(origin, "Left") && !Intrinsics.areEqual(origin, "Right")) {
                                     colors = ListMerger.merge(colorList, colorList);
                                 } else {
                                     colors = colorList;
@@ -232,8 +230,8 @@ public abstract class SegmentedBarView extends View {
                                 float startX;
                                 String origin2 = (String) this.barOriginProvider.invoke();
                                 List positions;
-                                if (k.a(origin2, "Left")) {
-                                    ArrayList stops = new ArrayList<>(t_2.c0(lengths, 10));
+                                if (Intrinsics.areEqual(origin2, "Left")) {
+                                    ArrayList stops = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lengths, 10));
                                     float sum = 0.0F;
                                     for (Object o : lengths) {
                                         // With lengths 20, 30 and 50 the stops are 0.2, 0.5 and
@@ -244,8 +242,8 @@ public abstract class SegmentedBarView extends View {
                                     }
                                     positions = stops;
                                     startX = 0.0F;
-                                } else if (k.a(origin2, "Right")) {
-                                    ArrayList stops = new ArrayList<>(t_2.c0(lengths, 10));
+                                } else if (Intrinsics.areEqual(origin2, "Right")) {
+                                    ArrayList stops = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lengths, 10));
                                     float sum = 0.0F;
                                     for (Object o : lengths) {
                                         sum += ((Number) o).floatValue() / 100.0F;
@@ -255,7 +253,7 @@ public abstract class SegmentedBarView extends View {
                                     startX = endX;
                                     endX = 0.0F;
                                 } else {
-                                    ArrayList upper = new ArrayList<>(t_2.c0(lengths, 10));
+                                    ArrayList upper = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lengths, 10));
                                     float up = 0.5F;
                                     for (Object o : lengths) {
                                         // Each side covers half the bar, hence the division by
@@ -268,7 +266,7 @@ public abstract class SegmentedBarView extends View {
                                         // The value is rounded to three decimals.
                                         upper.add(Float.valueOf(Float.parseFloat(String.format(Locale.US, "%.3f", up))));
                                     }
-                                    ArrayList lower = new ArrayList<>(t_2.c0(lengths, 10));
+                                    ArrayList lower = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lengths, 10));
                                     float down = 0.5F;
                                     for (Object o : lengths) {
                                         down -= ((Number) o).floatValue() / 200.0F;
@@ -280,8 +278,8 @@ public abstract class SegmentedBarView extends View {
                                 // LinearGradient requires the colour and position arrays to be the
                                 // same length, and throws otherwise. Both hold n entries for
                                 // "Left" or "Right" and 2n entries when centred.
-                                LinearGradient gradient = new LinearGradient(startX, 0.0F, endX, 0.0F, r_2.X0(colors),
-                                        r_2.W0(positions), Shader.TileMode.REPEAT);
+                                LinearGradient gradient = new LinearGradient(startX, 0.0F, endX, 0.0F, CollectionsKt.toIntArray(colors),
+                                        CollectionsKt.toFloatArray(positions), Shader.TileMode.REPEAT);
                                 Paint gradientPaint = new Paint();
                                 gradientPaint.setShader(gradient);
                                 canvas.drawPath(path, gradientPaint);
@@ -291,7 +289,7 @@ public abstract class SegmentedBarView extends View {
                             // to a flat fill across the width.
                             int onlyColor = ((WeightedSegment) recolored.get(0)).color;
                             LinearGradient gradient = new LinearGradient(0.0F, 0.0F, i, 0.0F,
-                                    r_2.X0(s_2.X(new Integer[]{Integer.valueOf(onlyColor), Integer.valueOf(onlyColor)})),
+                                    CollectionsKt.toIntArray(CollectionsKt.listOf(new Integer[]{Integer.valueOf(onlyColor), Integer.valueOf(onlyColor)})),
                                     new float[]{0.0F, 1.0F}, Shader.TileMode.REPEAT);
                             Paint gradientPaint = new Paint();
                             gradientPaint.setShader(gradient);
@@ -304,7 +302,7 @@ public abstract class SegmentedBarView extends View {
                     List segments = (List) this.segmentDataProvider.invoke();
                     if (!segments.isEmpty()) {
                         if (segments.size() > 1) {
-                            ArrayList lengths = new ArrayList<>(t_2.c0(segments, 10));
+                            ArrayList lengths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
                             for (Object o : segments) {
                                 WeightedSegment segment = (WeightedSegment) o;
                                 int start = segment.startPosition;
@@ -312,12 +310,12 @@ public abstract class SegmentedBarView extends View {
                                         : Math.abs(segment.endPosition - start)));
                             }
                             String origin = (String) this.barOriginProvider.invoke();
-                            ArrayList colorList = new ArrayList<>(t_2.c0(segments, 10));
+                            ArrayList colorList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
                             for (Object o : segments) {
                                 colorList.add(Integer.valueOf(((WeightedSegment) o).color));
                             }
                             List colors;
-                            if (!k.a(origin, "Left") && !k.a(origin, "Right")) {
+                            if (!Intrinsics.areEqual(origin, "Left") && !Intrinsics.areEqual(origin, "Right")) {
                                 colors = ListMerger.merge(colorList, colorList);
                             } else {
                                 colors = colorList;
@@ -326,8 +324,8 @@ public abstract class SegmentedBarView extends View {
                             float startX;
                             String origin2 = (String) this.barOriginProvider.invoke();
                             List positions;
-                            if (k.a(origin2, "Left")) {
-                                ArrayList stops = new ArrayList<>(t_2.c0(lengths, 10));
+                            if (Intrinsics.areEqual(origin2, "Left")) {
+                                ArrayList stops = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lengths, 10));
                                 float sum = 0.0F;
                                 for (Object o : lengths) {
                                     sum += ((Number) o).floatValue() / 100.0F;
@@ -335,8 +333,8 @@ public abstract class SegmentedBarView extends View {
                                 }
                                 positions = stops;
                                 startX = 0.0F;
-                            } else if (k.a(origin2, "Right")) {
-                                ArrayList stops = new ArrayList<>(t_2.c0(lengths, 10));
+                            } else if (Intrinsics.areEqual(origin2, "Right")) {
+                                ArrayList stops = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lengths, 10));
                                 float sum = 0.0F;
                                 for (Object o : lengths) {
                                     sum += ((Number) o).floatValue() / 100.0F;
@@ -346,13 +344,13 @@ public abstract class SegmentedBarView extends View {
                                 startX = endX;
                                 endX = 0.0F;
                             } else {
-                                ArrayList upper = new ArrayList<>(t_2.c0(lengths, 10));
+                                ArrayList upper = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lengths, 10));
                                 float up = 0.5F;
                                 for (Object o : lengths) {
                                     up += ((Number) o).floatValue() / 200.0F;
                                     upper.add(Float.valueOf(Float.parseFloat(String.format(Locale.US, "%.3f", up))));
                                 }
-                                ArrayList lower = new ArrayList<>(t_2.c0(lengths, 10));
+                                ArrayList lower = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lengths, 10));
                                 float down = 0.5F;
                                 for (Object o : lengths) {
                                     down -= ((Number) o).floatValue() / 200.0F;
@@ -361,8 +359,8 @@ public abstract class SegmentedBarView extends View {
                                 positions = ListMerger.merge(lower, upper);
                                 startX = 0.0F;
                             }
-                            LinearGradient gradient = new LinearGradient(startX, 0.0F, endX, 0.0F, r_2.X0(colors),
-                                    r_2.W0(positions), Shader.TileMode.REPEAT);
+                            LinearGradient gradient = new LinearGradient(startX, 0.0F, endX, 0.0F, CollectionsKt.toIntArray(colors),
+                                    CollectionsKt.toFloatArray(positions), Shader.TileMode.REPEAT);
                             Paint gradientPaint = new Paint();
                             gradientPaint.setShader(gradient);
                             canvas.drawPath(path, gradientPaint);
@@ -371,7 +369,7 @@ public abstract class SegmentedBarView extends View {
                         // A single segment becomes a flat fill of its own colour.
                         int onlyColor = ((WeightedSegment) segments.get(0)).color;
                         LinearGradient gradient = new LinearGradient(0.0F, 0.0F, i, 0.0F,
-                                r_2.X0(s_2.X(new Integer[]{Integer.valueOf(onlyColor), Integer.valueOf(onlyColor)})),
+                                CollectionsKt.toIntArray(CollectionsKt.listOf(new Integer[]{Integer.valueOf(onlyColor), Integer.valueOf(onlyColor)})),
                                 new float[]{0.0F, 1.0F}, Shader.TileMode.REPEAT);
                         Paint gradientPaint = new Paint();
                         gradientPaint.setShader(gradient);
@@ -392,7 +390,7 @@ public abstract class SegmentedBarView extends View {
                     List gridCells = (List) this.gridDataProvider.invoke();
                     ArrayList items;
                     if (gridCells != null) {
-                        items = new ArrayList<>(t_2.c0(gridCells, 10));
+                        items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(gridCells, 10));
                         int index = 0;
                         for (Object o : gridCells) {
                             GridCell gridCell = (GridCell) o;
@@ -407,24 +405,24 @@ public abstract class SegmentedBarView extends View {
                     // shared paint in whatever colour it last held.
                     if (items.size() > 1) {
                         String origin = (String) this.barOriginProvider.invoke();
-                        ArrayList colorList = new ArrayList<>(t_2.c0(items, 10));
+                        ArrayList colorList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                         for (Object o : items) {
                             colorList.add(Integer.valueOf(((SegmentItem) o).color));
                         }
                         List colors;
-                        if (k.a(origin, "Left")) {
+                        if (Intrinsics.areEqual(origin, "Left")) {
                             colors = colorList;
-                        } else if (k.a(origin, "Right")) {
+                        } else if (Intrinsics.areEqual(origin, "Right")) {
                             // "Right" reverses the colours, and the positions are mirrored to
                             // match.
-                            colors = r_2.K0(colorList);
+                            colors = CollectionsKt.reversed(colorList);
                         } else {
                             colors = ListMerger.merge(colorList, colorList);
                         }
                         String origin2 = (String) this.barOriginProvider.invoke();
                         List positions;
-                        if (k.a(origin2, "Left")) {
-                            ArrayList stops = new ArrayList<>(t_2.c0(colors, 10));
+                        if (Intrinsics.areEqual(origin2, "Left")) {
+                            ArrayList stops = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(colors, 10));
                             float sum = 0.0F;
                             for (Object ignored : colors) {
                                 // The stops are evenly spaced. For 4 colours they are 0.25, 0.5,
@@ -433,8 +431,8 @@ public abstract class SegmentedBarView extends View {
                                 stops.add(Float.valueOf(sum));
                             }
                             positions = stops;
-                        } else if (k.a(origin2, "Right")) {
-                            ArrayList stops = new ArrayList<>(t_2.c0(colors, 10));
+                        } else if (Intrinsics.areEqual(origin2, "Right")) {
+                            ArrayList stops = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(colors, 10));
                             float sum = 0.0F;
                             for (Object ignored : colors) {
                                 sum = 1.0F / colors.size() + sum;
@@ -443,14 +441,14 @@ public abstract class SegmentedBarView extends View {
                             // For 4 colours, reversing gives 1.0, 0.75, 0.5 and 0.25. Subtracting
                             // each from 1 gives 0.0, 0.25, 0.5 and 0.75, which still rise from
                             // left to right.
-                            Iterable reversed = r_2.K0(stops);
-                            ArrayList mirrored = new ArrayList<>(t_2.c0(reversed, 10));
+                            Iterable reversed = CollectionsKt.reversed(stops);
+                            ArrayList mirrored = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(reversed, 10));
                             for (Object o : reversed) {
                                 mirrored.add(Float.valueOf(1.0F - ((Number) o).floatValue()));
                             }
                             positions = mirrored;
                         } else {
-                            ArrayList upper = new ArrayList<>(t_2.c0(items, 10));
+                            ArrayList upper = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                             float up = 0.5F;
                             for (Object ignored : items) {
                                 // The step is 0.5 / (n + 1). For 4 items it is 0.1, giving upper
@@ -459,7 +457,7 @@ public abstract class SegmentedBarView extends View {
                                 up += 0.5F / (items.size() + 1);
                                 upper.add(Float.valueOf(Float.parseFloat(String.format(Locale.US, "%.3f", up))));
                             }
-                            ArrayList lower = new ArrayList<>(t_2.c0(items, 10));
+                            ArrayList lower = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                             float down = 0.5F;
                             for (Object ignored : items) {
                                 down -= 0.5F / (items.size() + 1);
@@ -467,8 +465,8 @@ public abstract class SegmentedBarView extends View {
                             }
                             positions = ListMerger.merge(lower, upper);
                         }
-                        LinearGradient gradient = new LinearGradient(0.0F, 0.0F, i, 0.0F, r_2.X0(colors),
-                                r_2.W0(positions), Shader.TileMode.REPEAT);
+                        LinearGradient gradient = new LinearGradient(0.0F, 0.0F, i, 0.0F, CollectionsKt.toIntArray(colors),
+                                CollectionsKt.toFloatArray(positions), Shader.TileMode.REPEAT);
                         Paint gradientPaint = new Paint();
                         gradientPaint.setShader(gradient);
                         canvas.drawPath(path, gradientPaint);
@@ -481,49 +479,49 @@ public abstract class SegmentedBarView extends View {
                     List gridCells = (List) this.gridDataProvider.invoke();
                     if (gridCells != null) {
                         String origin = (String) this.barOriginProvider.invoke();
-                        ArrayList colorList = new ArrayList<>(t_2.c0(gridCells, 10));
+                        ArrayList colorList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(gridCells, 10));
                         for (Object o : gridCells) {
                             colorList.add(Integer.valueOf(((GridCell) o).color));
                         }
                         List colors;
-                        if (k.a(origin, "Left")) {
+                        if (Intrinsics.areEqual(origin, "Left")) {
                             colors = colorList;
-                        } else if (k.a(origin, "Right")) {
-                            colors = r_2.K0(colorList);
+                        } else if (Intrinsics.areEqual(origin, "Right")) {
+                            colors = CollectionsKt.reversed(colorList);
                         } else {
                             colors = ListMerger.merge(colorList, colorList);
                         }
                         String origin2 = (String) this.barOriginProvider.invoke();
                         List positions;
-                        if (k.a(origin2, "Left")) {
-                            ArrayList stops = new ArrayList<>(t_2.c0(colors, 10));
+                        if (Intrinsics.areEqual(origin2, "Left")) {
+                            ArrayList stops = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(colors, 10));
                             float sum = 0.0F;
                             for (Object ignored : colors) {
                                 sum = 1.0F / colors.size() + sum;
                                 stops.add(Float.valueOf(sum));
                             }
                             positions = stops;
-                        } else if (k.a(origin2, "Right")) {
-                            ArrayList stops = new ArrayList<>(t_2.c0(colors, 10));
+                        } else if (Intrinsics.areEqual(origin2, "Right")) {
+                            ArrayList stops = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(colors, 10));
                             float sum = 0.0F;
                             for (Object ignored : colors) {
                                 sum = 1.0F / colors.size() + sum;
                                 stops.add(Float.valueOf(sum));
                             }
-                            Iterable reversed = r_2.K0(stops);
-                            ArrayList mirrored = new ArrayList<>(t_2.c0(reversed, 10));
+                            Iterable reversed = CollectionsKt.reversed(stops);
+                            ArrayList mirrored = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(reversed, 10));
                             for (Object o : reversed) {
                                 mirrored.add(Float.valueOf(1.0F - ((Number) o).floatValue()));
                             }
                             positions = mirrored;
                         } else {
-                            ArrayList upper = new ArrayList<>(t_2.c0(gridCells, 10));
+                            ArrayList upper = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(gridCells, 10));
                             float up = 0.5F;
                             for (Object ignored : gridCells) {
                                 up += 0.5F / (gridCells.size() + 1);
                                 upper.add(Float.valueOf(Float.parseFloat(String.format(Locale.US, "%.3f", up))));
                             }
-                            ArrayList lower = new ArrayList<>(t_2.c0(gridCells, 10));
+                            ArrayList lower = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(gridCells, 10));
                             float down = 0.5F;
                             for (Object ignored : gridCells) {
                                 down -= 0.5F / (gridCells.size() + 1);
@@ -533,8 +531,8 @@ public abstract class SegmentedBarView extends View {
                         }
                         // A gradient needs at least two colours, so with fewer nothing is drawn.
                         if (colors.size() > 1) {
-                            LinearGradient gradient = new LinearGradient(0.0F, 0.0F, i, 0.0F, r_2.X0(colors),
-                                    r_2.W0(positions), Shader.TileMode.REPEAT);
+                            LinearGradient gradient = new LinearGradient(0.0F, 0.0F, i, 0.0F, CollectionsKt.toIntArray(colors),
+                                    CollectionsKt.toFloatArray(positions), Shader.TileMode.REPEAT);
                             Paint gradientPaint = new Paint();
                             gradientPaint.setShader(gradient);
                             canvas.drawPath(path, gradientPaint);
@@ -548,7 +546,7 @@ public abstract class SegmentedBarView extends View {
                 List segments = (List) this.segmentDataProvider.invoke();
                 List recolored;
                 if (segments != null) {
-                    ArrayList shaded = new ArrayList<>(t_2.c0(segments, 10));
+                    ArrayList shaded = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
                     int index = 0;
                     for (Object o : segments) {
                         WeightedSegment segment = (WeightedSegment) o;
@@ -556,13 +554,13 @@ public abstract class SegmentedBarView extends View {
                                 ((Number) shades.get(index)).intValue()));
                         index++;
                     }
-                    recolored = r_2.a1(shaded);
+                    recolored = CollectionsKt.toMutableList(shaded);
                 } else {
                     recolored = new ArrayList<>();
                 }
                 // An empty list draws nothing.
                 if (!recolored.isEmpty()) {
-                    ArrayList lengthList = new ArrayList<>(t_2.c0(recolored, 10));
+                    ArrayList lengthList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recolored, 10));
                     List lengths = lengthList;
                     for (Object o : recolored) {
                         WeightedSegment segment = (WeightedSegment) o;
@@ -574,11 +572,11 @@ public abstract class SegmentedBarView extends View {
                     // colour list below follows the same rule, so both lists keep the same size.
                     if (lengthList.size() > 1) {
                         String origin = (String) this.barOriginProvider.invoke();
-                        if (!k.a(origin, "Left")) {
-                            if (k.a(origin, "Right")) {
-                                lengths = r_2.K0(lengths);
+                        if (!Intrinsics.areEqual(origin, "Left")) {
+                            if (Intrinsics.areEqual(origin, "Right")) {
+                                lengths = CollectionsKt.reversed(lengths);
                             } else {
-                                ArrayList halves = new ArrayList<>(t_2.c0(lengths, 10));
+                                ArrayList halves = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lengths, 10));
                                 for (Object o : lengthList) {
                                     // Centred blocks are half-length copies on each side. Lengths
                                     // 20, 30 and 50 become 10, 15 and 25 twice, which still adds
@@ -590,15 +588,15 @@ public abstract class SegmentedBarView extends View {
                         }
                     }
                     String origin = (String) this.barOriginProvider.invoke();
-                    ArrayList colorList = new ArrayList<>(t_2.c0(recolored, 10));
+                    ArrayList colorList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recolored, 10));
                     for (Object o : recolored) {
                         colorList.add(Integer.valueOf(((WeightedSegment) o).color));
                     }
                     List colors;
-                    if (k.a(origin, "Left")) {
+                    if (Intrinsics.areEqual(origin, "Left")) {
                         colors = colorList;
-                    } else if (k.a(origin, "Right")) {
-                        colors = r_2.K0(colorList);
+                    } else if (Intrinsics.areEqual(origin, "Right")) {
+                        colors = CollectionsKt.reversed(colorList);
                     } else {
                         colors = colorList;
                         // A single colour is not doubled. This matches the single length left
@@ -629,7 +627,7 @@ public abstract class SegmentedBarView extends View {
                 // empty list draws nothing.
                 List segments = (List) this.segmentDataProvider.invoke();
                 if (!segments.isEmpty()) {
-                    ArrayList lengthList = new ArrayList<>(t_2.c0(segments, 10));
+                    ArrayList lengthList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
                     List lengths = lengthList;
                     for (Object o : segments) {
                         WeightedSegment segment = (WeightedSegment) o;
@@ -639,11 +637,11 @@ public abstract class SegmentedBarView extends View {
                     }
                     if (lengthList.size() > 1) {
                         String origin = (String) this.barOriginProvider.invoke();
-                        if (!k.a(origin, "Left")) {
-                            if (k.a(origin, "Right")) {
-                                lengths = r_2.K0(lengths);
+                        if (!Intrinsics.areEqual(origin, "Left")) {
+                            if (Intrinsics.areEqual(origin, "Right")) {
+                                lengths = CollectionsKt.reversed(lengths);
                             } else {
-                                ArrayList halves = new ArrayList<>(t_2.c0(lengths, 10));
+                                ArrayList halves = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lengths, 10));
                                 for (Object o : lengthList) {
                                     halves.add(Float.valueOf(((Number) o).floatValue() / 2.0F));
                                 }
@@ -652,15 +650,15 @@ public abstract class SegmentedBarView extends View {
                         }
                     }
                     String origin = (String) this.barOriginProvider.invoke();
-                    ArrayList colorList = new ArrayList<>(t_2.c0(segments, 10));
+                    ArrayList colorList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
                     for (Object o : segments) {
                         colorList.add(Integer.valueOf(((WeightedSegment) o).color));
                     }
                     List colors;
-                    if (k.a(origin, "Left")) {
+                    if (Intrinsics.areEqual(origin, "Left")) {
                         colors = colorList;
-                    } else if (k.a(origin, "Right")) {
-                        colors = r_2.K0(colorList);
+                    } else if (Intrinsics.areEqual(origin, "Right")) {
+                        colors = CollectionsKt.reversed(colorList);
                     } else {
                         colors = colorList;
                         if (colorList.size() > 1) {
@@ -686,7 +684,7 @@ public abstract class SegmentedBarView extends View {
             List segments = (List) this.segmentDataProvider.invoke();
             List recolored;
             if (segments != null) {
-                ArrayList shaded = new ArrayList<>(t_2.c0(segments, 10));
+                ArrayList shaded = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
                 int index = 0;
                 for (Object o : segments) {
                     WeightedSegment segment = (WeightedSegment) o;
@@ -694,7 +692,7 @@ public abstract class SegmentedBarView extends View {
                             ((Number) shades.get(index)).intValue()));
                     index++;
                 }
-                recolored = r_2.a1(shaded);
+                recolored = CollectionsKt.toMutableList(shaded);
             } else {
                 recolored = new ArrayList<>();
             }
