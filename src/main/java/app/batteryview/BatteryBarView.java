@@ -18,10 +18,10 @@ import android.util.AttributeSet;
 public final class BatteryBarView extends BatteryIndicatorView {
     public float cornerCurvaturePercentage;
     public float curveLength;
-    public float leftLevel;
-    public float rightLevel;
-    public final void setCornerCurvaturePercentage(int percentange) {
-        cornerCurvaturePercentage = (float) percentange;
+    public float leftCornerRadius;
+    public float rightCornerRadius;
+    public final void setCornerCurvaturePercentage(int percentage) {
+        cornerCurvaturePercentage = (float) percentage;
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class BatteryBarView extends BatteryIndicatorView {
             float barLength = getWidth();
             // The indicator width is a fraction of the view width, so 0.25 on a 400 px view gives
             // 100 px.
-            float barWidthInPixels = getRectangleChargingIndicatorWidthPercentage() * barLength;
-            float barOriginLeft = this.leftLevel;
+            float indicatorWidth = getRectangleChargingIndicatorWidthPercentage() * barLength;
+            float indicatorHeight = this.leftCornerRadius;
             // Clip region: the top band plus the curved left and right corner pieces
             boundaryRect.moveTo(0.0f, 0.0f);
             boundaryRect.lineTo(getWidth(), 0.0f);
@@ -49,16 +49,16 @@ public final class BatteryBarView extends BatteryIndicatorView {
             boundaryRect.lineTo(0.0f, getBarWidth());
             boundaryRect.close();
             boundaryRect.moveTo(0.0f, getBarWidth());
-            // The corner starts one pixel past the left edge. With leftLevel 40 and 25 percent
+            // The corner starts one pixel past the left edge. With leftCornerRadius 40 and 25 percent
             // curvature it sits at y 30.
-            boundaryRect.lineTo(-1.0f, this.leftLevel - ((this.cornerCurvaturePercentage * this.leftLevel) / 100));
-            // The control y reduces to 20. The curve ends on the band's bottom edge at leftLevel
+            boundaryRect.lineTo(-1.0f, this.leftCornerRadius - ((this.cornerCurvaturePercentage * this.leftCornerRadius) / 100));
+            // The control y reduces to 20. The curve ends on the band's bottom edge at leftCornerRadius
             // times curveLength.
-            boundaryRect.cubicTo(15.0f, (20 - getBarWidth()) + getBarWidth(), (this.leftLevel * this.curveLength) / 2.0f, getBarWidth(), this.leftLevel * this.curveLength, getBarWidth());
+            boundaryRect.cubicTo(15.0f, (20 - getBarWidth()) + getBarWidth(), (this.leftCornerRadius * this.curveLength) / 2.0f, getBarWidth(), this.leftCornerRadius * this.curveLength, getBarWidth());
             boundaryRect.close();
             boundaryRect.moveTo(getWidth(), getBarWidth());
-            boundaryRect.lineTo(getWidth() + 1.0f, this.rightLevel - ((this.cornerCurvaturePercentage * this.rightLevel) / 100));
-            boundaryRect.cubicTo(getWidth() - 15.0f, (20 - getBarWidth()) + getBarWidth(), getWidth() - ((this.rightLevel * this.curveLength) / 2.0f), getBarWidth(), getWidth() - (this.rightLevel * this.curveLength), getBarWidth());
+            boundaryRect.lineTo(getWidth() + 1.0f, this.rightCornerRadius - ((this.cornerCurvaturePercentage * this.rightCornerRadius) / 100));
+            boundaryRect.cubicTo(getWidth() - 15.0f, (20 - getBarWidth()) + getBarWidth(), getWidth() - ((this.rightCornerRadius * this.curveLength) / 2.0f), getBarWidth(), getWidth() - (this.rightCornerRadius * this.curveLength), getBarWidth());
             boundaryRect.close();
             bitmapCanvas.clipPath(boundaryRect);
             Integer num = (Integer) getGetBatteryLevel().invoke();
@@ -69,19 +69,19 @@ public final class BatteryBarView extends BatteryIndicatorView {
             // The animation restarts only when the width, origin or type changed. The cached
             // values are then updated, so later frames with the same inputs don't restart it.
             if (getCurrentWidthBattery() != currentWidth || !Intrinsics.areEqual(getCurrentBarOrigin(), barOrigin) || getCurrentAnimationType() != animationType) {
-                startAnimation(currentWidth, barWidthInPixels);
+                startAnimation(currentWidth, indicatorWidth);
                 setCurrentWidthBattery(currentWidth);
                 setCurrentBarOrigin(barOrigin);
                 setCurrentAnimationType(animationType);
             }
-            drawBarSection(bitmapCanvas, currentWidth, barOriginLeft, barWidthInPixels, barLength, boundaryRect);
+            drawBar(bitmapCanvas, currentWidth, indicatorHeight, indicatorWidth, barLength, boundaryRect);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, System.out);
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, getPaint());
             canvas.save();
         }
     }
 
-    public BatteryBarView(Context context, AttributeSet attrs, Function0 heightOfCanvas, Function0 colorStyleConstant, Function0 segmentDataList, Function0 smallGridList, Function0 animator, Function0 barOrigin, Function0 animationType, Function0 transparentMode, Function0 getChargingMode, Function0 chargingMode) {
-        super(context, attrs, heightOfCanvas, colorStyleConstant, segmentDataList, smallGridList, animator, barOrigin, animationType, transparentMode, getChargingMode, chargingMode);
+    public BatteryBarView(Context context, AttributeSet attrs, Function0 heightOfCanvas, Function0 colorStyleProvider, Function0 segmentDataProvider, Function0 gridDataProvider, Function0 batteryLevelProvider, Function0 barOriginProvider, Function0 chargingModeFlagProvider, Function0 animationTypeProvider, Function0 solidColorProvider, Function0 dynamicStateProvider) {
+        super(context, attrs, heightOfCanvas, colorStyleProvider, segmentDataProvider, gridDataProvider, batteryLevelProvider, barOriginProvider, chargingModeFlagProvider, animationTypeProvider, solidColorProvider, dynamicStateProvider);
     }
 }

@@ -2,13 +2,12 @@ package app.batteryview;
 
 import app.chart.SegmentedBarView;
 
-import androidx.core.view.ViewCompat;
-
 import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
@@ -19,8 +18,8 @@ import android.util.AttributeSet;
 public final class BatteryCurveView extends SegmentedBarView {
     public float cornerCurvaturePercentage;
     public float curveLength;
-    public float leftLevel;
-    public float rightLevel;
+    public float leftCornerRadius;
+    public float rightCornerRadius;
     public final void setCornerCurvaturePercentage(int percentage) {
         this.cornerCurvaturePercentage = percentage;
     }
@@ -48,26 +47,26 @@ public final class BatteryCurveView extends SegmentedBarView {
         path.lineTo(0.0f, getBarWidth());
         path.close();
         path.moveTo(0.0f, getBarWidth());
-        path.lineTo(-1.0f, this.leftLevel - ((this.cornerCurvaturePercentage * this.leftLevel) / 100));
-        path.cubicTo(15.0f, (20 - getBarWidth()) + getBarWidth(), (this.leftLevel * this.curveLength) / 2.0f, getBarWidth(), this.leftLevel * this.curveLength, getBarWidth());
+        path.lineTo(-1.0f, this.leftCornerRadius - ((this.cornerCurvaturePercentage * this.leftCornerRadius) / 100));
+        path.cubicTo(15.0f, (20 - getBarWidth()) + getBarWidth(), (this.leftCornerRadius * this.curveLength) / 2.0f, getBarWidth(), this.leftCornerRadius * this.curveLength, getBarWidth());
         path.close();
         path.moveTo(barLength, getBarWidth());
-        // Mirrors the left corner about the view width, with rightLevel setting both the height
+        // Mirrors the left corner about the view width, with rightCornerRadius setting both the height
         // and the curve extent.
-        path.lineTo(barLength + 1.0f, this.rightLevel - ((this.cornerCurvaturePercentage * this.rightLevel) / 100));
-        path.cubicTo(barLength - 15.0f, (20 - getBarWidth()) + getBarWidth(), barLength - ((this.rightLevel * this.curveLength) / 2.0f), getBarWidth(), barLength - (this.rightLevel * this.curveLength), getBarWidth());
+        path.lineTo(barLength + 1.0f, this.rightCornerRadius - ((this.cornerCurvaturePercentage * this.rightCornerRadius) / 100));
+        path.cubicTo(barLength - 15.0f, (20 - getBarWidth()) + getBarWidth(), barLength - ((this.rightCornerRadius * this.curveLength) / 2.0f), getBarWidth(), barLength - (this.rightCornerRadius * this.curveLength), getBarWidth());
         path.close();
         Canvas bitmapCanvas = new Canvas(bitmap);
         // Unless transparent mode is on, the whole shape gets an opaque black backing, drawn
         // before clipping.
         if (!((Boolean) getGetTransparentMode().invoke()).booleanValue()) {
-            getPaint().setColor(ViewCompat.MEASURED_STATE_MASK);
+            getPaint().setColor(Color.BLACK);
             bitmapCanvas.drawPath(path, getPaint());
         }
         // The clip must come before both draw steps so the level clip and mode drawing stay inside
         // the curved shape.
         bitmapCanvas.clipPath(path);
-        clipByBatteryLevel(bitmapCanvas, fullWidth);
+        clipToBatteryLevel(bitmapCanvas, fullWidth);
         drawPathByMode(bitmapCanvas, path, fullWidth);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, System.out);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, getPaint());
@@ -80,7 +79,7 @@ public final class BatteryCurveView extends SegmentedBarView {
         }
     }
 
-    public BatteryCurveView(Context context, AttributeSet attrs, Function0 heightOfCanvas, Function0 colorStyleConstant, Function0 segmentDataList, Function0 smallGridList, Function0 animator, Function0 barOrigin, Function0 animationType, Function0 transparentMode, Function0 getChargingMode, Function0 chargingMode) {
-        super(context, attrs, heightOfCanvas, colorStyleConstant, segmentDataList, smallGridList, animator, barOrigin, animationType, transparentMode, getChargingMode, chargingMode);
+    public BatteryCurveView(Context context, AttributeSet attrs, Function0 heightOfCanvas, Function0 colorStyleProvider, Function0 segmentDataProvider, Function0 gridDataProvider, Function0 batteryLevelProvider, Function0 barOriginProvider, Function0 chargingModeProvider, Function0 transparentModeProvider, Function0 solidColorProvider, Function0 dynamicStateProvider) {
+        super(context, attrs, heightOfCanvas, colorStyleProvider, segmentDataProvider, gridDataProvider, batteryLevelProvider, barOriginProvider, chargingModeProvider, transparentModeProvider, solidColorProvider, dynamicStateProvider);
     }
 }
