@@ -3,35 +3,35 @@ package app.graphics;
 /**
  * Context element that exposes a float scale held in state. The scale starts at 1.0f.
  */
-public final class FloatStateContext implements u0.r_2 {
-    public final i0.Z_2 scale;
+public final class FloatStateContext implements androidx.compose.ui.MotionDurationScale {
+    public final androidx.compose.runtime.MutableFloatState scale;
 
     public FloatStateContext() {
-        this.scale = i0.d_2.L(1.0f);
+        this.scale = androidx.compose.runtime.PrimitiveSnapshotStateKt.mutableFloatStateOf(1.0f);
     }
 
     @Override
-    public final float f() {
-        return this.scale.d();
+    public final float getScaleFactor() {
+        return this.scale.getFloatValue();
     }
 
     @Override
-    public final Object fold(Object initial, O9.n_2 operation) {
+    public final Object fold(Object initial, kotlin.jvm.functions.Function2 operation) {
         return operation.invoke(initial, this);
     }
 
     @Override
-    public final F9.g_2 get(F9.h_2 key) {
-        return S6.c_2.q(this, key);
+    public final kotlin.coroutines.CoroutineContext.Element get(kotlin.coroutines.CoroutineContext.Key key) {
+        return androidx.compose.ui.MotionDurationScale.DefaultImpls.get(this, key);
     }
 
     @Override
-    public final F9.i_2 minusKey(F9.h_2 key) {
-        return S6.c_2.I(this, key);
+    public final kotlin.coroutines.CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key key) {
+        return androidx.compose.ui.MotionDurationScale.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public final F9.i_2 plus(F9.i_2 context) {
-        return S6.c_2.L(this, context);
+    public final kotlin.coroutines.CoroutineContext plus(kotlin.coroutines.CoroutineContext context) {
+        return androidx.compose.ui.MotionDurationScale.DefaultImpls.plus(this, context);
     }
 }
