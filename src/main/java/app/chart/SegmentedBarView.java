@@ -77,12 +77,12 @@ public abstract class SegmentedBarView extends View {
     }
 
     /** Clips the canvas so that only the part matching the battery level stays drawable. */
-    public final void clipToBatteryLevel(Canvas canvas, int i) {
+    public final void clipToBatteryLevel(Canvas canvas, int viewWidth) {
         // With no battery level the canvas is left unclipped, so the whole width stays drawable.
         Number level = (Integer) this.batteryLevelProvider.invoke();
         if (level != null) {
             int levelValue = level.intValue();
-            float width = i;
+            float width = viewWidth;
             // For example, level 75 and width 400 give hidden = 25 * 400 / 100 = 100.
             float hidden = (100 - levelValue) * width / 100;
             String origin = (String) this.barOriginProvider.invoke();
@@ -151,8 +151,8 @@ public abstract class SegmentedBarView extends View {
         return this.solidColorProvider;
     }
 
-    public final void setBarWidth(float f) {
-        this.barWidth = f;
+    public final void setBarWidth(float barWidth) {
+        this.barWidth = barWidth;
     }
 
     public final void setHeightOfCanvas(Function0 heightOfCanvas) {
@@ -166,7 +166,7 @@ public abstract class SegmentedBarView extends View {
     // Style 2: gradient weighted by segment lengths.
     // Style 3: evenly spaced gradient from the grid data.
     // Any other style: solid colour.
-    public final void drawPathByMode(Canvas canvas, Path path, int i) {
+    public final void drawPathByMode(Canvas canvas, Path path, int viewWidth) {
         // This is read before the style is known, so the provider must return a non-null number
         // even for styles that never use it.
         int solidColor = ((Number) this.solidColorProvider.invoke()).intValue();
@@ -224,9 +224,9 @@ public abstract class SegmentedBarView extends View {
                                 } else {
                                     colors = colorList;
                                 }
-                                // The gradient spans the full width i. With "Right" the ends are
+                                // The gradient spans the full width viewWidth. With "Right" the ends are
                                 // swapped below, so the first segment starts at the right edge.
-                                float endX = i;
+                                float endX = viewWidth;
                                 float startX;
                                 String origin2 = (String) this.barOriginProvider.invoke();
                                 List positions;
@@ -288,7 +288,7 @@ public abstract class SegmentedBarView extends View {
                             // A single segment becomes two equal stops at 0 and 1, which amounts
                             // to a flat fill across the width.
                             int onlyColor = ((WeightedSegment) recolored.get(0)).color;
-                            LinearGradient gradient = new LinearGradient(0.0F, 0.0F, i, 0.0F,
+                            LinearGradient gradient = new LinearGradient(0.0F, 0.0F, viewWidth, 0.0F,
                                     CollectionsKt.toIntArray(CollectionsKt.listOf(new Integer[]{Integer.valueOf(onlyColor), Integer.valueOf(onlyColor)})),
                                     new float[]{0.0F, 1.0F}, Shader.TileMode.REPEAT);
                             Paint gradientPaint = new Paint();
@@ -320,7 +320,7 @@ public abstract class SegmentedBarView extends View {
                             } else {
                                 colors = colorList;
                             }
-                            float endX = i;
+                            float endX = viewWidth;
                             float startX;
                             String origin2 = (String) this.barOriginProvider.invoke();
                             List positions;
@@ -368,7 +368,7 @@ public abstract class SegmentedBarView extends View {
                         }
                         // A single segment becomes a flat fill of its own colour.
                         int onlyColor = ((WeightedSegment) segments.get(0)).color;
-                        LinearGradient gradient = new LinearGradient(0.0F, 0.0F, i, 0.0F,
+                        LinearGradient gradient = new LinearGradient(0.0F, 0.0F, viewWidth, 0.0F,
                                 CollectionsKt.toIntArray(CollectionsKt.listOf(new Integer[]{Integer.valueOf(onlyColor), Integer.valueOf(onlyColor)})),
                                 new float[]{0.0F, 1.0F}, Shader.TileMode.REPEAT);
                         Paint gradientPaint = new Paint();
@@ -465,7 +465,7 @@ public abstract class SegmentedBarView extends View {
                             }
                             positions = ListMerger.merge(lower, upper);
                         }
-                        LinearGradient gradient = new LinearGradient(0.0F, 0.0F, i, 0.0F, CollectionsKt.toIntArray(colors),
+                        LinearGradient gradient = new LinearGradient(0.0F, 0.0F, viewWidth, 0.0F, CollectionsKt.toIntArray(colors),
                                 CollectionsKt.toFloatArray(positions), Shader.TileMode.REPEAT);
                         Paint gradientPaint = new Paint();
                         gradientPaint.setShader(gradient);
@@ -531,7 +531,7 @@ public abstract class SegmentedBarView extends View {
                         }
                         // A gradient needs at least two colours, so with fewer nothing is drawn.
                         if (colors.size() > 1) {
-                            LinearGradient gradient = new LinearGradient(0.0F, 0.0F, i, 0.0F, CollectionsKt.toIntArray(colors),
+                            LinearGradient gradient = new LinearGradient(0.0F, 0.0F, viewWidth, 0.0F, CollectionsKt.toIntArray(colors),
                                     CollectionsKt.toFloatArray(positions), Shader.TileMode.REPEAT);
                             Paint gradientPaint = new Paint();
                             gradientPaint.setShader(gradient);
@@ -610,9 +610,9 @@ public abstract class SegmentedBarView extends View {
                     int size = colors.size();
                     float left = 0.0F;
                     for (int index = 0; index < size; index++) {
-                        // Percent is scaled to pixels. With i = 400, lengths 20, 30 and 50 become
+                        // Percent is scaled to pixels. With viewWidth = 400, lengths 20, 30 and 50 become
                         // widths 80, 120 and 200.
-                        float width = ((Number) lengths.get(index)).floatValue() * i / 100;
+                        float width = ((Number) lengths.get(index)).floatValue() * viewWidth / 100;
                         paint.setColor(((Number) colors.get(index)).intValue());
                         float right = width + left;
                         canvas.drawRect(new RectF(left, 0.0F, right, ((Number) this.heightOfCanvas.invoke()).intValue()),
@@ -668,7 +668,7 @@ public abstract class SegmentedBarView extends View {
                     int size = colors.size();
                     float left = 0.0F;
                     for (int index = 0; index < size; index++) {
-                        float width = ((Number) lengths.get(index)).floatValue() * i / 100;
+                        float width = ((Number) lengths.get(index)).floatValue() * viewWidth / 100;
                         paint.setColor(((Number) colors.get(index)).intValue());
                         float right = width + left;
                         canvas.drawRect(new RectF(left, 0.0F, right, ((Number) this.heightOfCanvas.invoke()).intValue()),
