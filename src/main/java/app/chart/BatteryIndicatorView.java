@@ -151,35 +151,35 @@ public abstract class BatteryIndicatorView extends View {
     }
 
     // clips the canvas to the filled part of the bar according to its origin, then draws it
-    public final void drawBar(Canvas canvas, float batteryLevel, float barHeight, float filledWidth, float barWidth,
+    public final void drawBar(Canvas canvas, float widthBattery, float indicatorHeight, float indicatorWidth, float width,
             Path processingPath) {
         // Only "Left" and "Right" are matched; any other origin, null included, is drawn as a
         // centered bar.
         String origin = (String) barOriginProvider.invoke();
         if (Intrinsics.areEqual(origin, "Left")) {
-            // The path is drawn in full and this clip cuts it to filledWidth from rectangleX. The
+            // The path is drawn in full and this clip cuts it to indicatorWidth from rectangleX. The
             // clip must be set before drawing.
-            canvas.clipRect(rectangleX, rectangleY, rectangleX + filledWidth, barHeight + rectangleY);
+            canvas.clipRect(rectangleX, rectangleY, rectangleX + indicatorWidth, indicatorHeight + rectangleY);
             drawSolidColor(canvas, processingPath);
             // The divisor's sign and size decide where the bar jumps on the first blink; see
             // updateBlinking.
-            updateBlinking(filledWidth, -0.95F);
+            updateBlinking(indicatorWidth, -0.95F);
         } else if (Intrinsics.areEqual(origin, "Right")) {
-            canvas.clipRect(rectangleX, rectangleY, rectangleX + filledWidth, barHeight + rectangleY);
+            canvas.clipRect(rectangleX, rectangleY, rectangleX + indicatorWidth, indicatorHeight + rectangleY);
             drawSolidColor(canvas, processingPath);
-            updateBlinking(filledWidth, 0.95F);
+            updateBlinking(indicatorWidth, 0.95F);
         } else {
-            // The center clip is the union of two half-width rects: one ends at barWidth minus
+            // The center clip is the union of two half-width rects: one ends at width minus
             // rectangleX and the other starts at rectangleX. Both are added clockwise, so under
             // the default winding fill they combine as a union.
-            float centerRight = barWidth - rectangleX;
-            float halfWidth = filledWidth / 2;
-            RectF centerRectF = new RectF(centerRight - halfWidth, rectangleY, centerRight, rectangleY + barHeight);
+            float centerRight = width - rectangleX;
+            float halfWidth = indicatorWidth / 2;
+            RectF centerRectF = new RectF(centerRight - halfWidth, rectangleY, centerRight, rectangleY + indicatorHeight);
             Rect centerRect = new Rect();
             // roundOut rounds left and top down and right and bottom up, so the clip never falls
             // short of the float edges.
             centerRectF.roundOut(centerRect);
-            RectF fullRectF = new RectF(rectangleX, rectangleY, halfWidth + rectangleX, barHeight + rectangleY);
+            RectF fullRectF = new RectF(rectangleX, rectangleY, halfWidth + rectangleX, indicatorHeight + rectangleY);
             Rect fullRect = new Rect();
             fullRectF.roundOut(fullRect);
             Path combinedPath = new Path();
@@ -188,7 +188,7 @@ public abstract class BatteryIndicatorView extends View {
             combinedPath.addRect(fullRect.left, fullRect.top, fullRect.right, fullRect.bottom, Path.Direction.CW);
             canvas.clipPath(combinedPath);
             drawSolidColor(canvas, processingPath);
-            updateBlinking(filledWidth, 1.9F);
+            updateBlinking(indicatorWidth, 1.9F);
         }
     }
 
@@ -817,14 +817,14 @@ public abstract class BatteryIndicatorView extends View {
     }
 
     public final void startAnimation(float distInPix, float containedWidth) {
-        String animationType = (String) barOriginProvider.invoke();
+        String barOrigin = (String) barOriginProvider.invoke();
         if (animationPlayer != null) {
             // The old animator is cancelled before a new one is made, so it stops updating the
             // bar.
             animationPlayer.cancel();
         }
         // Switching on a null origin throws NullPointerException.
-        switch (animationType) {
+        switch (barOrigin) {
             case "Center":
                 // start animation for "Center" animation
                 animationPlayer = ValueAnimator.ofInt(0, (int) (distInPix / 2));
@@ -894,15 +894,15 @@ public abstract class BatteryIndicatorView extends View {
     }
 
     // toggles the visibility while blinking, then restarts the animation once all blinks are done
-    public final void updateBlinking(float filledWidth, float shiftDivisor) {
+    public final void updateBlinking(float indicatorWidth, float shiftDivisor) {
         if (blinking) {
             int count = blinkCount;
             if (count < totalBlinks) {
                 if (count == 0) {
-                    // Only the first blink moves the bar, by filledWidth / shiftDivisor. With
-                    // filledWidth 190, -0.95 moves it 200 right, 0.95 moves it 200 left and 1.9
+                    // Only the first blink moves the bar, by indicatorWidth / shiftDivisor. With
+                    // indicatorWidth 190, -0.95 moves it 200 right, 0.95 moves it 200 left and 1.9
                     // moves it 100 left.
-                    rectangleX -= filledWidth / shiftDivisor;
+                    rectangleX -= indicatorWidth / shiftDivisor;
                 }
                 blinkCount = count + 1;
                 // Odd counts hide the view and even counts show it. With 10 blinks that makes five
