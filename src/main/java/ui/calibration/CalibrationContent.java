@@ -16,7 +16,7 @@ import i0.g0_2;
 
 import util.AppTheme;
 
-public final class CalibrationContent implements O9.n_2 {
+public final class CalibrationContent implements kotlin.jvm.functions.Function2 {
     public final Context context;
     public final float minValue;
     public final float maxValue;
@@ -53,7 +53,7 @@ public final class CalibrationContent implements O9.n_2 {
             i0.q_2 composerImpl = (i0.q_2) composer;
             if (composerImpl.y()) {
                 composerImpl.M();
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -85,7 +85,7 @@ public final class CalibrationContent implements O9.n_2 {
         T0.h_2 setCompositeKeyHash = T0.i_2.f;
         // The composite key hash is written on a new node, or when the stored value differs from
         // compoundHash.
-        if (composerImpl2.O || !P9.k.a(composerImpl2.H(), compoundHash)) {
+        if (composerImpl2.O || !kotlin.jvm.internal.Intrinsics.areEqual(composerImpl2.H(), compoundHash)) {
             y2.a_2.o(compoundHash, composerImpl2, compoundHash, setCompositeKeyHash);
         }
         T0.h_2 setModifier = T0.i_2.c;
@@ -131,7 +131,7 @@ public final class CalibrationContent implements O9.n_2 {
             gradientConfigurator = new GradientBarConfigurator(minValue, endPointState, 0);
             composerImpl2.b0(gradientConfigurator);
         }
-        O9.k androidViewInflater = (O9.k) gradientConfigurator;
+        kotlin.jvm.functions.Function1 androidViewInflater = (kotlin.jvm.functions.Function1) gradientConfigurator;
         composerImpl2.p(false);
         composerImpl2.R(-865905292);
         // The updater depends on both maxValue and minValue, so a change in either one replaces
@@ -144,7 +144,7 @@ public final class CalibrationContent implements O9.n_2 {
             updateFunction = new OffsetUpdater(maxValue, minValue, startPointState, endPointState, nearPointState, farPointState);
             composerImpl2.b0(updateFunction);
         }
-        O9.k updater = (O9.k) updateFunction;
+        kotlin.jvm.functions.Function1 updater = (kotlin.jvm.functions.Function1) updateFunction;
         composerImpl2.p(false);
 
         androidx.compose.ui.viewinterop.a_2.b(androidViewInflater, progressBarAndroidView, updater, composer, 0, 0);
@@ -167,7 +167,7 @@ public final class CalibrationContent implements O9.n_2 {
         i0.d_2.U(setMeasure, composer, boxMeasurePolicy2);
         i0.d_2.U(setLocalMap, composer, localMap2);
 
-        if (composerImpl2.O || !P9.k.a(composerImpl2.H(), compoundHash2)) {
+        if (composerImpl2.O || !kotlin.jvm.internal.Intrinsics.areEqual(composerImpl2.H(), compoundHash2)) {
             y2.a_2.o(compoundHash2, composerImpl2, compoundHash2, setCompositeKeyHash);
         }
 
@@ -196,7 +196,7 @@ public final class CalibrationContent implements O9.n_2 {
             rememberedNearSetter = new StateSetter(nearPointState, 0);
             composerImpl2.b0(rememberedNearSetter);
         }
-        O9.k nearPosUpdater = (O9.k) rememberedNearSetter;
+        kotlin.jvm.functions.Function1 nearPosUpdater = (kotlin.jvm.functions.Function1) rememberedNearSetter;
 
         Object rememberedFarSetter = com.google.android.gms.internal.ads.a_2.d(composerImpl2, false, 1851193914);
         if (rememberedFarSetter == i0.l_2.a) {
@@ -205,21 +205,21 @@ public final class CalibrationContent implements O9.n_2 {
             rememberedFarSetter = new StateSetter(farPointState, 1);
             composerImpl2.b0(rememberedFarSetter);
         }
-        O9.k farPosUpdater = (O9.k) rememberedFarSetter;
+        kotlin.jvm.functions.Function1 farPosUpdater = (kotlin.jvm.functions.Function1) rememberedFarSetter;
 
         Object rememberedStartSetter = com.google.android.gms.internal.ads.a_2.d(composerImpl2, false, 1851198966);
         if (rememberedStartSetter == i0.l_2.a) {
             rememberedStartSetter = new StateSetter(startPointState, 2);
             composerImpl2.b0(rememberedStartSetter);
         }
-        O9.k startPosUpdater = (O9.k) rememberedStartSetter;
+        kotlin.jvm.functions.Function1 startPosUpdater = (kotlin.jvm.functions.Function1) rememberedStartSetter;
 
         Object rememberedEndSetter = com.google.android.gms.internal.ads.a_2.d(composerImpl2, false, 1851203894);
         if (rememberedEndSetter == i0.l_2.a) {
             rememberedEndSetter = new StateSetter(endPointState, 3);
             composerImpl2.b0(rememberedEndSetter);
         }
-        O9.k endPosUpdater = (O9.k) rememberedEndSetter;
+        kotlin.jvm.functions.Function1 endPosUpdater = (kotlin.jvm.functions.Function1) rememberedEndSetter;
 
         composerImpl2.p(false);
 
@@ -241,7 +241,7 @@ public final class CalibrationContent implements O9.n_2 {
             saveSettings = new SettingsClickAction(vm, minValue, maxValue, ctx, endPointState, startPointState, nearPointState, farPointState);
             composerImpl2.b0(saveSettings);
         }
-        O9.a_2 action = (O9.a_2) saveSettings;
+        kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) saveSettings;
         composerImpl2.p(false);
         u0.q_2 boxAligned = boxScope.a(boxModifier, u0.b_2.w);
 
@@ -263,6 +263,6 @@ public final class CalibrationContent implements O9.n_2 {
 
         // Closes the outer box opened at the start of this method.
         composerImpl2.p(true);
-        return B9.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package ui.calibration;
 /**
  * Stateless composable body that emits no content. A single shared instance serves every call.
  */
-public final class CalibrationPlaceholder implements O9.n_2 {
+public final class CalibrationPlaceholder implements kotlin.jvm.functions.Function2 {
     public static final CalibrationPlaceholder instance = new CalibrationPlaceholder();
 
     @Override
@@ -18,6 +18,6 @@ public final class CalibrationPlaceholder implements O9.n_2 {
                 composerImpl.M();
             }
         }
-        return B9.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

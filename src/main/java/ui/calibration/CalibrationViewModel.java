@@ -20,7 +20,7 @@ public final class CalibrationViewModel extends ViewModel {
 
     public CalibrationViewModel(ColorTableRepository energyBarMainRepo) {
         super();
-        P9.k.f(energyBarMainRepo, "energyBarMainRepo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(energyBarMainRepo, "energyBarMainRepo");
         this.energyBarMainRepo = energyBarMainRepo;
 
         // energyState is created in the constructor, so it exists for the view model's whole

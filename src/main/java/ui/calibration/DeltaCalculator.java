@@ -8,7 +8,7 @@ import i0.W_2;
  * Returns the toPx difference between the state's second part and the reference. It is recomputed
  * on every call, so it tracks state.
  */
-public final class DeltaCalculator implements O9.a_2 {
+public final class DeltaCalculator implements kotlin.jvm.functions.Function0 {
     public final float reference;
     public final W_2 state;
 

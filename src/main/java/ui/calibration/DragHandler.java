@@ -10,19 +10,19 @@ import i0.Z_2;
  * Pointer handler that moves at most one calibration handle per drag event, building the new
  * position from the event's delta.
  */
-public final class DragHandler implements O9.n_2 {
-    public final O9.k onDragEndHandler;
-    public final O9.k onDragStartHandler;
-    public final O9.k onDragNearHandler;
-    public final O9.k onDragFarHandler;
+public final class DragHandler implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function1 onDragEndHandler;
+    public final kotlin.jvm.functions.Function1 onDragStartHandler;
+    public final kotlin.jvm.functions.Function1 onDragNearHandler;
+    public final kotlin.jvm.functions.Function1 onDragFarHandler;
     public final W_2 endHandlePos;
     public final Z_2 density;
     public final W_2 startHandlePos;
     public final W_2 nearHandlePos;
     public final W_2 farHandlePos;
 
-    public DragHandler(O9.k onDragEndHandler, O9.k onDragStartHandler, O9.k onDragNearHandler,
-                O9.k onDragFarHandler, W_2 endHandlePos, Z_2 density,
+    public DragHandler(kotlin.jvm.functions.Function1 onDragEndHandler, kotlin.jvm.functions.Function1 onDragStartHandler, kotlin.jvm.functions.Function1 onDragNearHandler,
+                kotlin.jvm.functions.Function1 onDragFarHandler, W_2 endHandlePos, Z_2 density,
                 W_2 startHandlePos, W_2 nearHandlePos, W_2 farHandlePos) {
         this.onDragEndHandler = onDragEndHandler;
         this.onDragStartHandler = onDragStartHandler;
@@ -42,9 +42,9 @@ public final class DragHandler implements O9.n_2 {
         A0.c_2 offsetArg = (A0.c_2) obj2;
         // Events whose delta has a negative first or second part are ignored entirely, so no
         // handle moves.
-        if (A0.c_2.f(event.c) < 0.0f) return B9.r_2.a;
+        if (A0.c_2.f(event.c) < 0.0f) return kotlin.Unit.INSTANCE;
         long delta = event.c;
-        if (A0.c_2.g(delta) < 0.0f) return B9.r_2.a;
+        if (A0.c_2.g(delta) < 0.0f) return kotlin.Unit.INSTANCE;
 
         P0_2 endHandle = this.endHandlePos;
         long endHandlePacked = ((A0.c_2) endHandle.getValue()).a;
@@ -61,7 +61,7 @@ public final class DragHandler implements O9.n_2 {
             long packed = I3.a_2.l(A0.c_2.f(((A0.c_2) endHandle.getValue()).a), A0.c_2.g(delta));
             A0.c_2 newOffset = new A0.c_2(packed);
             onDragEndHandler.invoke(newOffset);
-            return B9.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         P0_2 startHandle = this.startHandlePos;
@@ -71,14 +71,14 @@ public final class DragHandler implements O9.n_2 {
             long packed = I3.a_2.l(A0.c_2.f(delta), A0.c_2.g(((A0.c_2) startHandle.getValue()).a));
             A0.c_2 newOffset = new A0.c_2(packed);
             onDragStartHandler.invoke(newOffset);
-            return B9.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         if (CalibrationHelpers.isNear(((A0.c_2) nearHandlePos.getValue()).a, position, density.d())) {
             long packed = I3.a_2.l(A0.c_2.f(delta), A0.c_2.g(delta));
             A0.c_2 newOffset = new A0.c_2(packed);
             onDragNearHandler.invoke(newOffset);
-            return B9.r_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         // Near and far take the whole delta. If no handle is within the radius, nothing is
@@ -87,6 +87,6 @@ public final class DragHandler implements O9.n_2 {
             A0.c_2 newOffset = new A0.c_2(delta);
             onDragFarHandler.invoke(newOffset);
         }
-        return B9.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import widget.BarView;
  * Index 0 inflates the bar view from a Context, with data as the W_2 state. Any other index
  * updates an existing MergedGradientBarView, with data as a segment list.
  */
-public final class GradientBarConfigurator implements O9.k {
+public final class GradientBarConfigurator implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final float percent;
     public final Object data;
@@ -36,7 +36,7 @@ public final class GradientBarConfigurator implements O9.k {
         switch (index) {
             case 0: {
                 Context context = (Context) obj;
-                P9.k.f(context, "contx");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "contx");
 
                 // The DeltaCalculator reads data on every call, so the bar follows later changes
                 // to that state.
@@ -51,7 +51,7 @@ public final class GradientBarConfigurator implements O9.k {
             default: {
                 MergedGradientBarView view = (MergedGradientBarView) obj;
 
-                P9.k.f(view, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
                 // percent is on a 0 to 100 scale; for example 40 gives a fraction of 0.4.
                 view.fraction = percent / 100.0f;
                 view.invalidate();
@@ -61,16 +61,16 @@ public final class GradientBarConfigurator implements O9.k {
                 List segments = (List) data;
                 colors[0] = ((WeightedSegment) segments.get(0)).color;
                 colors[1] = ((WeightedSegment) segments.get(0)).color;
-                int[] colorArray = C9.r_2.X0(C9.s_2.X(colors));
+                int[] colorArray = kotlin.collections.CollectionsKt.toIntArray(kotlin.collections.CollectionsKt.listOf(colors));
 
                 // colors and positions are built with two entries each and must stay the same
                 // length.
-                float[] positionArray = C9.r_2.W0(C9.s_2.X(new Float[]{0.0f, 1.0f}));
+                float[] positionArray = kotlin.collections.CollectionsKt.toFloatArray(kotlin.collections.CollectionsKt.listOf(new Float[]{0.0f, 1.0f}));
 
                 view.colors = colorArray;
                 view.positions = positionArray;
                 view.invalidate();
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

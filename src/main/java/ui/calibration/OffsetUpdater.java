@@ -8,7 +8,7 @@ import i0.W_2;
  * Update callback for the bar view. It reads all four handle states on each call, so the view
  * always reflects their current values.
  */
-public final class OffsetUpdater implements O9.k {
+public final class OffsetUpdater implements kotlin.jvm.functions.Function1 {
     public final float originX;
     public final float originY;
     public final W_2 startPoint;
@@ -30,7 +30,7 @@ public final class OffsetUpdater implements O9.k {
     @Override
     public final Object invoke(Object obj) {
         MergedBarView view = (MergedBarView) obj;
-        P9.k.f(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 
         float startX = A0.c_2.f(((A0.c_2) startPoint.getValue()).a);
         float originX = this.originX;
@@ -59,6 +59,6 @@ public final class OffsetUpdater implements O9.k {
         );
         view.invalidate();
         view.invalidate();
-        return B9.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

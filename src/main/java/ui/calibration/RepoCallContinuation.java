@@ -5,13 +5,13 @@ import app.settings.tasks.ResultCollector;
 /**
  * Continuation that stores a delivered result and hands control back to the collector's e method.
  */
-public final class RepoCallContinuation extends H9.c_2 {
+public final class RepoCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
 
     public final ResultCollector repo;
 
-    public RepoCallContinuation(ResultCollector repo, F9.d_2 continuation) {
+    public RepoCallContinuation(ResultCollector repo, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

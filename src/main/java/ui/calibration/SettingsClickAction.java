@@ -16,7 +16,7 @@ import i0.W_2;
  * Click action that saves the four handle positions relative to the bar, opens EBSettings, and
  * closes the current screen when it is an Activity.
  */
-public final class SettingsClickAction implements O9.a_2 {
+public final class SettingsClickAction implements kotlin.jvm.functions.Function0 {
     public final CalibrationViewModel viewModel;
     public final float topOffset;
     public final float leftOffset;
@@ -89,6 +89,6 @@ public final class SettingsClickAction implements O9.a_2 {
         if (activity != null) {
             activity.finish();
         }
-        return B9.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import i0.W_2;
 import java.util.Map;
 
 // Each index stores its argument into the target state; offsets are first scaled down by 5
-public final class StateSetter implements O9.k {
+public final class StateSetter implements kotlin.jvm.functions.Function1 {
     /**
      * index selects the branch and also fixes the type obj must have: an A0.c_2 for 0 to 3, a Map
      * for most others, a String for 8, 20 and the default, R0.r_2 for 9, and ValueItem for 17.
@@ -31,7 +31,7 @@ public final class StateSetter implements O9.k {
                 );
                 A0.c_2 newOffset = new A0.c_2(scaled);
                 target.setValue(newOffset);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 A0.c_2 arg = (A0.c_2) obj;
@@ -41,7 +41,7 @@ public final class StateSetter implements O9.k {
                 );
                 A0.c_2 newOffset = new A0.c_2(scaled);
                 target.setValue(newOffset);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 A0.c_2 arg = (A0.c_2) obj;
@@ -51,7 +51,7 @@ public final class StateSetter implements O9.k {
                 );
                 A0.c_2 newOffset = new A0.c_2(scaled);
                 target.setValue(newOffset);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 A0.c_2 arg = (A0.c_2) obj;
@@ -61,92 +61,92 @@ public final class StateSetter implements O9.k {
                 );
                 A0.c_2 newOffset = new A0.c_2(scaled);
                 target.setValue(newOffset);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 target.setValue((Map) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 target.setValue((Map) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 target.setValue((Map) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 target.setValue((Map) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 String it = (String) obj;
-                P9.k.f(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 target.setValue(it);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 // Case 9 stores a new A0.f_2 built from cords rather than cords itself, so target
                 // holds an A0.f_2 for this index.
                 R0.r_2 cords = (R0.r_2) obj;
-                P9.k.f(cords, "cords");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cords, "cords");
                 long packedSize = U8.x_2.Q(cords.j());
                 A0.f_2 size = new A0.f_2(packedSize);
                 target.setValue(size);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 target.setValue((Map) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 target.setValue((Map) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 target.setValue((Map) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
                 target.setValue((Map) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
                 target.setValue((Map) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
                 target.setValue((Map) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 target.setValue((Map) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 ValueItem it = (ValueItem) obj;
-                P9.k.f(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 target.setValue(it);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
                 target.setValue((Map) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
                 target.setValue((Map) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 20: {
                 target.setValue((String) obj);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Every index above 20 lands here and expects a String.
             default: {
                 String it = (String) obj;
-                P9.k.f(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 target.setValue(it);
-                return B9.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
