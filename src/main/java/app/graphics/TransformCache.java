@@ -17,7 +17,7 @@ public final class TransformCache {
     public boolean resultDirty;
     public boolean lastResult;
 
-    public TransformCache(O9.n_2 transform) {
+    public TransformCache(kotlin.jvm.functions.Function2 transform) {
         this.transformer = (P9.m_2) transform;
         this.matrixDirty = true;
         this.resultDirty = true;
@@ -58,7 +58,7 @@ public final class TransformCache {
             matrix = new Matrix();
             this.cachedMatrix = matrix;
         }
-        ((O9.n_2) this.transformer).invoke(obj, matrix);
+        ((kotlin.jvm.functions.Function2) this.transformer).invoke(obj, matrix);
         Matrix previous = this.lastMatrix;
         // The buffer is rewritten only when the new matrix differs from the last one applied. An
         // equal matrix leaves the buffer as it was.
