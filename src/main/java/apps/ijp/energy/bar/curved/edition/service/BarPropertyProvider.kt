@@ -15,14 +15,14 @@ import apps.ijp.energy.bar.curved.edition.utils.GreyBackground
 class BarPropertyProvider<T>(private val engine: Engine, private val kind: Int) : () -> T {
     override fun invoke(): T = with(engine) {
         when (kind) {
-            7, 18 -> barThickness
+            7, 18 -> overlayHeight
             8, 19 -> if (barSettings?.barPosition == "TOP") Gravity.TOP else Gravity.BOTTOM
             9, 21 -> colorStyle()
             11, 22 -> uiState?.segmentList.orEmpty()
             0, 12, 23 -> uiState?.gridList.orEmpty()
             1, 10 -> batteryLevel ?: 0
             13, 24 -> batteryLevel
-            2, 14, 20, 25 -> side
+            2, 14, 20, 25 -> barDirection
             3, 15, 26 -> charging
             4, 27 -> barSettings?.chargingAnimation ?: ANIMATION_NO_ANIMATION
             5, 16, 28 -> solidColor()
@@ -38,7 +38,7 @@ class BarPropertyProvider<T>(private val engine: Engine, private val kind: Int) 
 class CurvedBarPropertyProvider<T>(private val engine: Engine, private val kind: Int) : () -> T {
     override fun invoke(): T = with(engine) {
         when (kind) {
-            0, 8 -> barThickness
+            0, 8 -> overlayHeight
             1 -> charging
             2, 9 -> colorStyle()
             3, 10 -> uiState?.segmentList.orEmpty()

@@ -218,11 +218,11 @@ class Engine : AccessibilityService(), LifecycleOwner {
 
     @Inject
     lateinit var energyBarMainRepo: EnergyBarMainRepo
-    var barSize = 5
-    var side = "Left"
+    var barThickness = 5
+    var barDirection = "Left"
     var batteryLevel: Int? = 0
 
-    var barThickness = 1
+    var overlayHeight = 1
     var barSettings: Settings? = null
 
     var cornerDisabled = false
@@ -388,17 +388,17 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 isDynamicColorSelected = state.settings.isDynamicColorSelected
                 snoozeUntil = state.settings.trialPeriodExpiryTimeInMillis
                 cachedFlag = state.settings.expiryPrompt
-                side = state.settings.barDirection
-                barSize = state.settings.barThickness
+                barDirection = state.settings.barDirection
+                barThickness = state.settings.barThickness
                 // The curved overlay spans the status bar; the non-curved one takes its calibrated
                 // height in rebuildBars.
-                if (energyBar !is EnergyBarNonCurved) barThickness = getStatusBarHeight()
+                if (energyBar !is EnergyBarNonCurved) overlayHeight = getStatusBarHeight()
                 // Bars rebuilt while hidden (screen off, calibrating) are hidden again, so that a
                 // later showBars can add them.
                 val hidden = energyBar?.visibility == View.GONE
                 rebuildBars()
                 // Non-curved bars take their calibrated height inside rebuildBars, after the window was sized.
-                if (layoutParams?.height != barThickness) rebuildBars()
+                if (layoutParams?.height != overlayHeight) rebuildBars()
                 if (hidden) hideBars(this@Engine)
                 updateEngagement()
             }
@@ -574,12 +574,12 @@ class Engine : AccessibilityService(), LifecycleOwner {
 
     fun rebuildBars() {
 
-        // Window height equals barThickness at the moment of the call. Thickness changed further
+        // Window height equals overlayHeight at the moment of the call. A height changed further
         // down applies only to the next rebuild.
         layoutParams =
             WindowManager.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                barThickness,
+                overlayHeight,
                 WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY,
                 0x0C000738,
                 PixelFormat.TRANSLUCENT
@@ -648,17 +648,17 @@ class Engine : AccessibilityService(), LifecycleOwner {
             energyBar?.layoutParams = params
             chargingBar?.layoutParams = params
 
-            // Radii smaller than the bar thickness are scaled down quadratically
+            // Radii smaller than the overlay height are scaled down quadratically
             val leftBarCurve = topRadiusLeftPx.toFloat()
             // The factor (2r/t)^2 is below 1 only when r is under half of t. For t = 10: r = 4
             // gives 0.64 * 4 = 2.56, r = 8 gives 2.56 * 8 = 20.48, and r >= 10 keeps r.
-            val leftBarHeight = (if (leftBarCurve < barThickness.toFloat()) {
-                (leftBarCurve * 2f / barThickness.toFloat()).pow(2)
+            val leftBarHeight = (if (leftBarCurve < overlayHeight.toFloat()) {
+                (leftBarCurve * 2f / overlayHeight.toFloat()).pow(2)
             } else 1f) * leftBarCurve
 
             val rightBarCurve = topRadiusRightPx.toFloat()
-            val rightBarHeight = (if (rightBarCurve < barThickness.toFloat()) {
-                (rightBarCurve * 2f / barThickness.toFloat()).pow(2)
+            val rightBarHeight = (if (rightBarCurve < overlayHeight.toFloat()) {
+                (rightBarCurve * 2f / overlayHeight.toFloat()).pow(2)
             } else 1f) * rightBarCurve
 
             (energyBar as EnergyBarCurved).setCornersRadius(leftBarHeight, rightBarHeight)
@@ -693,8 +693,8 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 BarPropertyProvider(this, 29)
             )
 
-            energyBar?.barWidth = barSize.toFloat()
-            chargingBar?.barWidth = barSize.toFloat()
+            energyBar?.barWidth = barThickness.toFloat()
+            chargingBar?.barWidth = barThickness.toFloat()
 
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -714,7 +714,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
             }
             if (energyBar is EnergyBarNonCurved) {
                 // Rounded calibrated height; it takes effect on layoutParams at the next rebuildBars.
-                barThickness = settings.heightOffsetY.roundToInt()
+                overlayHeight = settings.heightOffsetY.roundToInt()
                 (energyBar as EnergyBarNonCurved).apply{
                     updateWidthAndHeight(settings.widthOffsetX, settings.heightOffsetY)
                     updateFirstCurveSupport(Offset(settings.firstSupportX, settings.firstSupportY))
@@ -728,8 +728,8 @@ class Engine : AccessibilityService(), LifecycleOwner {
                     updateSecondCurveSupport(Offset(settings.secondSupportX, settings.secondSupportY))
                 }
             }
-            energyBar?.barWidth = barSize.toFloat()
-            chargingBar?.barWidth = barSize.toFloat()
+            energyBar?.barWidth = barThickness.toFloat()
+            chargingBar?.barWidth = barThickness.toFloat()
             chargingBar?.setAnimationType()
         }
 

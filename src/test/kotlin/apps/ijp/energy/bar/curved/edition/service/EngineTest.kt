@@ -102,7 +102,7 @@ class EngineTest {
         battery(30)
         for ((direction, lit) in listOf("Right" to (224 until 320), "Center" to (112 until 208))) {
             runBlocking { dao.updateBarDirection(direction) }
-            waitFor { engine.side == direction }
+            waitFor { engine.barDirection == direction }
             val drawn = drawn(engine.energyBar!!)
             assertEquals(lit.toList(), drawn.indices.filter { drawn[it] == Color.BLUE })
         }
