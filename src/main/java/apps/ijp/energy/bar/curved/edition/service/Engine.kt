@@ -63,8 +63,6 @@ import apps.ijp.energy.bar.curved.edition.EBApplication
 import apps.ijp.energy.bar.curved.edition.R
 import apps.ijp.energy.bar.curved.edition.utils.TPService
 
-import app.billing.subscription.BillingViewModel
-
 import com.google.android.material.color.DynamicColors
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -72,8 +70,6 @@ import com.google.firebase.ktx.Firebase
 
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.internal.managers.ServiceComponentManager
-
-import java.util.ArrayList
 
 import javax.inject.Inject
 
@@ -90,8 +86,6 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class Engine : AccessibilityService(), LifecycleOwner {
     companion object {
-        const val ZERO = 0
-
         /**
          * Runs against the given service instance so the companion can be called from receivers.
          * It adds energyBar and chargingBar to rootLayout, and addView rejects a view that already
@@ -166,16 +160,12 @@ class Engine : AccessibilityService(), LifecycleOwner {
     @Inject
     lateinit var userDao: UserDao
     var viewModel: EnergyBarServiceViewModel? = null
-    var entries: List<Any>? = null
-    var ticks = ZERO
-    var pollCount = 0
-    var sessionActive = false
-    var paused = false
-    var locked = false
+    var selectedColorStyle = 0
+    var isDynamicColorSelected = false
     var snoozeUntil = 0L
 
     var cachedFlag: Boolean? = null
-    var reported = false
+    var greyedOut = false
 
     var charging = false
 
@@ -213,9 +203,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
 
     var uiState: EngineBarState? = null
 
-    var pending: Boolean = false
     var refreshJob: Job? = null
-    var secondaryJob: Job? = null
     var lastCheckTime = 0L
     var lastScreenOffTime = 0L
     var suppressed = false
@@ -230,14 +218,11 @@ class Engine : AccessibilityService(), LifecycleOwner {
 
     @Inject
     lateinit var energyBarMainRepo: EnergyBarMainRepo
-    var items = ArrayList<Any>()
-    var barSize = 5
-    var side = "Left"
-    var offset: Int? = 0
+    var barThickness = 5
+    var barDirection = "Left"
+    var batteryLevel: Int? = 0
 
-    var barStyle = 1
-    var barAlpha = 80
-    var barThickness = 1
+    var overlayHeight = 1
     var barSettings: Settings? = null
 
     var cornerDisabled = false
@@ -248,19 +233,20 @@ class Engine : AccessibilityService(), LifecycleOwner {
     fun isSnoozed() = snoozeUntil != 0L && snoozeUntil > System.currentTimeMillis()
 
     /**
-     * Simplifies to proEnabled || snoozed || (!sessionActive && ticks == -1). For example, with
-     * ticks at its starting 0 and no pro or snooze, nothing is suppressed.
+     * Simplifies to proEnabled || snoozed || (!isDynamicColorSelected && selectedColorStyle == -1).
+     * For example, with selectedColorStyle at its starting 0 and no pro or snooze, nothing is
+     * suppressed.
      */
     fun isSuppressed(): Boolean {
-        val shouldSuppress = !(!proEnabled && (sessionActive || ticks != -1) && !isSnoozed())
-        // reported makes the "backec" event fire once per switch into the suppressed state, and
+        val shouldSuppress = !(!proEnabled && (isDynamicColorSelected || selectedColorStyle != -1) && !isSnoozed())
+        // greyedOut makes the "backec" event fire once per switch into the suppressed state, and
         // the bars drop their grey; updateEngagement sets it again on the way out.
-        if (shouldSuppress && reported) {
-            reported = false
+        if (shouldSuppress && greyedOut) {
+            greyedOut = false
             energyBar?.invalidate()
             chargingBar?.invalidate()
             firebaseAnalytics.logEvent("backec", Bundle().apply {
-                putInt("veler", ticks)
+                putInt("veler", selectedColorStyle)
                 putBoolean("proler", proEnabled)
                 putBoolean("haptren", isSnoozed())
             })
@@ -281,12 +267,12 @@ class Engine : AccessibilityService(), LifecycleOwner {
         // getIdentifier returns 0 when the system has no such dimension, so the app's own resource
         // is the fallback.
         return if (identifier > 0) Resources.getSystem().getDimensionPixelSize(identifier)
-        else resources.getDimensionPixelSize(2131165280)
+        else resources.getDimensionPixelSize(R.dimen.default_status_bar_height)
     }
 
     fun resolveThemeColor(): Int {
         if (DynamicColors.isDynamicColorAvailable()) {
-            val array = (if (!DynamicColors.isDynamicColorAvailable()) this else ContextThemeWrapper(this, 2131952292))
+            val array = (if (!DynamicColors.isDynamicColorAvailable()) this else ContextThemeWrapper(this, R.style.ThemeOverlay_Material3_DynamicColors_DayNight))
                 .obtainStyledAttributes(intArrayOf(R.attr.colorPrimary, R.attr.colorOnPrimary))
             val color = array.getColor(0, 0)
             // Typed arrays must be recycled after reading. The color falls back to 0 when the
@@ -295,7 +281,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
             return color
         }
         val value = TypedValue()
-        ContextThemeWrapper(this, 2131952292).theme.resolveAttribute(R.attr.colorPrimary, value, true)
+        ContextThemeWrapper(this, R.style.ThemeOverlay_Material3_DynamicColors_DayNight).theme.resolveAttribute(R.attr.colorPrimary, value, true)
         return value.data
     }
 
@@ -307,16 +293,8 @@ class Engine : AccessibilityService(), LifecycleOwner {
         // service start receiving values.
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
 
-        val repo = energyBarMainRepo
-        if (!EnergyBarServiceViewModel::class.java.isAssignableFrom(EnergyBarServiceViewModel::class.java)) {
-            throw IllegalArgumentException("Unknown ViewModel class")
-        }
-        viewModel = EnergyBarServiceViewModel(repo)
+        viewModel = EnergyBarServiceViewModel(energyBarMainRepo)
 
-        val dao = userDao
-        if (!BillingViewModel::class.java.isAssignableFrom(BillingViewModel::class.java)) {
-            throw IllegalArgumentException("Cant create viewModel")
-        }
         // The user's pro state, the one the settings screen reads: a pro user keeps the bar colours.
         val billing = (application as EBApplication).purchaseManager
         lifecycleScope.launch { billing.isPremiumFlow.collect { proEnabled = it } }
@@ -406,21 +384,21 @@ class Engine : AccessibilityService(), LifecycleOwner {
             viewModel!!.engineBarState.filterNotNull().collect { state ->
                 uiState = state
                 barSettings = state.settings
-                ticks = state.settings.colorStyle
-                sessionActive = state.settings.isDynamicColorSelected
+                selectedColorStyle = state.settings.colorStyle
+                isDynamicColorSelected = state.settings.isDynamicColorSelected
                 snoozeUntil = state.settings.trialPeriodExpiryTimeInMillis
                 cachedFlag = state.settings.expiryPrompt
-                side = state.settings.barDirection
-                barSize = state.settings.barThickness
+                barDirection = state.settings.barDirection
+                barThickness = state.settings.barThickness
                 // The curved overlay spans the status bar; the non-curved one takes its calibrated
                 // height in rebuildBars.
-                if (energyBar !is EnergyBarNonCurved) barThickness = getStatusBarHeight()
+                if (energyBar !is EnergyBarNonCurved) overlayHeight = getStatusBarHeight()
                 // Bars rebuilt while hidden (screen off, calibrating) are hidden again, so that a
                 // later showBars can add them.
                 val hidden = energyBar?.visibility == View.GONE
                 rebuildBars()
                 // Non-curved bars take their calibrated height inside rebuildBars, after the window was sized.
-                if (layoutParams?.height != barThickness) rebuildBars()
+                if (layoutParams?.height != overlayHeight) rebuildBars()
                 if (hidden) hideBars(this@Engine)
                 updateEngagement()
             }
@@ -568,12 +546,12 @@ class Engine : AccessibilityService(), LifecycleOwner {
         // Three exclusive states: suppressed (report the exit once), cachedFlag explicitly false
         // (null does not match) hands off to TPService, otherwise report "geynow" once.
         if (isSuppressed()) {
-            if (reported) {
-                reported = false
+            if (greyedOut) {
+                greyedOut = false
                 energyBar?.invalidate()
                 chargingBar?.invalidate()
                 firebaseAnalytics.logEvent("backec", Bundle().apply {
-                    putInt("veler", ticks)
+                    putInt("veler", selectedColorStyle)
                     putBoolean("proler", proEnabled)
                     putBoolean("haptren", isSnoozed())
                 })
@@ -586,9 +564,9 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 putExtra("pfeabhinaow", reason)
             }
             startService(intent)
-        } else if (!reported) {
-            firebaseAnalytics.logEvent("geynow", Bundle().apply { putInt("veler", ticks) })
-            reported = true
+        } else if (!greyedOut) {
+            firebaseAnalytics.logEvent("geynow", Bundle().apply { putInt("veler", selectedColorStyle) })
+            greyedOut = true
             energyBar?.invalidate()
             chargingBar?.invalidate()
         }
@@ -596,12 +574,12 @@ class Engine : AccessibilityService(), LifecycleOwner {
 
     fun rebuildBars() {
 
-        // Window height equals barThickness at the moment of the call. Thickness changed further
+        // Window height equals overlayHeight at the moment of the call. A height changed further
         // down applies only to the next rebuild.
         layoutParams =
             WindowManager.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                barThickness,
+                overlayHeight,
                 WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY,
                 0x0C000738,
                 PixelFormat.TRANSLUCENT
@@ -636,7 +614,6 @@ class Engine : AccessibilityService(), LifecycleOwner {
             defaultDisplay?.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT)?.radius else null
 
         if (topRadiusLeftPx != null && topRadiusRightPx != null && !cornerDisabled) {
-            val applicationContext = applicationContext
             energyBar = EnergyBarCurved(applicationContext, null,
                 CurvedBarPropertyProvider(this, 0),
                 CurvedBarPropertyProvider(this, 2),
@@ -650,8 +627,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 CurvedBarPropertyProvider(this, 7)
             ).apply { setCurveLength(1.25F) }
 
-            val applicationContext2 = this.applicationContext
-            chargingBar = ChargingBarCurved(applicationContext2, null,
+            chargingBar = ChargingBarCurved(applicationContext, null,
                 CurvedBarPropertyProvider(this, 8),
                 CurvedBarPropertyProvider(this, 9),
                 CurvedBarPropertyProvider(this, 10),
@@ -672,17 +648,17 @@ class Engine : AccessibilityService(), LifecycleOwner {
             energyBar?.layoutParams = params
             chargingBar?.layoutParams = params
 
-            // Radii smaller than the bar thickness are scaled down quadratically
+            // Radii smaller than the overlay height are scaled down quadratically
             val leftBarCurve = topRadiusLeftPx.toFloat()
             // The factor (2r/t)^2 is below 1 only when r is under half of t. For t = 10: r = 4
             // gives 0.64 * 4 = 2.56, r = 8 gives 2.56 * 8 = 20.48, and r >= 10 keeps r.
-            val leftBarHeight = (if (leftBarCurve < barThickness.toFloat()) {
-                (leftBarCurve * 2f / barThickness.toFloat()).pow(2)
+            val leftBarHeight = (if (leftBarCurve < overlayHeight.toFloat()) {
+                (leftBarCurve * 2f / overlayHeight.toFloat()).pow(2)
             } else 1f) * leftBarCurve
 
             val rightBarCurve = topRadiusRightPx.toFloat()
-            val rightBarHeight = (if (rightBarCurve < barThickness.toFloat()) {
-                (rightBarCurve * 2f / barThickness.toFloat()).pow(2)
+            val rightBarHeight = (if (rightBarCurve < overlayHeight.toFloat()) {
+                (rightBarCurve * 2f / overlayHeight.toFloat()).pow(2)
             } else 1f) * rightBarCurve
 
             (energyBar as EnergyBarCurved).setCornersRadius(leftBarHeight, rightBarHeight)
@@ -717,8 +693,8 @@ class Engine : AccessibilityService(), LifecycleOwner {
                 BarPropertyProvider(this, 29)
             )
 
-            energyBar?.barWidth = barSize.toFloat()
-            chargingBar?.barWidth = barSize.toFloat()
+            energyBar?.barWidth = barThickness.toFloat()
+            chargingBar?.barWidth = barThickness.toFloat()
 
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -729,31 +705,31 @@ class Engine : AccessibilityService(), LifecycleOwner {
             energyBar?.layoutParams = params
             chargingBar?.layoutParams = params
         }
-        barSettings?.let { tron ->
+        barSettings?.let { settings ->
             if (energyBar is EnergyBarCurved) {
-                (energyBar as EnergyBarCurved).setCornerCurvaturePercentage(tron.cornerCurvature)
+                (energyBar as EnergyBarCurved).setCornerCurvaturePercentage(settings.cornerCurvature)
             }
             if (chargingBar is ChargingBarCurved) {
-                (chargingBar as ChargingBarCurved).setCornerCurvaturePercentage(tron.cornerCurvature)
+                (chargingBar as ChargingBarCurved).setCornerCurvaturePercentage(settings.cornerCurvature)
             }
             if (energyBar is EnergyBarNonCurved) {
                 // Rounded calibrated height; it takes effect on layoutParams at the next rebuildBars.
-                barThickness = tron.heightOffsetY.roundToInt()
+                overlayHeight = settings.heightOffsetY.roundToInt()
                 (energyBar as EnergyBarNonCurved).apply{
-                    updateWidthAndHeight(tron.widthOffsetX, tron.heightOffsetY)
-                    updateFirstCurveSupport(Offset(tron.firstSupportX, tron.firstSupportY))
-                    updateSecondCurveSupport(Offset(tron.secondSupportX, tron.secondSupportY))
+                    updateWidthAndHeight(settings.widthOffsetX, settings.heightOffsetY)
+                    updateFirstCurveSupport(Offset(settings.firstSupportX, settings.firstSupportY))
+                    updateSecondCurveSupport(Offset(settings.secondSupportX, settings.secondSupportY))
                 }
             }
             if (chargingBar is ChargingBarNonCurved) {
                 (chargingBar as ChargingBarNonCurved).apply {
-                    updateWidthAndHeight(tron.widthOffsetX, tron.heightOffsetY)
-                    updateFirstCurveSupport(Offset(tron.firstSupportX, tron.firstSupportY))
-                    updateSecondCurveSupport(Offset(tron.secondSupportX, tron.secondSupportY))
+                    updateWidthAndHeight(settings.widthOffsetX, settings.heightOffsetY)
+                    updateFirstCurveSupport(Offset(settings.firstSupportX, settings.firstSupportY))
+                    updateSecondCurveSupport(Offset(settings.secondSupportX, settings.secondSupportY))
                 }
             }
-            energyBar?.barWidth = barSize.toFloat()
-            chargingBar?.barWidth = barSize.toFloat()
+            energyBar?.barWidth = barThickness.toFloat()
+            chargingBar?.barWidth = barThickness.toFloat()
             chargingBar?.setAnimationType()
         }
 
