@@ -23,7 +23,7 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final void onClick(View v) {
             switch (action) {
                 case 0:
-                    activity.startActivity((new Intent(activity, EBSettings.class)).addFlags(268435456).putExtra("probrrtrinkli", true));
+                    activity.startActivity((new Intent(activity, EBSettings.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("probrrtrinkli", true));
                     // Finishing right after the start keeps this screen from staying behind the
                     // new one.
                     activity.finish();

@@ -199,7 +199,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
             interstitialAd = null
         } else if (adState==2) {
             Toast.makeText(this,
-                getString(2131886314), Toast.LENGTH_SHORT).show()
+                getString(R.string.rewarded_ad_loading), Toast.LENGTH_SHORT).show()
             reviewState = 1
         } else {
             if (adState==0) {
@@ -210,9 +210,9 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
 
     override fun getSplashScreenConfig(): SplashScreenConfig {
         return SplashScreenConfig(
-            2131230844,
+            R.drawable.app_icon,
             120,
-            getString(2131886135),
+            getString(R.string.app_name),
             true,
             Color(0xFF000000),
             SplashScreenConfig.BackgroundType.GRADIENT,
@@ -247,27 +247,27 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
         loadRewardedAd()
         val reasonWord = when (reason) {
             -1 -> if (timedOut) {
-                getString(2131886236)
+                getString(R.string.dynamic_colors)
             } else {
                 null
             }
-            0 -> getString(2131886572)
-            1 -> getString(2131886409)
-            2 -> getString(2131886278)
-            3 -> getString(2131886276)
+            0 -> getString(R.string.segments)
+            1 -> getString(R.string.merged_segments)
+            2 -> getString(R.string.gradient_segments)
+            3 -> getString(R.string.gradient)
             else -> null
         }
         reasonWord?.let {
-            var body = getString(2131886533, it)
-            var button = getString(2131886260)
-            var title = getString(2131886536)
+            var body = getString(R.string.pro_trial_ended_message, it)
+            var button = getString(R.string.extend_trial_with_ad)
+            var title = getString(R.string.pro_trial_ended_title)
             if (userChange) {
-                body = getString(2131886534, it)
-                title = getString(2131886537)
+                body = getString(R.string.pro_feature_selected_message, it)
+                title = getString(R.string.pro_feature_selected_title)
             }
             // No extension left: swap the label of the negative button
             if ((cachedSettings?.trialPeriodExpiryTimeInMillis ?: 1L) <= 0L) {
-                button = getString(2131886630)
+                button = getString(R.string.start_trial_with_ad)
             }
             // A missing cachedSettings falls back to 1L, so it counts as extension remaining, the
             // same as the button choice above.
@@ -281,7 +281,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
                 })
                 putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive))
             })
-            val icon = getDrawable(2131230962)!!
+            val icon = getDrawable(R.drawable.ic_pro_pack)!!
             // colorPrimary is read from the dark Material overlay rather than the activity theme,
             // so the icon tint does not follow the activity theme.
             val typedValue = TypedValue()
@@ -296,7 +296,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
                 setTitle(title)
                 setIcon(icon)
                 setMessage(body)
-                setPositiveButton(getString(2131886155)) { _, _ -> resultHandler?.startPurchase() }
+                setPositiveButton(getString(R.string.buy)) { _, _ -> resultHandler?.startPurchase() }
                 setNegativeButton(button) { _, _ -> showRewardedAd("dialog") }
                 // Cancelling the dialog resets reviewState the same way showing an ad does.
                 setOnCancelListener { reviewState = -1 }
@@ -332,7 +332,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
     }
 
     fun requestEmailChange(email: String) {
-        dialogMessage.value = DialogMessage(getString(2131886212, email), DialogType.CHANGE_EMAIL)
+        dialogMessage.value = DialogMessage(getString(R.string.change_email_message, email), DialogType.CHANGE_EMAIL)
     }
 
     /** The device's licence no longer counts: PurchaseHandler forgets the licence it found. */
@@ -487,7 +487,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
         // before the activity is started.
         resultHandler = PurchaseHandler(this, settingsViewModel,lifecycleScope, this); initializePurchaseResult(resultHandler!!)
         // The icon is scaled to 64×64 without filtering. A null drawable passes null.
-        purchaseHelper = PurchaseHelper(this, settingsViewModel, getDrawable(2131230844)?.let { Bitmap.createScaledBitmap(it.toBitmap(), 64, 64, false).toDrawable(resources) }); initializePickerResult(purchaseHelper!!)
+        purchaseHelper = PurchaseHelper(this, settingsViewModel, getDrawable(R.drawable.app_icon)?.let { Bitmap.createScaledBitmap(it.toBitmap(), 64, 64, false).toDrawable(resources) }); initializePickerResult(purchaseHelper!!)
     }
 
     private fun initializePurchaseResult(handler: PurchaseHandler) {
