@@ -72,8 +72,8 @@ import com.google.firebase.analytics.analytics
 import com.google.firebase.firestore.FirebaseFirestore
 import app.settings.tasks.InjectedActivity
 import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.ExtendPremiumCard
-import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarMessage as DialogMessage
-import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarReason as DialogType
+import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarMessage
+import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarReason
 import apps.ijp.energy.bar.curved.edition.db.model.Settings as EnergyBarSettings
 import apps.ijp.energy.bar.curved.edition.utils.EXTENDED_HEADER_VALUE
 import apps.ijp.energy.bar.curved.edition.utils.getColorStyleSelectedNameForLogging
@@ -108,7 +108,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
     var remoteConfig: BillingViewModel? = null
     var isPremium: StateFlow<Boolean>? = null
     val accessibilityEnabled = mutableStateOf(false)
-    val dialogMessage = MutableStateFlow<DialogMessage?>(null)
+    val dialogMessage = MutableStateFlow<SnackBarMessage?>(null)
     val emailRequest = MutableStateFlow(emptyText)
     val reviewPending = MutableStateFlow(true)
     var versionCode:Int = -1
@@ -332,7 +332,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
     }
 
     fun requestEmailChange(email: String) {
-        dialogMessage.value = DialogMessage(getString(R.string.change_email_message, email), DialogType.CHANGE_EMAIL)
+        dialogMessage.value = SnackBarMessage(getString(R.string.change_email_message, email), SnackBarReason.CHANGE_EMAIL)
     }
 
     /** The device's licence no longer counts: PurchaseHandler forgets the licence it found. */
@@ -445,7 +445,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
             LaunchedEffect(openSupport) { if (openSupport) { navController.navigate(EnergyBarScreens.Support.route); startupFlag.value = false } }
             LaunchedEffect(message) { message?.let {
                 // CHANGE EMAIL picks another account for the licence lookup; BUY buys a new licence.
-                val changeEmail = it.reason == DialogType.CHANGE_EMAIL
+                val changeEmail = it.reason == SnackBarReason.CHANGE_EMAIL
                 if (snackbarHostState.showSnackbar(it.message, if (changeEmail) "CHANGE EMAIL" else "BUY", duration = SnackbarDuration.Long) == SnackbarResult.ActionPerformed) {
                     if (changeEmail) purchaseHelper?.pickerLauncher?.launch(AccountManager.newChooseAccountIntent(null, null, arrayOf("com.google"), null, null, null, null))
                     else resultHandler?.startPurchase()

@@ -15,7 +15,7 @@ import apps.ijp.energy.bar.curved.edition.db.model.ColorHistory
 import apps.ijp.energy.bar.curved.edition.db.model.GridData
 import apps.ijp.energy.bar.curved.edition.db.model.RangeBarLocal
 import apps.ijp.energy.bar.curved.edition.db.model.Settings
-import app.settings.tasks.HomeUiState as HomeUIState
+import app.settings.tasks.HomeUiState
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -51,15 +51,15 @@ class EnergyBarMainViewModel @Inject constructor(
     var _stateColorPreferenceProvider: StateFlow<ColorPreferenceUIState> = stateColorPreferenceProvider.asStateFlow()
     private val combineAllFlow: Flow<ColorPreferenceUIState> = combineFlows(allRangeBarsFlow, gridData, colorHistory, settings)
 
-    private val _homeUiState: MutableStateFlow<HomeUIState?> = MutableStateFlow(null)
-    var homeStateUi: StateFlow<HomeUIState?> = _homeUiState.asStateFlow()
+    private val _homeUiState: MutableStateFlow<HomeUiState?> = MutableStateFlow(null)
+    var homeStateUi: StateFlow<HomeUiState?> = _homeUiState.asStateFlow()
     /**
      * This gives null until a settings row and a user both exist. Only the first settings row is
      * used.
      */
-    private var combineHomeUi: Flow<HomeUIState?> = combine(settings, getUser) { settings, user ->
+    private var combineHomeUi: Flow<HomeUiState?> = combine(settings, getUser) { settings, user ->
         if (settings.isNotEmpty() && user != null){
-            HomeUIState(settings.first(), user)
+            HomeUiState(settings.first(), user)
         }else {
             null
         }
