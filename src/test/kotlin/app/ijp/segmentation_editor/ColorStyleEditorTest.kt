@@ -172,7 +172,7 @@ class ColorStyleEditorTest {
             eventually { assertEquals(0xFF1A2B3C.toInt(), preview()) }
             clickPreview(); pickHex("#C0FFEE")
             eventually { assertEquals(listOf(0xFFC0FFEE.toInt(), 0xFF1A2B3C.toInt()), history()) }
-            eventually { assertEquals(history(), activity.scheduleViewModel._stateColorPreferenceProvider.value.colorHistory) }
+            eventually { assertEquals(history(), activity.scheduleViewModel.colorPreferenceState.value.colorHistory) }
             compose.waitForIdle()
             // the history tab offers the colours used, newest first: take the older one back
             clickPreview()

@@ -37,7 +37,7 @@ class EnergyBarMainViewModel @Inject constructor(
     private val colorHistory: Flow<List<ColorHistory>> = energyBarMainRepo.getColorHistory()
     val settings: Flow<List<Settings>> = energyBarMainRepo.getSettings()
 
-    private var getUser: Flow<User?> = userDao.getUser()
+    private var userFlow: Flow<User?> = userDao.getUser()
 
     /**
      * primaryColor is a plain field, not a flow. Changing it does not re-run the combine; new
@@ -45,19 +45,19 @@ class EnergyBarMainViewModel @Inject constructor(
      */
     private var primaryColor: Int = Color.Green.hashCode()
 
-    private val stateColorPreferenceProvider: MutableStateFlow<ColorPreferenceUIState> = MutableStateFlow(
+    private val _colorPreferenceState: MutableStateFlow<ColorPreferenceUIState> = MutableStateFlow(
         ColorPreferenceUIState(0, 0, listOf(), listOf(), listOf(), false)
     )
-    var _stateColorPreferenceProvider: StateFlow<ColorPreferenceUIState> = stateColorPreferenceProvider.asStateFlow()
+    var colorPreferenceState: StateFlow<ColorPreferenceUIState> = _colorPreferenceState.asStateFlow()
     private val combineAllFlow: Flow<ColorPreferenceUIState> = combineFlows(allRangeBarsFlow, gridData, colorHistory, settings)
 
     private val _homeUiState: MutableStateFlow<HomeUiState?> = MutableStateFlow(null)
-    var homeStateUi: StateFlow<HomeUiState?> = _homeUiState.asStateFlow()
+    var homeUiState: StateFlow<HomeUiState?> = _homeUiState.asStateFlow()
     /**
      * This gives null until a settings row and a user both exist. Only the first settings row is
      * used.
      */
-    private var combineHomeUi: Flow<HomeUiState?> = combine(settings, getUser) { settings, user ->
+    private var combineHomeUi: Flow<HomeUiState?> = combine(settings, userFlow) { settings, user ->
         if (settings.isNotEmpty() && user != null){
             HomeUiState(settings.first(), user)
         }else {
@@ -136,7 +136,7 @@ class EnergyBarMainViewModel @Inject constructor(
             // Each emission replaces the whole state, so segments set through updateArrayState
             // last only until the next database change.
             combineAllFlow.collect { uiState ->
-                stateColorPreferenceProvider.update {
+                _colorPreferenceState.update {
                     uiState
                 }
             }
@@ -177,7 +177,7 @@ class EnergyBarMainViewModel @Inject constructor(
 
     fun updateArrayState(list: List<RangeBarArray>, from: String) {
         // This changes only the in-memory UI state. Nothing is written to the database.
-        stateColorPreferenceProvider?.let { state ->
+        _colorPreferenceState?.let { state ->
             state.update {
                 it.copy(
                     segmentList = list

@@ -80,7 +80,7 @@ fun HomeScreenUi(
     LaunchedEffect(isProUser) {
         isProUserVar = isProUser
     }
-    val stateColorPreferenceProvider by model._stateColorPreferenceProvider.collectAsState()
+    val colorPreferenceState by model.colorPreferenceState.collectAsState()
     val primaryColor = MaterialTheme.colorScheme.primary
     rememberCoroutineScope()
 
@@ -171,7 +171,7 @@ fun HomeScreenUi(
         )
         ColorPreferenceCard(
             fragmentManager = fragmentManager,
-            state = stateColorPreferenceProvider,
+            state = colorPreferenceState,
             options = listOf(
                 ColorStyleOption.Solid,
                 ColorStyleOption.Segment_PRO,
