@@ -177,7 +177,7 @@ class EnergyBarMainViewModel @Inject constructor(
 
     fun updateArrayState(list: List<RangeBarArray>, from: String) {
         // This changes only the in-memory UI state. Nothing is written to the database.
-        _colorPreferenceState?.let { state ->
+        _colorPreferenceState.let { state ->
             state.update {
                 it.copy(
                     segmentList = list
