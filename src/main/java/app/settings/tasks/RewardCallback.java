@@ -29,7 +29,7 @@ public final class RewardCallback implements k5.r_2 {
                 EBSettings eBSettings = (EBSettings) obj;
                 // Drops the shown ad and loads the next one before the reminder is rescheduled
                 // with 0.
-                eBSettings.interstitialAd = null;
+                eBSettings.rewardedAd = null;
                 eBSettings.loadInterstitialAd();
                 eBSettings.scheduleReminder(0L);
                 C6.b_2 dialogBuilder = new C6.b_2(eBSettings);

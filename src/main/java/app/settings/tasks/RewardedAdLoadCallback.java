@@ -3,7 +3,7 @@ package app.settings.tasks;
 import apps.ijp.energy.bar.curved.edition.EBSettings;
 
 /**
- * When reviewState is 1, the load result is acted on at once, and reviewState ends at -1 whether
+ * When adAction is 1, the load result is acted on at once, and adAction ends at -1 whether
  * the load succeeds or fails.
  */
 public final class RewardedAdLoadCallback extends F5.d_2 {
@@ -16,15 +16,15 @@ public final class RewardedAdLoadCallback extends F5.d_2 {
     @Override
     public final void onAdFailedToLoad(k5.m_2 loadAdError) {
         EBSettings eBSettings = this.settings;
-        eBSettings.interstitialAd = null;
-        // On failure while reviewState is 1, startupFlag is set to true in place of showing an ad.
+        eBSettings.rewardedAd = null;
+        // On failure while adAction is 1, openSupportScreen is set to true in place of showing an ad.
         eBSettings.adState = 0;
-        if (eBSettings.reviewState == 1) {
-            kb.f0_2 startupFlag = eBSettings.startupFlag;
+        if (eBSettings.adAction == 1) {
+            kb.f0_2 startupFlag = eBSettings.openSupportScreen;
             Boolean boolValueOf = Boolean.TRUE;
             startupFlag.getClass();
             startupFlag.k(null, boolValueOf);
-            eBSettings.reviewState = -1;
+            eBSettings.adAction = -1;
         }
     }
 
@@ -33,19 +33,19 @@ public final class RewardedAdLoadCallback extends F5.d_2 {
         F5.c_2 rewardedAd = (F5.c_2) obj;
         P9.k.f(rewardedAd, "rewardedAd");
         EBSettings eBSettings = this.settings;
-        eBSettings.interstitialAd = rewardedAd;
+        eBSettings.rewardedAd = rewardedAd;
         // Loaded ad is treated as usable for 55 minutes.
-        eBSettings.adLoadedTime = System.currentTimeMillis() + 3300000L;
+        eBSettings.adExpiryTime = System.currentTimeMillis() + 3300000L;
         eBSettings.adState = 1;
-        if (eBSettings.reviewState == 1) {
-            F5.c_2 loadedAd = eBSettings.interstitialAd;
+        if (eBSettings.adAction == 1) {
+            F5.c_2 loadedAd = eBSettings.rewardedAd;
             if (loadedAd != null) {
                 // The ad is shown once, then cleared with adState -1 so it cannot be shown again.
                 loadedAd.show(eBSettings, new RewardCallback(eBSettings, 0));
             }
-            eBSettings.reviewState = -1;
+            eBSettings.adAction = -1;
             eBSettings.adState = -1;
-            eBSettings.interstitialAd = null;
+            eBSettings.rewardedAd = null;
         }
     }
 }

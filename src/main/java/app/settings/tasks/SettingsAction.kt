@@ -27,8 +27,8 @@ class SettingsAction(
             }
 
             2 -> {
-                // Nothing happens when remoteConfig is null.
-                settings.remoteConfig?.restorePurchases()
+                // Nothing happens when billingViewModel is null.
+                settings.billingViewModel?.restorePurchases()
                 Unit
             }
 

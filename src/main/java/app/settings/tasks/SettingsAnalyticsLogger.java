@@ -83,7 +83,7 @@ public final class SettingsAnalyticsLogger extends coroutines.SuspendLambda impl
                 // A zero lastShownTime schedules the task with the current time. The review is
                 // requested only when billingStatus currently holds TRUE.
                 if (lastShownTime == 0L) {
-                    HomeViewModel scheduleViewModel = settingsScreen.getScheduleViewModel();
+                    HomeViewModel scheduleViewModel = settingsScreen.getMainViewModel();
                     long now = System.currentTimeMillis();
                     concurrent.CoroutineBuilders.launch(androidx.lifecycle.T_2.k(scheduleViewModel), concurrent.Dispatchers.IO, 0, new RemoveRecordTask(scheduleViewModel, now, null), 2);
 
@@ -95,7 +95,7 @@ public final class SettingsAnalyticsLogger extends coroutines.SuspendLambda impl
                 } else if (Math.abs(System.currentTimeMillis() - lastShownTime) >= 604800000) { // one week in milliseconds
                     EBSettings.requestInAppReview(settingsScreen);
 
-                    HomeViewModel scheduleViewModel = settingsScreen.getScheduleViewModel();
+                    HomeViewModel scheduleViewModel = settingsScreen.getMainViewModel();
                     long now = System.currentTimeMillis();
                     concurrent.CoroutineBuilders.launch(androidx.lifecycle.T_2.k(scheduleViewModel), concurrent.Dispatchers.IO, 0, new RemoveRecordTask(scheduleViewModel, now, null), 2);
                 }
@@ -106,10 +106,10 @@ public final class SettingsAnalyticsLogger extends coroutines.SuspendLambda impl
         settingsScreen.expiryTime = newSettings.expiryTime;
 
         int barStyle = newSettings.barStyle;
-        settingsScreen.versionCode = barStyle;
+        settingsScreen.colorStyle = barStyle;
 
         boolean darkMode = newSettings.darkMode;
-        settingsScreen.premiumActive = darkMode;
+        settingsScreen.dynamicColorSelected = darkMode;
 
         // Any other barStyle leaves the string empty, so no "coner" value is sent.
         if (barStyle == -1) {
@@ -146,7 +146,7 @@ public final class SettingsAnalyticsLogger extends coroutines.SuspendLambda impl
         }
 
         Bundle bundle = new Bundle();
-        String ver = helpers.CursorQueries.versionLabel(settingsScreen.versionCode, settingsScreen.premiumActive);
+        String ver = helpers.CursorQueries.versionLabel(settingsScreen.colorStyle, settingsScreen.dynamicColorSelected);
         bundle.putString("veler", ver);
         bundle.putBoolean("proler", isServiceRunning);
 

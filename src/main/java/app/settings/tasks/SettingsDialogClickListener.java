@@ -26,8 +26,8 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
         final EBSettings eBSettings = this.settings;
         switch (i2) {
             case 0:
-                // Variants 0 and 4 do the same thing: set startupFlag to true.
-                kb.f0_2 startupFlag = eBSettings.startupFlag;
+                // Variants 0 and 4 do the same thing: set openSupportScreen to true.
+                kb.f0_2 startupFlag = eBSettings.openSupportScreen;
                 Boolean boolValueOf = Boolean.TRUE;
                 startupFlag.getClass();
                 startupFlag.k(null, boolValueOf);
@@ -38,7 +38,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 return;
             case 2:
                 int i4 = EBSettings.DEFAULT_CODE;
-                HomeViewModel scheduleViewModel = eBSettings.getScheduleViewModel();
+                HomeViewModel scheduleViewModel = eBSettings.getMainViewModel();
                 // Starts a reload coroutine before the accessibility settings screen opens.
                 hb.F_2.y(androidx.lifecycle.T_2.k(scheduleViewModel), hb.N_2.b, 0, new ReloadDataCoroutine(scheduleViewModel, null), 2);
                 Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
@@ -53,7 +53,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 dialog.dismiss();
                 return;
             case 4:
-                kb.f0_2 startupFlag2 = eBSettings.startupFlag;
+                kb.f0_2 startupFlag2 = eBSettings.openSupportScreen;
                 Boolean boolValueOf2 = Boolean.TRUE;
                 startupFlag2.getClass();
                 startupFlag2.k(null, boolValueOf2);

@@ -3,7 +3,7 @@ package app.settings.tasks;
 import apps.ijp.energy.bar.curved.edition.EBSettings;
 
 /**
- * When enabled, opens the "support" route and then writes FALSE to startupFlag.
+ * When enabled, opens the "support" route and then writes FALSE to openSupportScreen.
  */
 public final class SupportFlagResetter extends coroutines.SuspendLambda implements functions.Function2 {
 
@@ -43,7 +43,7 @@ public final class SupportFlagResetter extends coroutines.SuspendLambda implemen
             helpers.CursorQueries.openRoute(emailTarget, "support");
 
             EBSettings target = settings;
-            streams.MutableStateFlow startup = target.startupFlag;
+            streams.MutableStateFlow startup = target.openSupportScreen;
             // The flag is written only after navigation has been requested.
             startup.updateState(null, Boolean.FALSE);
         }

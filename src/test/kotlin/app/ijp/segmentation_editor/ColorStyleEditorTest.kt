@@ -86,7 +86,7 @@ class ColorStyleEditorTest {
     private fun segmentsShown(bounds: List<Pair<Int, Int>>) = eventually {
         assertEquals(bounds, segments().map { it.first to it.second })
         assertEquals(bounds.map { "${it.second}" }, rows().map { it.findViewById<TextView>(R.id.endTxt)!!.text.toString() })
-        assertEquals(bounds, activity.scheduleViewModel.allRangeBars.map { it.start to it.end })
+        assertEquals(bounds, activity.mainViewModel.allRangeBars.map { it.start to it.end })
     }
 
     private fun chooseStyle(current: String, style: String) {
@@ -172,7 +172,7 @@ class ColorStyleEditorTest {
             eventually { assertEquals(0xFF1A2B3C.toInt(), preview()) }
             clickPreview(); pickHex("#C0FFEE")
             eventually { assertEquals(listOf(0xFFC0FFEE.toInt(), 0xFF1A2B3C.toInt()), history()) }
-            eventually { assertEquals(history(), activity.scheduleViewModel.colorPreferenceState.value.colorHistory) }
+            eventually { assertEquals(history(), activity.mainViewModel.colorPreferenceState.value.colorHistory) }
             compose.waitForIdle()
             // the history tab offers the colours used, newest first: take the older one back
             clickPreview()

@@ -99,26 +99,26 @@ import viewmodel.AccountViewModel
 
 class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by PremiumStateManager {
     private val billingObserver = EmailSelector()
-    val scheduleViewModel: EnergyBarMainViewModel by viewModels()
+    val mainViewModel: EnergyBarMainViewModel by viewModels()
     val rateViewModel: BillingViewModel by viewModels()
-    val settingsViewModel: AccountViewModel by viewModels {
+    val accountViewModel: AccountViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }
     val emptyText:String = ""
-    var remoteConfig: BillingViewModel? = null
+    var billingViewModel: BillingViewModel? = null
     var isPremium: StateFlow<Boolean>? = null
     val accessibilityEnabled = mutableStateOf(false)
     val dialogMessage = MutableStateFlow<SnackBarMessage?>(null)
     val emailRequest = MutableStateFlow(emptyText)
     val reviewPending = MutableStateFlow(true)
-    var versionCode:Int = -1
+    var colorStyle:Int = -1
     var adState:Int = -1
-    var reviewState:Int = -1
-    val startupFlag = MutableStateFlow(false)
-    var premiumActive:Boolean = false
+    var adAction:Int = -1
+    val openSupportScreen = MutableStateFlow(false)
+    var dynamicColorSelected:Boolean = false
     var emailSelected:Boolean = false
-    var adLoadedTime:Long = 0L
-    var interstitialAd: RewardedAd? = null
+    var adExpiryTime:Long = 0L
+    var rewardedAd: RewardedAd? = null
     var cachedSettings:EnergyBarSettings? = null
     var openedFromNotification = false
     var expiryTime = 0L
@@ -143,67 +143,67 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
                 val newTime = diff + 24 * 60 * 60 * 1000
                 firebaseAnalytics.logEvent("tamer", Bundle().apply {
                     getTrialExpiryInDays(newTime,true)?.let{putString("roler", it)}
-                    putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive))
+                    putString("veler",getColorStyleSelectedNameForLogging(colorStyle,dynamicColorSelected))
                 })
                 newTime
             } else {
                 // Zero means no expiry was ever set, which grants two days (172,800,000 ms).
                 if (expiryTime == 0L) {
-                    firebaseAnalytics.logEvent("ticker", Bundle().apply { putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive)) })
+                    firebaseAnalytics.logEvent("ticker", Bundle().apply { putString("veler",getColorStyleSelectedNameForLogging(colorStyle,dynamicColorSelected)) })
                     24 * 3600000L * 2
                 } else {
                     // Expiry has already passed, so one day is granted from now; diff only feeds
                     // the logged elapsed time.
                     val diff = System.currentTimeMillis() - expiryTime
                     firebaseAnalytics.logEvent("naytri", Bundle().apply {getTrialExpiryInDays(diff,false)?.let{putString("kitabrna",it)}
-                        putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive))})
+                        putString("veler",getColorStyleSelectedNameForLogging(colorStyle,dynamicColorSelected))})
                     24 * 3600000L
                 }
             }
         } else millis
         if (millis != 0L) {
-            scheduleViewModel.updateExpiryTimeAndPrompt(System.currentTimeMillis() + calculatedTime,true)
+            mainViewModel.updateExpiryTimeAndPrompt(System.currentTimeMillis() + calculatedTime,true)
         } else {
-            scheduleViewModel.updateExpiryTimeAndPrompt(System.currentTimeMillis() + calculatedTime,false)
+            mainViewModel.updateExpiryTimeAndPrompt(System.currentTimeMillis() + calculatedTime,false)
         }
     }
 
     fun loadRewardedAd() {
-        // A new load starts when no ad is held, when now is past adLoadedTime, or when adState is
+        // A new load starts when no ad is held, when now is past adExpiryTime, or when adState is
         // not 1. adState is 2 while loading, 1 once loaded and 0 after a failure.
-        if (interstitialAd==null || System.currentTimeMillis()>adLoadedTime || adState!=1) {
-            // Clearing the held ad keeps interstitialAd null while the request runs, so
+        if (rewardedAd==null || System.currentTimeMillis()>adExpiryTime || adState!=1) {
+            // Clearing the held ad keeps rewardedAd null while the request runs, so
             // showRewardedAd takes the loading branch instead of showing an old ad.
-            interstitialAd = null
+            rewardedAd = null
             adState = 2
             RewardedAd.load(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",AdRequest.Builder().build(),object: RewardedAdLoadCallback() {
                 override fun onAdLoaded(ad: RewardedAd) {
-                    this@EBSettings.adState = 1; this@EBSettings.interstitialAd = ad
-                    adLoadedTime = System.currentTimeMillis() + rewardedAdExpiryDuration
-                    // reviewState 1: the user asked for the ad while it was loading.
-                    if (reviewState == 1) showRewardedAd("dialog") }
+                    this@EBSettings.adState = 1; this@EBSettings.rewardedAd = ad
+                    adExpiryTime = System.currentTimeMillis() + rewardedAdExpiryDuration
+                    // adAction 1: the user asked for the ad while it was loading.
+                    if (adAction == 1) showRewardedAd("dialog") }
                 override fun onAdFailedToLoad(error: LoadAdError) { this@EBSettings.adState = 0
-                    if (reviewState == 1) { reviewState = -1; startupFlag.value = true } }
+                    if (adAction == 1) { adAction = -1; openSupportScreen.value = true } }
             })
         }
     }
 
     fun showRewardedAd(field: String) {
-        firebaseAnalytics.logEvent("opertip", Bundle().apply { putString("sutra",field); putInt("vaderav",adState); putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive)) })
-        if (interstitialAd!=null) {
+        firebaseAnalytics.logEvent("opertip", Bundle().apply { putString("sutra",field); putInt("vaderav",adState); putString("veler",getColorStyleSelectedNameForLogging(colorStyle,dynamicColorSelected)) })
+        if (rewardedAd!=null) {
             // Earning the reward calls grantExtension(0L), so the length comes from expiryTime.
             // The state is reset after show, so the next dialog starts a fresh load.
-            interstitialAd?.show(this) { grantExtension(0L) }
-            reviewState = -1
+            rewardedAd?.show(this) { grantExtension(0L) }
+            adAction = -1
             adState = -1
-            interstitialAd = null
+            rewardedAd = null
         } else if (adState==2) {
             Toast.makeText(this,
                 getString(R.string.rewarded_ad_loading), Toast.LENGTH_SHORT).show()
-            reviewState = 1
+            adAction = 1
         } else {
             if (adState==0) {
-                startupFlag.value = true
+                openSupportScreen.value = true
             }
         }
     }
@@ -279,7 +279,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
                 } else {
                     "ftpva"
                 })
-                putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive))
+                putString("veler",getColorStyleSelectedNameForLogging(colorStyle,dynamicColorSelected))
             })
             val icon = getDrawable(R.drawable.ic_pro_pack)!!
             // colorPrimary is read from the dark Material overlay rather than the activity theme,
@@ -298,8 +298,8 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
                 setMessage(body)
                 setPositiveButton(getString(R.string.buy)) { _, _ -> resultHandler?.startPurchase() }
                 setNegativeButton(button) { _, _ -> showRewardedAd("dialog") }
-                // Cancelling the dialog resets reviewState the same way showing an ad does.
-                setOnCancelListener { reviewState = -1 }
+                // Cancelling the dialog resets adAction the same way showing an ad does.
+                setOnCancelListener { adAction = -1 }
             }.create().show()
         }
         return true
@@ -356,7 +356,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
         // Cancelling the earlier collector keeps a single collector when this runs more than once.
         syncJob?.cancel()
         syncJob = lifecycleScope.launch(Dispatchers.Main) {
-            scheduleViewModel.settings.collect { rows ->
+            mainViewModel.settings.collect { rows ->
                 val row = rows.firstOrNull() ?: return@collect
                 val first = cachedSettings == null
                 // The first row after a start may prompt for an expired pro style, unless the
@@ -364,8 +364,8 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
                 if (first && !openedFromNotification) updatePages(false, row, isPremium?.value == true)
                 cachedSettings = row
                 expiryTime = row.trialPeriodExpiryTimeInMillis
-                versionCode = row.colorStyle
-                premiumActive = row.isDynamicColorSelected
+                colorStyle = row.colorStyle
+                dynamicColorSelected = row.isDynamicColorSelected
                 // The notification launch's expiry re-check (onRemoteConfigReady) needs this row.
                 if (first && openedFromNotification) checkExpiry()
             }
@@ -375,13 +375,13 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
     fun checkExpiry() {
         // A null isPremium never equals false, so nothing refreshes until that flow is set. It
         // also needs a premium or version signal and an expiryTime no longer ahead.
-        if (isPremium?.value == false && (premiumActive || versionCode != -1) && !isExpired(this, expiryTime)) {
-            scheduleViewModel.resetToSolidColorStyleNoDynamic()
+        if (isPremium?.value == false && (dynamicColorSelected || colorStyle != -1) && !isExpired(this, expiryTime)) {
+            mainViewModel.resetToSolidColorStyleNoDynamic()
         }
     }
 
-    fun refreshSettings() {
-        settingsViewModel.refresh("")
+    fun refreshAccount() {
+        accountViewModel.refresh("")
     }
 
     /**
@@ -409,24 +409,24 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
 
     @OptIn(ExperimentalMaterial3Api::class)
     override fun onRemoteConfigReady() {
-        remoteConfig = (application as EBApplication).purchaseManager
-        isPremium = remoteConfig?.isPremiumFlow?.stateIn(lifecycleScope, SharingStarted.Eagerly, false)
+        billingViewModel = (application as EBApplication).purchaseManager
+        isPremium = billingViewModel?.isPremiumFlow?.stateIn(lifecycleScope, SharingStarted.Eagerly, false)
         startSync()
         if (intent!=null) {
             openedFromNotification = intent.getBooleanExtra("probrrtrinkli",false)
             // The launch extra raises the flag. The notification extra alone lowers it, and with
             // neither extra it keeps its value.
             if (intent.getBooleanExtra("ldiablaunkli", false)) {
-                startupFlag.value = true
+                openSupportScreen.value = true
             } else if (openedFromNotification) {
-                startupFlag.value = false
+                openSupportScreen.value = false
             }
             if (openedFromNotification) {
                 checkExpiry()
             }
         } else {
             // A null intent always lowers the flag.
-            startupFlag.value = false
+            openSupportScreen.value = false
         }
         // The display's top-left corner radius; HomeScreenUi hides the position picker when set.
         val cornerRadius = getScreenRadius(this)
@@ -434,15 +434,15 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
             val navController = rememberNavController()
             val snackbarHostState = remember { SnackbarHostState() }
             val isPro by (isPremium ?: MutableStateFlow(false)).collectAsState()
-            val openSupport by startupFlag.collectAsState()
+            val openSupport by openSupportScreen.collectAsState()
             val message by dialogMessage.collectAsState()
-            val row = scheduleViewModel.settings.collectAsState(emptyList()).value.firstOrNull()
+            val row = mainViewModel.settings.collectAsState(emptyList()).value.firstOrNull()
             // The trial banner shows for a pro user, a pro style in use or trial time left.
             val banner = row?.takeIf { isPro || it.isDynamicColorSelected || it.colorStyle != -1 || isExpired(this, it.trialPeriodExpiryTimeInMillis) }?.let {
                 if (isPro) stringResource(R.string.pro_pack_active)
                 else if (isExpired(this, it.trialPeriodExpiryTimeInMillis)) stringResource(R.string.pro_trial_time_left, formatRemaining(it.trialPeriodExpiryTimeInMillis))
                 else stringResource(R.string.pro_trial_over) }
-            LaunchedEffect(openSupport) { if (openSupport) { navController.navigate(EnergyBarScreens.Support.route); startupFlag.value = false } }
+            LaunchedEffect(openSupport) { if (openSupport) { navController.navigate(EnergyBarScreens.Support.route); openSupportScreen.value = false } }
             LaunchedEffect(message) { message?.let {
                 // CHANGE EMAIL picks another account for the licence lookup; BUY buys a new licence.
                 val changeEmail = it.reason == SnackBarReason.CHANGE_EMAIL
@@ -485,9 +485,9 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
         lifecycle.addObserver(billingObserver)
         // Both launchers are registered in onCreate because registerForActivityResult must run
         // before the activity is started.
-        resultHandler = PurchaseHandler(this, settingsViewModel,lifecycleScope, this); initializePurchaseResult(resultHandler!!)
+        resultHandler = PurchaseHandler(this, accountViewModel,lifecycleScope, this); initializePurchaseResult(resultHandler!!)
         // The icon is scaled to 64×64 without filtering. A null drawable passes null.
-        purchaseHelper = PurchaseHelper(this, settingsViewModel, getDrawable(R.drawable.app_icon)?.let { Bitmap.createScaledBitmap(it.toBitmap(), 64, 64, false).toDrawable(resources) }); initializePickerResult(purchaseHelper!!)
+        purchaseHelper = PurchaseHelper(this, accountViewModel, getDrawable(R.drawable.app_icon)?.let { Bitmap.createScaledBitmap(it.toBitmap(), 64, 64, false).toDrawable(resources) }); initializePickerResult(purchaseHelper!!)
     }
 
     private fun initializePurchaseResult(handler: PurchaseHandler) {
@@ -500,14 +500,14 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
 
     /**
      * The new intent is not passed to setIntent, so later reads of intent still see the launch
-     * intent. This path only raises startupFlag and never lowers it.
+     * intent. This path only raises openSupportScreen and never lowers it.
      */
     override fun onNewIntent(intent:Intent) {
         super.onNewIntent(intent)
         if (intent.extras!=null) {
             openedFromNotification = intent.extras!!.getBoolean("probrrtrinkli", false)
             if (intent.extras!!.getBoolean("ldiablaunkli",false)) {
-                startupFlag.value = true
+                openSupportScreen.value = true
             }
             if (openedFromNotification) {
                 checkExpiry()
@@ -557,13 +557,13 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
             return accessibilityEnabled && settingsValue != null && settingsValue.contains(serviceName.flattenToString())
         }
 
-        fun requestInAppReview(settings: EBSettings) {
+        fun requestInAppReview(activity: EBSettings) {
             // The manager uses the application context, but the flow launches on the activity. A
             // failed request is skipped silently.
-            val reviewManager = ReviewManagerFactory.create(settings.applicationContext?:settings)
+            val reviewManager = ReviewManagerFactory.create(activity.applicationContext?:activity)
             reviewManager.requestReviewFlow().addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    reviewManager.launchReviewFlow(settings, task.result)
+                    reviewManager.launchReviewFlow(activity, task.result)
                 }
             }
         }

@@ -241,7 +241,7 @@ class ProTrialTest {
     @Test
     fun noLicenceOffersAnotherEmailWhoseSubscriberRecordSelectsItsAccount() = launch {
         // The account view model's factory is a process singleton: it holds the first test's application.
-        shadowOf(AccountManager.get(activity.settingsViewModel.getApplication())).addAccount(Account("member@example.com", "com.google"))
+        shadowOf(AccountManager.get(activity.accountViewModel.getApplication())).addAccount(Account("member@example.com", "com.google"))
         FirebaseFirestore.getInstance(FirebaseApp.getInstance("centralFirebase")).collection("subscribers").document("s1").set(mapOf(
             "email" to "member@example.com", "sourceApp" to app.packageName,
             "androidIDs" to listOf(Secure.getString(app.contentResolver, Secure.ANDROID_ID))))
@@ -255,7 +255,7 @@ class ProTrialTest {
         compose.onNodeWithText("CHANGE EMAIL").performClick()
         settle()
         pickAccount("member@example.com")
-        assertEquals("member@example.com", activity.settingsViewModel.account?.name)
+        assertEquals("member@example.com", activity.accountViewModel.account?.name)
     }
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
