@@ -14,8 +14,8 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
 public class EBApplication extends InjectedApplication {
-    /** Created once remote config is ready; EBSettings reads it as its remoteConfig. */
-    public BillingViewModel purchaseManager;
+    /** Created once remote config is ready; EBSettings reads it as its billingViewModel. */
+    public BillingViewModel billingViewModel;
     /** The rewarded ad PRActivity shows, usable until startTime. */
     public RewardedAd adManager;
     public long startTime;
@@ -34,7 +34,7 @@ public class EBApplication extends InjectedApplication {
         // ready as soon as the application has started.
         remoteConfigActivated = true;
         sendBroadcast(new Intent(AppConstantsKt.REMOTE_CONFIG_ACTIVATION_LISTENER), AppConstantsKt.INTERNAL_PERMISSION_FOR_BROADCASTS);
-        purchaseManager = new BillingViewModel(this, getDatabase().userDao());
+        billingViewModel = new BillingViewModel(this, getDatabase().userDao());
         getRemoteConfigReady().setValue(true);
     }
 

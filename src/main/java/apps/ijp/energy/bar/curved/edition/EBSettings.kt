@@ -409,7 +409,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
 
     @OptIn(ExperimentalMaterial3Api::class)
     override fun onRemoteConfigReady() {
-        billingViewModel = (application as EBApplication).purchaseManager
+        billingViewModel = (application as EBApplication).billingViewModel
         isPremium = billingViewModel?.isPremiumFlow?.stateIn(lifecycleScope, SharingStarted.Eagerly, false)
         startSync()
         if (intent!=null) {

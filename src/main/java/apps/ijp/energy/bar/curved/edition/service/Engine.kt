@@ -104,7 +104,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
             val elapsed = System.currentTimeMillis() - lastCheckTime
             if (elapsed >= 2 * 24 * 60 * 60 * 1000L || lastCheckTime <= 0L) {
                 lastCheckTime = System.currentTimeMillis()
-                (application as EBApplication).purchaseManager?.restorePurchases()
+                (application as EBApplication).billingViewModel?.restorePurchases()
             }
 
             // A null context counts as not charging; FULL, NOT_CHARGING and UNKNOWN also leave
@@ -318,7 +318,7 @@ class Engine : AccessibilityService(), LifecycleOwner {
             throw IllegalArgumentException("Cant create viewModel")
         }
         // The user's pro state, the one the settings screen reads: a pro user keeps the bar colours.
-        val billing = (application as EBApplication).purchaseManager
+        val billing = (application as EBApplication).billingViewModel
         lifecycleScope.launch { billing.isPremiumFlow.collect { proEnabled = it } }
 
         overlayView = LayoutInflater.from(this).inflate(R.layout.zestenas, null)
