@@ -25,10 +25,10 @@ public final class AdLoadCallback extends RewardedAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError p0) {
         var app = this.app;
-        // Clearing the ad and zeroing startTime makes the click check fail, so the user is told no
+        // Clearing the ad and zeroing rewardedAdExpiryTime makes the click check fail, so the user is told no
         // ad is available.
-        app.adManager = null;
-        app.startTime = 0;
+        app.rewardedAd = null;
+        app.rewardedAdExpiryTime = 0;
         var tt = new Intent("trxSerrLAYAwect");
         app.sendBroadcast(tt, "apps.ijp.energy.bar.curved.edition.INTERNAL");
         if (service != null) service.stopSelf();
@@ -38,9 +38,9 @@ public final class AdLoadCallback extends RewardedAdLoadCallback {
     public final void onAdLoaded(RewardedAd p0) {
         var n = System.currentTimeMillis();
         var app = this.app;
-        app.adManager = p0;
+        app.rewardedAd = p0;
         // The loaded ad is treated as usable for 55 minutes
-        app.startTime = n + 55 * 60000;
+        app.rewardedAdExpiryTime = n + 55 * 60000;
         if (service != null) service.stopSelf();
     }
 }

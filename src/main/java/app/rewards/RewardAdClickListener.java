@@ -28,10 +28,10 @@ public final class RewardAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         var application = activity.app;
         if (application != null) {
-            // startTime holds the cutoff set when the ad loaded, so an ad past that time counts as
+            // rewardedAdExpiryTime holds the cutoff set when the ad loaded, so an ad past that time counts as
             // unavailable. Nothing happens at all when the application is null.
-            if (application.adManager != null && System.currentTimeMillis() < application.startTime) {
-                var ad = application.adManager;
+            if (application.rewardedAd != null && System.currentTimeMillis() < application.rewardedAdExpiryTime) {
+                var ad = application.rewardedAd;
                 if (ad != null)
                     ad.setFullScreenContentCallback(new RewardAdCallback(activity));
                 // Set before showing so the dismiss listener keeps this activity open during the
@@ -42,7 +42,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
                 var settings = activity.energyBarSettings;
                 if (settings != null) bundle.putInt("veler", settings.getColorStyle());
                 firebaseAnalytics.logEvent("proactivsh", bundle);
-                ad = application.adManager;
+                ad = application.rewardedAd;
                 if (ad != null)
                     ad.show(activity, new RewardEarnedListener(activity, statusView, timeView, application));
             } else {

@@ -16,9 +16,9 @@ import com.google.firebase.FirebaseOptions;
 public class EBApplication extends InjectedApplication {
     /** Created once remote config is ready; EBSettings reads it as its billingViewModel. */
     public BillingViewModel billingViewModel;
-    /** The rewarded ad PRActivity shows, usable until startTime. */
-    public RewardedAd adManager;
-    public long startTime;
+    /** The rewarded ad PRActivity shows, usable until rewardedAdExpiryTime. */
+    public RewardedAd rewardedAd;
+    public long rewardedAdExpiryTime;
     private boolean remoteConfigActivated = false;
     private AppDb applicationDb;
     private BillingLibraryModuleDB database;

@@ -21,7 +21,7 @@ class TPService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val app = application as EBApplication
-        if (app.adManager != null && System.currentTimeMillis() < app.startTime) {
+        if (app.rewardedAd != null && System.currentTimeMillis() < app.rewardedAdExpiryTime) {
             sendBroadcast(Intent(REQUEST_TO_LAUNCH_TRIAL_EXPIRY_DIALOG_FROM_SERVICE), INTERNAL_PERMISSION_FOR_BROADCASTS)
             stopSelf()
         } else loadAd(app, this)
