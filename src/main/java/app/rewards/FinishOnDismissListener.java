@@ -20,7 +20,7 @@ public final class FinishOnDismissListener implements DialogInterface.OnDismissL
         // whether or not the activity finishes.
         activity.sendBroadcast(tt, "apps.ijp.energy.bar.curved.edition.INTERNAL");
         // Stay open while a rewarded ad is being shown
-        if (!activity.finishOnPause)
+        if (!activity.showingAd)
             activity.finish();
     }
 }

@@ -73,7 +73,7 @@ public final class OfferDialogCoroutine extends SuspendLambda implements Functio
             button.setOnClickListener(new RewardAdClickListener(activity, dialogTitle, dialogExt));
             // Stored on the activity so RewardEarnedListener can relabel this button after a
             // reward.
-            activity.button = button;
+            activity.adButton = button;
             var closeDialog = dialog.findViewById(R.id.not_now);
             closeDialog.setOnClickListener(new ActivityClickListener(activity, 1));
             TypedValue outValue = new TypedValue();

@@ -21,13 +21,13 @@ public final class RewardAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError p0) {
-        activity.finishOnPause = false;
+        activity.showingAd = false;
     }
 
     @Override
     public final void onAdDismissedFullScreenContent() {
         // Clearing the flag, here and when the ad fails to show, lets the next dialog dismissal
         // finish the activity again.
-        activity.finishOnPause = false;
+        activity.showingAd = false;
     }
 }

@@ -36,7 +36,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
                     ad.setFullScreenContentCallback(new RewardAdCallback(activity));
                 // Set before showing so the dismiss listener keeps this activity open during the
                 // ad; RewardAdCallback clears it on dismissal.
-                activity.finishOnPause = true;
+                activity.showingAd = true;
                 var firebaseAnalytics = activity.analytics;
                 Bundle bundle = new Bundle();
                 var settings = activity.energyBarSettings;

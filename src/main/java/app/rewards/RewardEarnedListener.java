@@ -75,7 +75,7 @@ public final class RewardEarnedListener implements
         }
         message = activity.getString(R.string.activated_time, message);
         timeView.setText(message);
-        var button = activity.button;
+        var button = activity.adButton;
         if (button != null) {
             var text = activity.getString(R.string.settings);
             button.setText(text);

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 class PRActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
-    var activityComponent: SavedStateHandleHolder? = null
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
     /**
      * Volatile so the unlocked read in getComponentManager sees a fully set instance.
      */
@@ -44,7 +44,7 @@ class PRActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         addOnContextAvailableListener(ActivityInjector(this, 2))
     }
 
-    lateinit var button: MaterialButton
+    lateinit var adButton: MaterialButton
     lateinit var app: EBApplication
     lateinit var energyBarSettings: Settings
     lateinit var analytics: FirebaseAnalytics
@@ -55,7 +55,7 @@ class PRActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             this,
             super.defaultViewModelProviderFactory
         )
-    @JvmField var finishOnPause = false
+    @JvmField var showingAd = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run first: it calls super.onCreate and fetches the component before the view model
@@ -73,8 +73,8 @@ class PRActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         super.onPause()
         // Only receivers holding this permission get the broadcast.
         sendBroadcast(Intent("tgrrLAYoutayt"), "apps.ijp.energy.bar.curved.edition.INTERNAL")
-        // Unless finishOnPause is true, leaving this screen closes it.
-        if (!finishOnPause)
+        // Unless showingAd is true, leaving this screen closes it.
+        if (!showingAd)
             finish()
     }
 
@@ -91,7 +91,7 @@ class PRActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the creation extras so the component stops referring to this activity.
-        activityComponent?.clear()
+        savedStateHandleHolder?.clear()
     }
 
     override fun generatedComponent(): Any {
@@ -105,16 +105,12 @@ class PRActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     fun initComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // If the application does not implement GeneratedComponentManager, activityComponent
+        // If the application does not implement GeneratedComponentManager, savedStateHandleHolder
         // stays null.
         if (application is GeneratedComponentManager<*>) {
-            activityComponent = getComponentManager().savedStateHandleHolder
+            savedStateHandleHolder = getComponentManager().savedStateHandleHolder
             // Attach the activity's creation extras if none were set yet
-            if (activityComponent?.isInvalid == true) activityComponent?.setExtras(defaultViewModelCreationExtras)
+            if (savedStateHandleHolder?.isInvalid == true) savedStateHandleHolder?.setExtras(defaultViewModelCreationExtras)
         }
-    }
-
-    companion object {
-        const val ZERO = 0
     }
 }
