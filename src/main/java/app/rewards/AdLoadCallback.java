@@ -3,6 +3,7 @@ package app.rewards;
 import android.content.Intent;
 
 import apps.ijp.energy.bar.curved.edition.EBApplication;
+import apps.ijp.energy.bar.curved.edition.utils.AppConstantsKt;
 import apps.ijp.energy.bar.curved.edition.utils.TPService;
 
 import com.google.android.gms.ads.LoadAdError;
@@ -23,24 +24,20 @@ public final class AdLoadCallback extends RewardedAdLoadCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError p0) {
-        var app = this.app;
-        // Clearing the ad and zeroing rewardedAdExpiryTime makes the click check fail, so the user is told no
-        // ad is available.
+    public final void onAdFailedToLoad(LoadAdError error) {
+        // Clearing the ad and zeroing rewardedAdExpiryTime makes the click check fail, so the user is
+        // told no ad is available.
         app.rewardedAd = null;
         app.rewardedAdExpiryTime = 0;
-        var tt = new Intent("trxSerrLAYAwect");
-        app.sendBroadcast(tt, "apps.ijp.energy.bar.curved.edition.INTERNAL");
+        app.sendBroadcast(new Intent("trxSerrLAYAwect"), "apps.ijp.energy.bar.curved.edition.INTERNAL");
         if (service != null) service.stopSelf();
     }
 
     @Override
-    public final void onAdLoaded(RewardedAd p0) {
-        var n = System.currentTimeMillis();
-        var app = this.app;
-        app.rewardedAd = p0;
+    public final void onAdLoaded(RewardedAd ad) {
+        app.rewardedAd = ad;
         // The loaded ad is treated as usable for 55 minutes
-        app.rewardedAdExpiryTime = n + 55 * 60000;
+        app.rewardedAdExpiryTime = System.currentTimeMillis() + AppConstantsKt.rewardedAdExpiryDuration;
         if (service != null) service.stopSelf();
     }
 }

@@ -15,10 +15,9 @@ public final class FinishOnDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        var tt = new Intent("tgrrLAYoutayt");
         // The broadcast is restricted to receivers holding the INTERNAL permission and is sent
         // whether or not the activity finishes.
-        activity.sendBroadcast(tt, "apps.ijp.energy.bar.curved.edition.INTERNAL");
+        activity.sendBroadcast(new Intent("tgrrLAYoutayt"), "apps.ijp.energy.bar.curved.edition.INTERNAL");
         // Stay open while a rewarded ad is being shown
         if (!activity.showingAd)
             activity.finish();

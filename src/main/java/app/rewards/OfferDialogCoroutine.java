@@ -2,7 +2,6 @@ package app.rewards;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -39,19 +38,17 @@ public final class OfferDialogCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
+    public final Object invoke(Object settings, Object completion) {
         // The first argument must be a List; create stores it as data and the body runs straight
         // away.
-        return ((OfferDialogCoroutine) create((List) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((OfferDialogCoroutine) create((List) settings, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         // Throws on an empty list; only the first element is used.
         var data = (Settings) ((List) this.data).get(0);
-        var activity = this.activity;
         activity.energyBarSettings = data;
         var settings = activity.energyBarSettings;
         if (settings != null) {
@@ -62,19 +59,19 @@ public final class OfferDialogCoroutine extends SuspendLambda implements Functio
                 // absent; either goes into the expiring_soon text.
                 name = bundle.getString("oext", "");
             }
-            var dialog = activity.getLayoutInflater().inflate(R.layout.offer_dialog, null);
-            var active = dialog.findViewById(R.id.already_active);
+            var dialogView = activity.getLayoutInflater().inflate(R.layout.offer_dialog, null);
+            var active = dialogView.findViewById(R.id.already_active);
             active.setOnClickListener(new ActivityClickListener(activity, 0));
-            var dialogTitle = (MaterialTextView) dialog.findViewById(R.id.dialog_title);
-            var dialogExt = (MaterialTextView) dialog.findViewById(R.id.dialog_ext);
+            var dialogTitle = (MaterialTextView) dialogView.findViewById(R.id.dialog_title);
+            var dialogExt = (MaterialTextView) dialogView.findViewById(R.id.dialog_ext);
             var message = activity.getString(R.string.expiring_soon, name);
             dialogExt.setText(message);
-            var button = (MaterialButton) dialog.findViewById(R.id.dialog_ad_button);
+            var button = (MaterialButton) dialogView.findViewById(R.id.dialog_ad_button);
             button.setOnClickListener(new RewardAdClickListener(activity, dialogTitle, dialogExt));
             // Stored on the activity so RewardEarnedListener can relabel this button after a
             // reward.
             activity.adButton = button;
-            var closeDialog = dialog.findViewById(R.id.not_now);
+            var closeDialog = dialogView.findViewById(R.id.not_now);
             closeDialog.setOnClickListener(new ActivityClickListener(activity, 1));
             TypedValue outValue = new TypedValue();
             // The theme's bottom sheet dialog theme; falls back to the Material 3 alert dialog
@@ -82,11 +79,11 @@ public final class OfferDialogCoroutine extends SuspendLambda implements Functio
             var themeOverlayId = activity.getTheme().resolveAttribute(R.attr.bottomSheetDialogTheme, outValue, true)
                     ? outValue.resourceId
                     : R.style.ThemeOverlay_Material3_MaterialAlertDialog;
-            BottomSheetDialog dialog2 = new BottomSheetDialog(activity, themeOverlayId);
+            BottomSheetDialog dialog = new BottomSheetDialog(activity, themeOverlayId);
             // Closing the dialog finishes the activity unless a rewarded ad is showing.
-            dialog2.setOnDismissListener(new FinishOnDismissListener(activity));
-            dialog2.setContentView(dialog);
-            dialog2.show();
+            dialog.setOnDismissListener(new FinishOnDismissListener(activity));
+            dialog.setContentView(dialogView);
+            dialog.show();
         }
         return Unit.INSTANCE;
     }

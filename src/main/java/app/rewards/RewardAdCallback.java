@@ -20,7 +20,7 @@ public final class RewardAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdError p0) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         activity.showingAd = false;
     }
 

@@ -28,8 +28,8 @@ public final class RewardAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         var application = activity.app;
         if (application != null) {
-            // rewardedAdExpiryTime holds the cutoff set when the ad loaded, so an ad past that time counts as
-            // unavailable. Nothing happens at all when the application is null.
+            // rewardedAdExpiryTime holds the cutoff set when the ad loaded, so an ad past that time
+            // counts as unavailable. Nothing happens at all when the application is null.
             if (application.rewardedAd != null && System.currentTimeMillis() < application.rewardedAdExpiryTime) {
                 var ad = application.rewardedAd;
                 if (ad != null)

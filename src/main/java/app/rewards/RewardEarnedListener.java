@@ -32,21 +32,21 @@ public final class RewardEarnedListener implements
     }
 
     @Override
-    public void onUserEarnedReward(RewardItem p0) {
+    public void onUserEarnedReward(RewardItem reward) {
         var settings = activity.energyBarSettings;
         var value = settings != null ? settings.getTrialPeriodExpiryTimeInMillis() : 0;
         // One day in milliseconds: 3600 * 1000 * 24 = 86,400,000.
-        var hour = 3600 * 1000 * 24L;
+        var day = 3600 * 1000 * 24L;
         long futureValue;
         // One day on top of the remaining time, or two days when no expiry was ever set
         if (value > System.currentTimeMillis()) {
             // Recorded as now + futureValue, so the new expiry is the old expiry plus one day; 5
             // hours left becomes 29.
-            futureValue = value - System.currentTimeMillis() + hour;
+            futureValue = value - System.currentTimeMillis() + day;
         } else {
             // An expired value gives one day from now; 0, which also covers missing settings,
             // gives two days.
-            futureValue = value == 0 ? hour + hour : hour;
+            futureValue = value == 0 ? day + day : day;
         }
         var viewModel = activity.getViewModel();
         viewModel.updateExpiryTimeAndPrompt(System.currentTimeMillis() + futureValue, false);
@@ -64,11 +64,11 @@ public final class RewardEarnedListener implements
             final var hours = duration.toHours() % 24;
             final var mins = duration.toMinutes() % 60;
             if (days > 0) {
-                message = String.format("%dd %dh", new Object[]{days, hours});
+                message = String.format("%dd %dh", days, hours);
             } else if (hours > 0) {
-                message = String.format("%dh %dm", new Object[]{hours, mins});
+                message = String.format("%dh %dm", hours, mins);
             } else {
-                message = String.format("%d minute%s", new Object[]{mins, mins > 1 ? "s" : ""});
+                message = String.format("%d minute%s", mins, mins > 1 ? "s" : "");
             }
         } else {
             message = "0 days 0 min";

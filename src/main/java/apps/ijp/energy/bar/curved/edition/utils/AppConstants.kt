@@ -5,7 +5,7 @@ import app.ijp.segmentation_editor.extras.enums.ColorStyleOption
 /**
  * 60 × 55 × 1000 = 3,300,000 ms, which is 55 minutes.
  */
-val rewardedAdExpiryDuration = 60 * 55 * 1000L
+const val rewardedAdExpiryDuration = 60 * 55 * 1000L
 
 /**
  * Load states of the rewarded ad. Each value must stay distinct so the states can be told apart.
