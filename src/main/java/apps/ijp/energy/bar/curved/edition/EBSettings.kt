@@ -75,9 +75,15 @@ import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.Extend
 import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarMessage
 import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarReason
 import apps.ijp.energy.bar.curved.edition.db.model.Settings as EnergyBarSettings
+import apps.ijp.energy.bar.curved.edition.utils.AD_ACTION_NOT_DEFINED
+import apps.ijp.energy.bar.curved.edition.utils.AD_ACTION_SHOW_IMMEDIATELY
 import apps.ijp.energy.bar.curved.edition.utils.EXTENDED_HEADER_VALUE
 import apps.ijp.energy.bar.curved.edition.utils.getColorStyleSelectedNameForLogging
 import apps.ijp.energy.bar.curved.edition.utils.getTrialExpiryInDays
+import apps.ijp.energy.bar.curved.edition.utils.REWARDED_AD_LOADED
+import apps.ijp.energy.bar.curved.edition.utils.REWARDED_AD_LOAD_FAILED
+import apps.ijp.energy.bar.curved.edition.utils.REWARDED_AD_LOAD_INITIATED
+import apps.ijp.energy.bar.curved.edition.utils.REWARDED_AD_LOAD_UNKNOWN
 import apps.ijp.energy.bar.curved.edition.utils.rewardedAdExpiryDuration
 import apps.ijp.energy.bar.curved.theme.AppTheme
 import framework.config.SplashScreenConfig
@@ -112,8 +118,8 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
     val emailRequest = MutableStateFlow(emptyText)
     val reviewPending = MutableStateFlow(true)
     var colorStyle:Int = -1
-    var adState:Int = -1
-    var adAction:Int = -1
+    var adState:Int = REWARDED_AD_LOAD_UNKNOWN
+    var adAction:Int = AD_ACTION_NOT_DEFINED
     val openSupportScreen = MutableStateFlow(false)
     var dynamicColorSelected:Boolean = false
     var emailSelected:Boolean = false
@@ -170,20 +176,20 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
 
     fun loadRewardedAd() {
         // A new load starts when no ad is held, when now is past adExpiryTime, or when adState is
-        // not 1. adState is 2 while loading, 1 once loaded and 0 after a failure.
-        if (rewardedAd==null || System.currentTimeMillis()>adExpiryTime || adState!=1) {
+        // not REWARDED_AD_LOADED.
+        if (rewardedAd==null || System.currentTimeMillis()>adExpiryTime || adState!=REWARDED_AD_LOADED) {
             // Clearing the held ad keeps rewardedAd null while the request runs, so
             // showRewardedAd takes the loading branch instead of showing an old ad.
             rewardedAd = null
-            adState = 2
+            adState = REWARDED_AD_LOAD_INITIATED
             RewardedAd.load(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",AdRequest.Builder().build(),object: RewardedAdLoadCallback() {
                 override fun onAdLoaded(ad: RewardedAd) {
-                    this@EBSettings.adState = 1; this@EBSettings.rewardedAd = ad
+                    this@EBSettings.adState = REWARDED_AD_LOADED; this@EBSettings.rewardedAd = ad
                     adExpiryTime = System.currentTimeMillis() + rewardedAdExpiryDuration
-                    // adAction 1: the user asked for the ad while it was loading.
-                    if (adAction == 1) showRewardedAd("dialog") }
-                override fun onAdFailedToLoad(error: LoadAdError) { this@EBSettings.adState = 0
-                    if (adAction == 1) { adAction = -1; openSupportScreen.value = true } }
+                    // AD_ACTION_SHOW_IMMEDIATELY: the user asked for the ad while it was loading.
+                    if (adAction == AD_ACTION_SHOW_IMMEDIATELY) showRewardedAd("dialog") }
+                override fun onAdFailedToLoad(error: LoadAdError) { this@EBSettings.adState = REWARDED_AD_LOAD_FAILED
+                    if (adAction == AD_ACTION_SHOW_IMMEDIATELY) { adAction = AD_ACTION_NOT_DEFINED; openSupportScreen.value = true } }
             })
         }
     }
@@ -194,15 +200,15 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
             // Earning the reward calls grantExtension(0L), so the length comes from expiryTime.
             // The state is reset after show, so the next dialog starts a fresh load.
             rewardedAd?.show(this) { grantExtension(0L) }
-            adAction = -1
-            adState = -1
+            adAction = AD_ACTION_NOT_DEFINED
+            adState = REWARDED_AD_LOAD_UNKNOWN
             rewardedAd = null
-        } else if (adState==2) {
+        } else if (adState==REWARDED_AD_LOAD_INITIATED) {
             Toast.makeText(this,
                 getString(R.string.rewarded_ad_loading), Toast.LENGTH_SHORT).show()
-            adAction = 1
+            adAction = AD_ACTION_SHOW_IMMEDIATELY
         } else {
-            if (adState==0) {
+            if (adState==REWARDED_AD_LOAD_FAILED) {
                 openSupportScreen.value = true
             }
         }
@@ -299,7 +305,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
                 setPositiveButton(getString(R.string.buy)) { _, _ -> resultHandler?.startPurchase() }
                 setNegativeButton(button) { _, _ -> showRewardedAd("dialog") }
                 // Cancelling the dialog resets adAction the same way showing an ad does.
-                setOnCancelListener { adAction = -1 }
+                setOnCancelListener { adAction = AD_ACTION_NOT_DEFINED }
             }.create().show()
         }
         return true

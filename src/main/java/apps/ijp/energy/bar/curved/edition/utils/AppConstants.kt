@@ -12,7 +12,7 @@ const val rewardedAdExpiryDuration = 60 * 55 * 1000L
  */
 const val REWARDED_AD_LOAD_UNKNOWN = -1
 const val REWARDED_AD_LOAD_FAILED = 0
-val REWARDED_AD_LOADED = 1
+const val REWARDED_AD_LOADED = 1
 const val REWARDED_AD_LOAD_INITIATED = 2
 
 const val SOURCE_PARAM = "sutra"
