@@ -472,7 +472,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
             ) { padding ->
                 NavHost(navController, emptyText.ifEmpty { EnergyBarScreens.Home.route }, Modifier.padding(padding).padding(horizontal = 12.dp)) {
                     composable(EnergyBarScreens.Home.route) { HomeScreenUi(firebaseAnalytics, supportFragmentManager, snackbarHostState = snackbarHostState,
-                        navController = navController, integer = cornerRadius, extendTrialPeriod = ::grantExtension,
+                        navController = navController, cornerRadius = cornerRadius, extendTrialPeriod = ::grantExtension,
                         requestMainActivityToCheckForProPackIfNotPro = { updatePages(true, it, isPro) }, resetIfRequired = ::checkExpiry, isProUser = isPro) }
                     composable(EnergyBarScreens.Share.route) { ShareScreenUI(resetEnergyRingToDefaultSolidConfigIfRequired = ::checkExpiry) }
                     composable(EnergyBarScreens.Support.route) { SupportScreenUI({ resultHandler?.startPurchase() }, navController, isPro) }

@@ -21,7 +21,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -53,6 +52,7 @@ import apps.ijp.energy.bar.curved.edition.db.model.ColorHistory
 import apps.ijp.energy.bar.curved.edition.db.model.GridData
 import apps.ijp.energy.bar.curved.edition.db.model.RangeBarLocal
 import apps.ijp.energy.bar.curved.edition.db.model.Settings
+import apps.ijp.energy.bar.curved.edition.utils.GreyBackground
 import com.google.firebase.analytics.FirebaseAnalytics
 
 @Composable
@@ -63,7 +63,7 @@ fun HomeScreenUi(
     model: EnergyBarMainViewModel = hiltViewModel(),
     snackbarHostState: SnackbarHostState,
     navController: NavHostController,
-    integer: Int?,
+    cornerRadius: Int?,
     extendTrialPeriod: (Long) -> Unit,
     requestMainActivityToCheckForProPackIfNotPro: (Settings) -> Unit,
     resetIfRequired: () -> Unit,
@@ -82,7 +82,6 @@ fun HomeScreenUi(
     }
     val colorPreferenceState by model.colorPreferenceState.collectAsState()
     val primaryColor = MaterialTheme.colorScheme.primary
-    rememberCoroutineScope()
 
     var lifecycle by remember { mutableStateOf(Lifecycle.Event.ON_CREATE) }
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -129,9 +128,9 @@ fun HomeScreenUi(
             }
         )
 
-        // The position picker shows only when integer is null, zero or negative. Any positive
+        // The position picker shows only when cornerRadius is null, zero or negative. Any positive
         // value hides it.
-        if (integer == null || integer <= 0) {
+        if (cornerRadius == null || cornerRadius <= 0) {
             BarPositionCard(
                 barPosition = { setting?.barPosition ?: "TOP" },
                 onValueChanged = {
@@ -211,7 +210,7 @@ fun HomeScreenUi(
                 model.updateSolidColor(it)
                 model.insertColorHistory(ColorHistory(colorValue = it))
             },
-            onSingleGradientAdded = { list, i ->
+            onSingleGradientAdded = { list, color ->
                 val gridData = ArrayList<GridData>()
                 for (x in list.indices) {
                     // Tags are 1-based in list order. For example, three colors get tags 1, 2 and
@@ -219,7 +218,7 @@ fun HomeScreenUi(
                     gridData.add(GridData(gridColor = list[x], seqNumber = x + 1))
                 }
                 model.deleteAllAndInsertNewGridData(gridData)
-                model.insertColorHistory(ColorHistory(colorValue = i))
+                model.insertColorHistory(ColorHistory(colorValue = color))
             },
             onMultiGradientColorsAdded = {
                 val gridData = ArrayList<GridData>()
@@ -376,7 +375,7 @@ fun CalibrateCard(modifier: Modifier = Modifier) {
                 Text(
                     text = "With this calibration, you may either increase or decrease the height of the curve."
                 )
-            }, containerColor = Color(0xFF6B6666)
+            }, containerColor = Color(GreyBackground)
         )
     }
 }
@@ -426,8 +425,8 @@ fun ColorPreferenceCard(
                 onSolidColorChange = {
                     onSolidColorChange(it)
                 },
-                onSingleGradientAdded = { pairs: List<Int>, i: Int ->
-                    onSingleGradientAdded(pairs, i)
+                onSingleGradientAdded = { colors: List<Int>, color: Int ->
+                    onSingleGradientAdded(colors, color)
                 },
                 onMultiGradientColorsAdded = {
                     onMultiGradientColorsAdded(it)
@@ -435,8 +434,8 @@ fun ColorPreferenceCard(
                 onGradientColorDeleted = {
                     onGradientColorDeleted(it)
                 },
-                onSegmentValueChange = { list, i ->
-                    onSegmentValueChange(list, i)
+                onSegmentValueChange = { list, color ->
+                    onSegmentValueChange(list, color)
                 },
                 onSliderChange = {
                     onSliderChange(it)

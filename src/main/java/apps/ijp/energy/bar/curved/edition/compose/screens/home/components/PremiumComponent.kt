@@ -23,7 +23,7 @@ import apps.ijp.energy.bar.curved.edition.R
 
 @Composable
 fun ExtendPremiumCard(
-    prsText: String,
+    bannerText: String,
     showExtendButton: Boolean,
     onExtendClick: () -> Unit
 ) {
@@ -55,7 +55,7 @@ fun ExtendPremiumCard(
                 )
                 // Weight makes the text take all space between the icon and the row's end.
                 Text(
-                    text = prsText,
+                    text = bannerText,
                     style = MaterialTheme.typography.titleSmall,
                     modifier = Modifier
                         .weight(1f)
