@@ -85,7 +85,7 @@ class ColorDialog : DialogFragment(), OnColorChangedListener {
         // The history tab is added only when a supplier exists and it returns a list.
         if(colorHistory!=null&&colorHistory!!()!=null)
         tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.history_tab))
-        colorPager.adapter=ViewPagerAdapater(childFragmentManager)
+        colorPager.adapter=ViewPagerAdapter(childFragmentManager)
         // Keeps the pager page in step with the selected tab
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -119,7 +119,7 @@ class ColorDialog : DialogFragment(), OnColorChangedListener {
      * BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT resumes only the visible page. A page gets the
      * newColor current at the moment it is built.
      */
-    inner class ViewPagerAdapater(fm: FragmentManager?): FragmentPagerAdapter(fm!!,FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT){
+    inner class ViewPagerAdapter(fm: FragmentManager?): FragmentPagerAdapter(fm!!,FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT){
         override fun getItem(position: Int): Fragment {
             return when(position)
             {

@@ -1,7 +1,7 @@
 package app.ijp.colorpickerdialog
 
 /**
- * Receives the packed ARGB int, sent only after Save parses valid hex.
+ * Receives a picked colour as a packed ARGB int.
  */
 interface OnColorChangedListener {
     fun colorChanged(color: Int)

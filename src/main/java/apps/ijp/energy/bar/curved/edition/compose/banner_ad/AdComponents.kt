@@ -29,14 +29,14 @@ fun AdmobBanner(modifier: Modifier = Modifier, bannerID: String, isUserPro: Bool
         LaunchedEffect(Unit) {
             // Keyed on Unit, so the view is built and requested once while this stays in
             // composition.
-            val adView1 = AdView(context).apply {
+            val newAdView = AdView(context).apply {
                 adSize = AdSize.MEDIUM_RECTANGLE
                 adUnitId = bannerID
             }
             val adRequest = AdRequest.Builder().build()
-            adView1.loadAd(adRequest)
+            newAdView.loadAd(adRequest)
 
-            adView1.adListener = object : AdListener() {
+            newAdView.adListener = object : AdListener() {
                 override fun onAdLoaded() {
                     isAdLoaded.value = true
                 }
@@ -46,7 +46,7 @@ fun AdmobBanner(modifier: Modifier = Modifier, bannerID: String, isUserPro: Bool
                     isAdLoaded.value = false
                 }
             }
-            adView.value = adView1
+            adView.value = newAdView
         }
         // The view is destroyed once the banner leaves composition.
         DisposableEffect(Unit) { onDispose { adView.value?.destroy() } }
