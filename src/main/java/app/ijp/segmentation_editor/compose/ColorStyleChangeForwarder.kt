@@ -8,7 +8,7 @@ import app.ijp.segmentation_editor.extras.enums.ColorStyleOption
 internal class ColorStyleChangeForwarder(
     private val onColorStyleChange: (ColorStyleOption) -> Unit,
 ) : (ColorStyleOption) -> Unit {
-    override fun invoke(p1: ColorStyleOption) {
-        onColorStyleChange(p1)
+    override fun invoke(option: ColorStyleOption) {
+        onColorStyleChange(option)
     }
 }

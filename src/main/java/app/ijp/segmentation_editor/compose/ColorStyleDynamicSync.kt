@@ -12,7 +12,7 @@ internal class ColorStyleDynamicSync(
      * Copies the flag once per call rather than observing it, so each call picks up the state's
      * current value; the scope argument is unused.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         isDynamicSchemaSelected.value = energyBarEditorState.isDynamic
     }
 }

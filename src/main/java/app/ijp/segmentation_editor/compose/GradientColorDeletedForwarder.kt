@@ -3,8 +3,8 @@ package app.ijp.segmentation_editor.compose
 internal class GradientColorDeletedForwarder(
     private val onGradientColorDeleted: (List<Int>) -> Unit,
 ) : (List<Int>) -> Unit {
-    override fun invoke(p1: List<Int>) {
+    override fun invoke(colors: List<Int>) {
         // The list is forwarded as received; nothing here checks for an empty list.
-        onGradientColorDeleted(p1)
+        onGradientColorDeleted(colors)
     }
 }

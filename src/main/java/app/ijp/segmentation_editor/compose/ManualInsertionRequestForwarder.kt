@@ -8,13 +8,13 @@ internal class ManualInsertionRequestForwarder(
     private val positionForManualChange: MutableState<Int>,
 ) : (Int, Int) -> Unit {
     override fun invoke(
-        p1: Int,
-        p2: Int,
+        index: Int,
+        position: Int,
     ) {
-        // p1 and p2 are stored so the confirm action can read them once the dialog returns a
+        // index and position are stored so the confirm action can read them once the dialog returns a
         // value.
         showAlertDialogForManualInsertion.value = true
-        indexForManualChange.value = p1
-        positionForManualChange.value = p2
+        indexForManualChange.value = index
+        positionForManualChange.value = position
     }
 }

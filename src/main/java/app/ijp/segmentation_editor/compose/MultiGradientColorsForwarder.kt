@@ -3,8 +3,8 @@ package app.ijp.segmentation_editor.compose
 internal class MultiGradientColorsForwarder(
     private val onMultiGradientColorsAdded: (IntArray) -> Unit,
 ) : (IntArray) -> Unit {
-    override fun invoke(p1: IntArray) {
+    override fun invoke(colors: IntArray) {
         // The array is passed through as the same instance; no copy is made here.
-        onMultiGradientColorsAdded(p1)
+        onMultiGradientColorsAdded(colors)
     }
 }

@@ -10,14 +10,14 @@ internal class SegmentRangeChangeForwarder(
     private val onSegmentValueChange: (List<RangeBarArray>, Int?) -> Unit,
 ) : (Int, Int, Float) -> Unit {
     override fun invoke(
-        p1: Int,
-        p2: Int,
-        p3: Float,
+        index: Int,
+        position: Int,
+        value: Float,
     ) {
         val segments = segmentProvider()
         val newList = segments.toMutableList()
         // The Float is truncated toward zero, so 12.9f becomes 12.
-        if (validateAndUpdateRangeBarArray(p1, p2, p3.toInt(), newList, context)) {
+        if (validateAndUpdateRangeBarArray(index, position, value.toInt(), newList, context)) {
             onSegmentValueChange(newList, null)
         } else {
             // On rejection a fresh copy of the original segments is sent, not newList, so any

@@ -7,14 +7,14 @@ internal class SegmentValueChangeForwarder(
     private val onSegmentValueChange: (List<RangeBarArray>, Int?) -> Unit,
 ) : (Int, Int) -> Unit {
     override fun invoke(
-        p1: Int,
-        p2: Int,
+        color: Int,
+        index: Int,
     ) {
-        // Only the list is copied; the RangeBarArray at p2 is the same object the provider
+        // Only the list is copied; the RangeBarArray at index is the same object the provider
         // returned.
         val newList = segmentProvider().toMutableList()
-        newList[p2].color = p1
-        // The new color p1 also goes in the second argument.
-        onSegmentValueChange(newList, p1)
+        newList[index].color = color
+        // The new color also goes in the second argument.
+        onSegmentValueChange(newList, color)
     }
 }

@@ -13,9 +13,9 @@ internal class SliderChangeForwarder(
     private val isDynamicSchemaSelected: MutableState<Boolean>,
 ) : (Int, Int, Float) -> Unit {
     override fun invoke(
-        p1: Int,
-        p2: Int,
-        p3: Float,
+        index: Int,
+        position: Int,
+        value: Float,
     ) {
         val newList = segmentProvider()
         // With the dynamic scheme on, every segment is rebuilt with a shade derived from
@@ -45,12 +45,12 @@ internal class SliderChangeForwarder(
                 // Copied so the update helpers get a mutable list of their own.
                 newList.toMutableList()
             }
-        // p2 picks the thumb: 0 updates from the left position, any other value updates from the
-        // right; p3 is truncated, so 7.8f becomes 7.
-        if (p2 == 0) {
-            onSliderChange(updateTemporaryArrayFromLeftPosition(p3.toInt(), p1, finalList))
+        // position picks the thumb: 0 updates from the left position, any other value updates from
+        // the right; value is truncated, so 7.8f becomes 7.
+        if (position == 0) {
+            onSliderChange(updateTemporaryArrayFromLeftPosition(value.toInt(), index, finalList))
         } else {
-            onSliderChange(updateTemporaryArrayFromRightPosition(p3.toInt(), p1, finalList))
+            onSliderChange(updateTemporaryArrayFromRightPosition(value.toInt(), index, finalList))
         }
     }
 }

@@ -4,7 +4,7 @@ package app.ijp.segmentation_editor.compose
  * Passes the color int to onSolidColorChange unchanged; nothing here validates it.
  */
 internal class SolidColorForwarder(private val onSolidColorChange: (Int) -> Unit) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        onSolidColorChange(p1)
+    override fun invoke(color: Int) {
+        onSolidColorChange(color)
     }
 }
