@@ -136,7 +136,7 @@ fun ColorStyleComposeModule(
                             GradientEditor(
                                 fragmentManager,
                                 gridData = energyBarEditorState.gradientList,
-                                getColorHistory = ColorHistoryProvider2(energyBarEditorState),
+                                getColorHistory = ColorHistoryProvider(energyBarEditorState),
                                 onSingleColorAdded = SingleGradientAddedForwarder(onSingleGradientAdded),
                                 onMultipleColorAdded = MultiGradientColorsForwarder(onMultiGradientColorsAdded),
                                 onSelectedColorDeleted = GradientColorDeletedForwarder(onGradientColorDeleted),
@@ -152,7 +152,7 @@ fun ColorStyleComposeModule(
                             SegmentEditor(
                                 segmentList = energyBarEditorState.segmentList,
                                 fragmentManager = fragmentManager,
-                                colorHistory = ColorHistoryProvider3(energyBarEditorState),
+                                colorHistory = ColorHistoryProvider(energyBarEditorState),
                                 onSingleColorChanged = SegmentValueChangeForwarder(segmentProvider, onSegmentValueChange),
                                 onSliderUpdate = SegmentRangeChangeForwarder(segmentProvider, context, onSegmentValueChange),
                                 onSliderMoving = SliderChangeForwarder(segmentProvider, primaryColor, onSliderChange, dynamic),
