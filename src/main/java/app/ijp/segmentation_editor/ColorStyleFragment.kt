@@ -393,36 +393,36 @@ fun updateTemporaryArrayFromRightPosition(value: Int, index: Int, arrayList: Lis
  * Returns a changed copy and never alters arrayList. Passed-over bars keep their slot with start
  * == end.
  */
-fun updateTemporaryArrayFromLeftPosition(value: Int, position: Int, arrayList: List<RangeBarArray>): MutableList<RangeBarArray> {
+fun updateTemporaryArrayFromLeftPosition(value: Int, index: Int, arrayList: List<RangeBarArray>): MutableList<RangeBarArray> {
     val updatedArray: MutableList<RangeBarArray> = mutableListOf()
-    var index = -1
+    var foundIndex = -1
     for ((i, element) in arrayList.withIndex()) {
         updatedArray.add(RangeBarArray(element.start, element.end, element.color))
         // Matching against start+1..end+1 finds the bar whose range holds value - 1, which is the
         // bar that will end just before the new left edge. A value of 0 matches no bar when the
         // first bar starts at 0, so the fallback below picks bar 0.
         if (value in element.start + 1..element.end + 1) {
-            index = i
+            foundIndex = i
         }
     }
-    if (index == -1) {
-        index = 0
+    if (foundIndex == -1) {
+        foundIndex = 0
     }
-    if (index == position) {
-        updatedArray[position].start = value
-        if (position - 1 >= 0 && value > 0) {
-            updatedArray[position - 1].end = value - 1
+    if (foundIndex == index) {
+        updatedArray[index].start = value
+        if (index - 1 >= 0 && value > 0) {
+            updatedArray[index - 1].end = value - 1
         }
     }
-    if (index < position) {
+    if (foundIndex < index) {
         if (value == 0) {
-            updatedArray[position].start = 0
-            updatedArray[index].end = 0
+            updatedArray[index].start = 0
+            updatedArray[foundIndex].end = 0
         } else {
-            updatedArray[index].end = value - 1
-            updatedArray[position].start = value
+            updatedArray[foundIndex].end = value - 1
+            updatedArray[index].start = value
         }
-        for (j in index + 1 until position) {
+        for (j in foundIndex + 1 until index) {
             updatedArray[j].end = updatedArray[j].start
         }
     }

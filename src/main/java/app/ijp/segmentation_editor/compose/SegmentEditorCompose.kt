@@ -23,9 +23,9 @@ fun SegmentEditor(
     fragmentManager: FragmentManager,
     colorHistory: () -> List<Int>,
     onSingleColorChanged: (color: Int, index: Int) -> Unit,
-    onSliderUpdate: (min: Int, max: Int, eps: Float) -> Unit,
-    onSliderMoving: (min: Int, max: Int, eps: Float) -> Unit,
-    onItemChangeManually: (itemIndex: Int, indexFragment: Int) -> Unit,
+    onSliderUpdate: (index: Int, position: Int, value: Float) -> Unit,
+    onSliderMoving: (index: Int, position: Int, value: Float) -> Unit,
+    onItemChangeManually: (index: Int, position: Int) -> Unit,
     isDynamicSchemaEnabled: Boolean
 ) {
     // Keying by position keeps each view tied to one index, so the index captured at creation
@@ -41,14 +41,14 @@ fun SegmentEditor(
                     { color: Int -> onSingleColorChanged(color, i) }
                 },
                 onSliderStopsAndUpdateValue = remember(onSliderUpdate) {
-                    { min: Int, max: Int, eps: Float -> onSliderUpdate(min, max, eps) }
+                    { index: Int, position: Int, value: Float -> onSliderUpdate(index, position, value) }
                 },
                 index = i,
                 onSliderChangeListener = remember(onSliderMoving) {
-                    { min: Int, max: Int, eps: Float -> onSliderMoving(min, max, eps) }
+                    { index: Int, position: Int, value: Float -> onSliderMoving(index, position, value) }
                 },
                 onTextItemClickListener = remember(onItemChangeManually) {
-                    { itemIndex: Int, indexFragment: Int -> onItemChangeManually(itemIndex, indexFragment) }
+                    { index: Int, position: Int -> onItemChangeManually(index, position) }
                 },
                 isDynamicEnabled = isDynamicSchemaEnabled,
                 colorHistory = colorHistory
@@ -65,10 +65,10 @@ fun RangeBarSliderCustomCompose(
     rangeBarItem: RangeBarArray,
     colorHistory: () -> List<Int>,
     onSingleColorChanged: (selectedColor: Int) -> Unit,
-    onSliderStopsAndUpdateValue: (min: Int, max: Int, eps: Float) -> Unit,
+    onSliderStopsAndUpdateValue: (index: Int, position: Int, value: Float) -> Unit,
     index: Int,
-    onSliderChangeListener: (min: Int, max: Int, eps: Float) -> Unit,
-    onTextItemClickListener: (isFrom: Int, value: Int) -> Unit,
+    onSliderChangeListener: (index: Int, position: Int, value: Float) -> Unit,
+    onTextItemClickListener: (index: Int, position: Int) -> Unit,
     isDynamicEnabled: Boolean
 ) {
     // The factory runs only when this node first enters composition, so index, the callbacks and
