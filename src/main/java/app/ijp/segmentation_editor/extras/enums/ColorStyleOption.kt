@@ -7,38 +7,38 @@ import java.io.Serializable
  * isPro tells them apart.
  */
 sealed class ColorStyleOption(
-    private val BARICON_RESOURCE: Int,
-    private val OPTION_NAME_RESOURCE: String,
+    private val styleId: Int,
+    private val displayName: String,
     val isPro: Boolean
 ) : Serializable {
 
     object Solid : ColorStyleOption(
-        BARICON_RESOURCE = -1,
-        OPTION_NAME_RESOURCE = "Solid",
+        styleId = -1,
+        displayName = "Solid",
         isPro = false
     )
 
     object Segment : ColorStyleOption(
-        BARICON_RESOURCE = 0,
-        OPTION_NAME_RESOURCE = "Segments",
+        styleId = 0,
+        displayName = "Segments",
         isPro = false
     )
 
     object MergedSegment : ColorStyleOption(
-        BARICON_RESOURCE = 1,
-        OPTION_NAME_RESOURCE = "Merged Segments",
+        styleId = 1,
+        displayName = "Merged Segments",
         isPro = false
     )
 
     object GradientSegment : ColorStyleOption(
-        BARICON_RESOURCE = 2,
-        OPTION_NAME_RESOURCE = "Gradient Segment",
+        styleId = 2,
+        displayName = "Gradient Segment",
         isPro = false
     )
 
     object Gradient : ColorStyleOption(
-        BARICON_RESOURCE = 3,
-        OPTION_NAME_RESOURCE = "Gradient",
+        styleId = 3,
+        displayName = "Gradient",
         isPro = false
     )
 
@@ -46,32 +46,32 @@ sealed class ColorStyleOption(
      * Each _PRO object is its own type, so Solid_PRO never equals Solid.
      */
     object Solid_PRO : ColorStyleOption(
-        BARICON_RESOURCE = -1,
-        OPTION_NAME_RESOURCE = "Solid",
+        styleId = -1,
+        displayName = "Solid",
         isPro = true
     )
 
     object Segment_PRO : ColorStyleOption(
-        BARICON_RESOURCE = 0,
-        OPTION_NAME_RESOURCE = "Segments",
+        styleId = 0,
+        displayName = "Segments",
         isPro = true
     )
 
     object MergedSegment_PRO : ColorStyleOption(
-        BARICON_RESOURCE = 1,
-        OPTION_NAME_RESOURCE = "Merged Segments",
+        styleId = 1,
+        displayName = "Merged Segments",
         isPro = true
     )
 
     object GradientSegment_PRO : ColorStyleOption(
-        BARICON_RESOURCE = 2,
-        OPTION_NAME_RESOURCE = "Gradient Segment",
+        styleId = 2,
+        displayName = "Gradient Segment",
         isPro = true
     )
 
     object Gradient_PRO : ColorStyleOption(
-        BARICON_RESOURCE = 3,
-        OPTION_NAME_RESOURCE = "Gradient",
+        styleId = 3,
+        displayName = "Gradient",
         isPro = true
     )
 
@@ -79,10 +79,10 @@ sealed class ColorStyleOption(
      * -1 for Solid, 0 to 3 for the other styles, and the same value in each _PRO twin.
      */
     val colorStyle: Int
-        get() = BARICON_RESOURCE
+        get() = styleId
     /**
      * This is the same text for a style and its _PRO twin, so it cannot tell them apart.
      */
     val colorStyleName: String
-        get() = OPTION_NAME_RESOURCE
+        get() = displayName
 }
