@@ -132,7 +132,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
     var pendingJob: Job? = null
     var syncJob: Job? = null
     var scheduleJob: Job? = null
-    var resultHandler : PurchaseHandler? = null
+    var purchaseHandler : PurchaseHandler? = null
     var purchaseHelper: PurchaseHelper? = null
 
     /**
@@ -302,7 +302,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
                 setTitle(title)
                 setIcon(icon)
                 setMessage(body)
-                setPositiveButton(getString(R.string.buy)) { _, _ -> resultHandler?.startPurchase() }
+                setPositiveButton(getString(R.string.buy)) { _, _ -> purchaseHandler?.startPurchase() }
                 setNegativeButton(button) { _, _ -> showRewardedAd("dialog") }
                 // Cancelling the dialog resets adAction the same way showing an ad does.
                 setOnCancelListener { adAction = AD_ACTION_NOT_DEFINED }
@@ -343,7 +343,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
 
     /** The device's licence no longer counts: PurchaseHandler forgets the licence it found. */
     fun resetLicense() {
-        resultHandler?.run { skuFlow.value = null; smallLicenseFlow.value = false; bigLicenseFlow.value = false }
+        purchaseHandler?.run { skuFlow.value = null; smallLicenseFlow.value = false; bigLicenseFlow.value = false }
     }
 
     /** PurchaseHandler ends a licence check: emailRequest keeps the email it was made for. */
@@ -454,7 +454,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
                 val changeEmail = it.reason == SnackBarReason.CHANGE_EMAIL
                 if (snackbarHostState.showSnackbar(it.message, if (changeEmail) "CHANGE EMAIL" else "BUY", duration = SnackbarDuration.Long) == SnackbarResult.ActionPerformed) {
                     if (changeEmail) purchaseHelper?.pickerLauncher?.launch(AccountManager.newChooseAccountIntent(null, null, arrayOf("com.google"), null, null, null, null))
-                    else resultHandler?.startPurchase()
+                    else purchaseHandler?.startPurchase()
                 }
                 dialogMessage.value = null } }
             Scaffold(
@@ -475,7 +475,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
                         navController = navController, cornerRadius = cornerRadius, extendTrialPeriod = ::grantExtension,
                         requestMainActivityToCheckForProPackIfNotPro = { updatePages(true, it, isPro) }, resetIfRequired = ::checkExpiry, isProUser = isPro) }
                     composable(EnergyBarScreens.Share.route) { ShareScreenUI(resetEnergyRingToDefaultSolidConfigIfRequired = ::checkExpiry) }
-                    composable(EnergyBarScreens.Support.route) { SupportScreenUI({ resultHandler?.startPurchase() }, navController, isPro) }
+                    composable(EnergyBarScreens.Support.route) { SupportScreenUI({ purchaseHandler?.startPurchase() }, navController, isPro) }
                 }
             }
         } }
@@ -491,7 +491,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
         lifecycle.addObserver(billingObserver)
         // Both launchers are registered in onCreate because registerForActivityResult must run
         // before the activity is started.
-        resultHandler = PurchaseHandler(this, accountViewModel,lifecycleScope, this); initializePurchaseResult(resultHandler!!)
+        purchaseHandler = PurchaseHandler(this, accountViewModel,lifecycleScope, this); initializePurchaseResult(purchaseHandler!!)
         // The icon is scaled to 64×64 without filtering. A null drawable passes null.
         purchaseHelper = PurchaseHelper(this, accountViewModel, getDrawable(R.drawable.app_icon)?.let { Bitmap.createScaledBitmap(it.toBitmap(), 64, 64, false).toDrawable(resources) }); initializePickerResult(purchaseHelper!!)
     }
@@ -534,7 +534,7 @@ class EBSettings : InjectedActivity(), PurchaseFlow, BillingCallbacks by Premium
 
     override fun onDestroy() {
         // The handler is released before the activity finishes tearing down.
-        resultHandler?.destroy()
+        purchaseHandler?.destroy()
         super.onDestroy()
     }
 

@@ -146,7 +146,7 @@ class ProTrialTest {
         pickStyle("Gradient")
         proDialog().click(DialogInterface.BUTTON_POSITIVE)
         pickAccount("buyer@example.com")
-        val handler = activity.resultHandler!!
+        val handler = activity.purchaseHandler!!
         assertEquals("buyer@example.com", handler.email)
         // Play billing answers nothing on this host: no purchase sheet, no licence.
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -189,7 +189,7 @@ class ProTrialTest {
     fun licenceCheckCountsOnlyABilledLicenceThatListsThisDevice() = launch {
         val big = "support_dev_big_2_device_models_license"
         val small = "support_dev_small_1_device_model_license"
-        val handler = activity.resultHandler!!.apply { email = "owner@example.com" }
+        val handler = activity.purchaseHandler!!.apply { email = "owner@example.com" }
         val record = FirebaseFirestore.getInstance(FirebaseApp.getInstance())
             .collection(app.packageName.replace('.', '_') + "_users").document("owner@example.com")
         fun check(sku: String, device: String) {
@@ -249,7 +249,7 @@ class ProTrialTest {
         proDialog().click(DialogInterface.BUTTON_POSITIVE)
         pickAccount("buyer@example.com")
         // Play reports no purchase for the picked email, and its licence document does not exist.
-        runBlocking { PurchaseHandler.handlePurchases(activity.resultHandler!!, ArrayList()) }
+        runBlocking { PurchaseHandler.handlePurchases(activity.purchaseHandler!!, ArrayList()) }
         settle()
         compose.onNodeWithText("A licence for this device is linked to buyer@example.com. Change the email?").assertIsDisplayed()
         compose.onNodeWithText("CHANGE EMAIL").performClick()
