@@ -44,15 +44,15 @@ class HexSelectorView : LinearLayout {
                 InputMethodManager).hideSoftInputFromWindow(edit!!.windowToken, 0)
             try {
                 // Accepts RRGGBB or AARRGGBB, optionally prefixed with '#'
-                var s = edit!!.text.toString()
-                if (s.startsWith("#")) s = s.substring(1)
+                var hex = edit!!.text.toString()
+                if (hex.startsWith("#")) hex = hex.substring(1)
                 // Six digits get opaque alpha, so 1A2B3C becomes FF1A2B3C.
-                if (s.length == 6) s = "FF$s"
-                if (s.length != 8) throw Exception()
+                if (hex.length == 6) hex = "FF$hex"
+                if (hex.length != 8) throw Exception()
                 // Parsing as Long keeps values above 0x7FFFFFFF, such as FF1A2B3C, from
                 // overflowing; toInt() then keeps the low 32 bits as ARGB. Non-hex input throws
                 // and shows the toast.
-                color = s.toLong(16).toInt()
+                color = hex.toLong(16).toInt()
                 onColorChanged()
             } catch (e: Exception) {
                 Toast.makeText(
