@@ -72,12 +72,18 @@ import com.google.firebase.analytics.analytics
 import com.google.firebase.firestore.FirebaseFirestore
 import app.settings.tasks.InjectedActivity
 import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.ExtendPremiumCard
-import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarMessage as DialogMessage
-import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarReason as DialogType
+import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarMessage
+import apps.ijp.energy.bar.curved.edition.compose.screens.home.components.SnackBarReason
 import apps.ijp.energy.bar.curved.edition.db.model.Settings as EnergyBarSettings
+import apps.ijp.energy.bar.curved.edition.utils.AD_ACTION_NOT_DEFINED
+import apps.ijp.energy.bar.curved.edition.utils.AD_ACTION_SHOW_IMMEDIATELY
 import apps.ijp.energy.bar.curved.edition.utils.EXTENDED_HEADER_VALUE
 import apps.ijp.energy.bar.curved.edition.utils.getColorStyleSelectedNameForLogging
 import apps.ijp.energy.bar.curved.edition.utils.getTrialExpiryInDays
+import apps.ijp.energy.bar.curved.edition.utils.REWARDED_AD_LOADED
+import apps.ijp.energy.bar.curved.edition.utils.REWARDED_AD_LOAD_FAILED
+import apps.ijp.energy.bar.curved.edition.utils.REWARDED_AD_LOAD_INITIATED
+import apps.ijp.energy.bar.curved.edition.utils.REWARDED_AD_LOAD_UNKNOWN
 import apps.ijp.energy.bar.curved.edition.utils.rewardedAdExpiryDuration
 import apps.ijp.energy.bar.curved.theme.AppTheme
 import framework.config.SplashScreenConfig
@@ -99,26 +105,26 @@ import viewmodel.AccountViewModel
 
 class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by PremiumStateManager {
     private val billingObserver = EmailSelector()
-    val scheduleViewModel: EnergyBarMainViewModel by viewModels()
+    val mainViewModel: EnergyBarMainViewModel by viewModels()
     val rateViewModel: BillingViewModel by viewModels()
-    val settingsViewModel: AccountViewModel by viewModels {
+    val accountViewModel: AccountViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }
     val emptyText:String = ""
-    var remoteConfig: BillingViewModel? = null
+    var billingViewModel: BillingViewModel? = null
     var isPremium: StateFlow<Boolean>? = null
     val accessibilityEnabled = mutableStateOf(false)
-    val dialogMessage = MutableStateFlow<DialogMessage?>(null)
+    val dialogMessage = MutableStateFlow<SnackBarMessage?>(null)
     val emailRequest = MutableStateFlow(emptyText)
     val reviewPending = MutableStateFlow(true)
-    var versionCode:Int = -1
-    var adState:Int = -1
-    var reviewState:Int = -1
-    val startupFlag = MutableStateFlow(false)
-    var premiumActive:Boolean = false
+    var colorStyle:Int = -1
+    var adState:Int = REWARDED_AD_LOAD_UNKNOWN
+    var adAction:Int = AD_ACTION_NOT_DEFINED
+    val openSupportScreen = MutableStateFlow(false)
+    var dynamicColorSelected:Boolean = false
     var emailSelected:Boolean = false
-    var adLoadedTime:Long = 0L
-    var interstitialAd: RewardedAd? = null
+    var adExpiryTime:Long = 0L
+    var rewardedAd: RewardedAd? = null
     var cachedSettings:EnergyBarSettings? = null
     var openedFromNotification = false
     var expiryTime = 0L
@@ -126,7 +132,7 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
     var pendingJob: Job? = null
     var syncJob: Job? = null
     var scheduleJob: Job? = null
-    var resultHandler : PurchaseHandler? = null
+    var purchaseHandler : PurchaseHandler? = null
     var purchaseHelper: PurchaseHelper? = null
 
     /**
@@ -143,76 +149,76 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
                 val newTime = diff + 24 * 60 * 60 * 1000
                 firebaseAnalytics.logEvent("tamer", Bundle().apply {
                     getTrialExpiryInDays(newTime,true)?.let{putString("roler", it)}
-                    putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive))
+                    putString("veler",getColorStyleSelectedNameForLogging(colorStyle,dynamicColorSelected))
                 })
                 newTime
             } else {
                 // Zero means no expiry was ever set, which grants two days (172,800,000 ms).
                 if (expiryTime == 0L) {
-                    firebaseAnalytics.logEvent("ticker", Bundle().apply { putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive)) })
+                    firebaseAnalytics.logEvent("ticker", Bundle().apply { putString("veler",getColorStyleSelectedNameForLogging(colorStyle,dynamicColorSelected)) })
                     24 * 3600000L * 2
                 } else {
                     // Expiry has already passed, so one day is granted from now; diff only feeds
                     // the logged elapsed time.
                     val diff = System.currentTimeMillis() - expiryTime
                     firebaseAnalytics.logEvent("naytri", Bundle().apply {getTrialExpiryInDays(diff,false)?.let{putString("kitabrna",it)}
-                        putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive))})
+                        putString("veler",getColorStyleSelectedNameForLogging(colorStyle,dynamicColorSelected))})
                     24 * 3600000L
                 }
             }
         } else millis
         if (millis != 0L) {
-            scheduleViewModel.updateExpiryTimeAndPrompt(System.currentTimeMillis() + calculatedTime,true)
+            mainViewModel.updateExpiryTimeAndPrompt(System.currentTimeMillis() + calculatedTime,true)
         } else {
-            scheduleViewModel.updateExpiryTimeAndPrompt(System.currentTimeMillis() + calculatedTime,false)
+            mainViewModel.updateExpiryTimeAndPrompt(System.currentTimeMillis() + calculatedTime,false)
         }
     }
 
     fun loadRewardedAd() {
-        // A new load starts when no ad is held, when now is past adLoadedTime, or when adState is
-        // not 1. adState is 2 while loading, 1 once loaded and 0 after a failure.
-        if (interstitialAd==null || System.currentTimeMillis()>adLoadedTime || adState!=1) {
-            // Clearing the held ad keeps interstitialAd null while the request runs, so
+        // A new load starts when no ad is held, when now is past adExpiryTime, or when adState is
+        // not REWARDED_AD_LOADED.
+        if (rewardedAd==null || System.currentTimeMillis()>adExpiryTime || adState!=REWARDED_AD_LOADED) {
+            // Clearing the held ad keeps rewardedAd null while the request runs, so
             // showRewardedAd takes the loading branch instead of showing an old ad.
-            interstitialAd = null
-            adState = 2
+            rewardedAd = null
+            adState = REWARDED_AD_LOAD_INITIATED
             RewardedAd.load(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",AdRequest.Builder().build(),object: RewardedAdLoadCallback() {
                 override fun onAdLoaded(ad: RewardedAd) {
-                    this@EBSettings.adState = 1; this@EBSettings.interstitialAd = ad
-                    adLoadedTime = System.currentTimeMillis() + rewardedAdExpiryDuration
-                    // reviewState 1: the user asked for the ad while it was loading.
-                    if (reviewState == 1) showRewardedAd("dialog") }
-                override fun onAdFailedToLoad(error: LoadAdError) { this@EBSettings.adState = 0
-                    if (reviewState == 1) { reviewState = -1; startupFlag.value = true } }
+                    this@EBSettings.adState = REWARDED_AD_LOADED; this@EBSettings.rewardedAd = ad
+                    adExpiryTime = System.currentTimeMillis() + rewardedAdExpiryDuration
+                    // AD_ACTION_SHOW_IMMEDIATELY: the user asked for the ad while it was loading.
+                    if (adAction == AD_ACTION_SHOW_IMMEDIATELY) showRewardedAd("dialog") }
+                override fun onAdFailedToLoad(error: LoadAdError) { this@EBSettings.adState = REWARDED_AD_LOAD_FAILED
+                    if (adAction == AD_ACTION_SHOW_IMMEDIATELY) { adAction = AD_ACTION_NOT_DEFINED; openSupportScreen.value = true } }
             })
         }
     }
 
     fun showRewardedAd(field: String) {
-        firebaseAnalytics.logEvent("opertip", Bundle().apply { putString("sutra",field); putInt("vaderav",adState); putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive)) })
-        if (interstitialAd!=null) {
+        firebaseAnalytics.logEvent("opertip", Bundle().apply { putString("sutra",field); putInt("vaderav",adState); putString("veler",getColorStyleSelectedNameForLogging(colorStyle,dynamicColorSelected)) })
+        if (rewardedAd!=null) {
             // Earning the reward calls grantExtension(0L), so the length comes from expiryTime.
             // The state is reset after show, so the next dialog starts a fresh load.
-            interstitialAd?.show(this) { grantExtension(0L) }
-            reviewState = -1
-            adState = -1
-            interstitialAd = null
-        } else if (adState==2) {
+            rewardedAd?.show(this) { grantExtension(0L) }
+            adAction = AD_ACTION_NOT_DEFINED
+            adState = REWARDED_AD_LOAD_UNKNOWN
+            rewardedAd = null
+        } else if (adState==REWARDED_AD_LOAD_INITIATED) {
             Toast.makeText(this,
-                getString(2131886314), Toast.LENGTH_SHORT).show()
-            reviewState = 1
+                getString(R.string.rewarded_ad_loading), Toast.LENGTH_SHORT).show()
+            adAction = AD_ACTION_SHOW_IMMEDIATELY
         } else {
-            if (adState==0) {
-                startupFlag.value = true
+            if (adState==REWARDED_AD_LOAD_FAILED) {
+                openSupportScreen.value = true
             }
         }
     }
 
     override fun getSplashScreenConfig(): SplashScreenConfig {
         return SplashScreenConfig(
-            2131230844,
+            R.drawable.app_icon,
             120,
-            getString(2131886135),
+            getString(R.string.app_name),
             true,
             Color(0xFF000000),
             SplashScreenConfig.BackgroundType.GRADIENT,
@@ -247,27 +253,27 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
         loadRewardedAd()
         val reasonWord = when (reason) {
             -1 -> if (timedOut) {
-                getString(2131886236)
+                getString(R.string.dynamic_colors)
             } else {
                 null
             }
-            0 -> getString(2131886572)
-            1 -> getString(2131886409)
-            2 -> getString(2131886278)
-            3 -> getString(2131886276)
+            0 -> getString(R.string.segments)
+            1 -> getString(R.string.merged_segments)
+            2 -> getString(R.string.gradient_segments)
+            3 -> getString(R.string.gradient)
             else -> null
         }
         reasonWord?.let {
-            var body = getString(2131886533, it)
-            var button = getString(2131886260)
-            var title = getString(2131886536)
+            var body = getString(R.string.pro_trial_ended_message, it)
+            var button = getString(R.string.extend_trial_with_ad)
+            var title = getString(R.string.pro_trial_ended_title)
             if (userChange) {
-                body = getString(2131886534, it)
-                title = getString(2131886537)
+                body = getString(R.string.pro_feature_selected_message, it)
+                title = getString(R.string.pro_feature_selected_title)
             }
             // No extension left: swap the label of the negative button
             if ((cachedSettings?.trialPeriodExpiryTimeInMillis ?: 1L) <= 0L) {
-                button = getString(2131886630)
+                button = getString(R.string.start_trial_with_ad)
             }
             // A missing cachedSettings falls back to 1L, so it counts as extension remaining, the
             // same as the button choice above.
@@ -279,9 +285,9 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
                 } else {
                     "ftpva"
                 })
-                putString("veler",getColorStyleSelectedNameForLogging(versionCode,premiumActive))
+                putString("veler",getColorStyleSelectedNameForLogging(colorStyle,dynamicColorSelected))
             })
-            val icon = getDrawable(2131230962)!!
+            val icon = getDrawable(R.drawable.ic_pro_pack)!!
             // colorPrimary is read from the dark Material overlay rather than the activity theme,
             // so the icon tint does not follow the activity theme.
             val typedValue = TypedValue()
@@ -296,10 +302,10 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
                 setTitle(title)
                 setIcon(icon)
                 setMessage(body)
-                setPositiveButton(getString(2131886155)) { _, _ -> resultHandler?.startPurchase() }
+                setPositiveButton(getString(R.string.buy)) { _, _ -> purchaseHandler?.startPurchase() }
                 setNegativeButton(button) { _, _ -> showRewardedAd("dialog") }
-                // Cancelling the dialog resets reviewState the same way showing an ad does.
-                setOnCancelListener { reviewState = -1 }
+                // Cancelling the dialog resets adAction the same way showing an ad does.
+                setOnCancelListener { adAction = AD_ACTION_NOT_DEFINED }
             }.create().show()
         }
         return true
@@ -332,12 +338,12 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
     }
 
     fun requestEmailChange(email: String) {
-        dialogMessage.value = DialogMessage(getString(2131886212, email), DialogType.CHANGE_EMAIL)
+        dialogMessage.value = SnackBarMessage(getString(R.string.change_email_message, email), SnackBarReason.CHANGE_EMAIL)
     }
 
     /** The device's licence no longer counts: PurchaseHandler forgets the licence it found. */
     fun resetLicense() {
-        resultHandler?.run { skuFlow.value = null; smallLicenseFlow.value = false; bigLicenseFlow.value = false }
+        purchaseHandler?.run { skuFlow.value = null; smallLicenseFlow.value = false; bigLicenseFlow.value = false }
     }
 
     /** PurchaseHandler ends a licence check: emailRequest keeps the email it was made for. */
@@ -356,7 +362,7 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
         // Cancelling the earlier collector keeps a single collector when this runs more than once.
         syncJob?.cancel()
         syncJob = lifecycleScope.launch(Dispatchers.Main) {
-            scheduleViewModel.settings.collect { rows ->
+            mainViewModel.settings.collect { rows ->
                 val row = rows.firstOrNull() ?: return@collect
                 val first = cachedSettings == null
                 // The first row after a start may prompt for an expired pro style, unless the
@@ -364,8 +370,8 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
                 if (first && !openedFromNotification) updatePages(false, row, isPremium?.value == true)
                 cachedSettings = row
                 expiryTime = row.trialPeriodExpiryTimeInMillis
-                versionCode = row.colorStyle
-                premiumActive = row.isDynamicColorSelected
+                colorStyle = row.colorStyle
+                dynamicColorSelected = row.isDynamicColorSelected
                 // The notification launch's expiry re-check (onRemoteConfigReady) needs this row.
                 if (first && openedFromNotification) checkExpiry()
             }
@@ -375,13 +381,13 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
     fun checkExpiry() {
         // A null isPremium never equals false, so nothing refreshes until that flow is set. It
         // also needs a premium or version signal and an expiryTime no longer ahead.
-        if (isPremium?.value == false && (premiumActive || versionCode != -1) && !isExpired(this, expiryTime)) {
-            scheduleViewModel.resetToSolidColorStyleNoDynamic()
+        if (isPremium?.value == false && (dynamicColorSelected || colorStyle != -1) && !isExpired(this, expiryTime)) {
+            mainViewModel.resetToSolidColorStyleNoDynamic()
         }
     }
 
-    fun refreshSettings() {
-        settingsViewModel.refresh("")
+    fun refreshAccount() {
+        accountViewModel.refresh("")
     }
 
     /**
@@ -409,24 +415,24 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
 
     @OptIn(ExperimentalMaterial3Api::class)
     override fun onRemoteConfigReady() {
-        remoteConfig = (application as EBApplication).purchaseManager
-        isPremium = remoteConfig?.isPremiumFlow?.stateIn(lifecycleScope, SharingStarted.Eagerly, false)
+        billingViewModel = (application as EBApplication).billingViewModel
+        isPremium = billingViewModel?.isPremiumFlow?.stateIn(lifecycleScope, SharingStarted.Eagerly, false)
         startSync()
         if (intent!=null) {
             openedFromNotification = intent.getBooleanExtra("probrrtrinkli",false)
             // The launch extra raises the flag. The notification extra alone lowers it, and with
             // neither extra it keeps its value.
             if (intent.getBooleanExtra("ldiablaunkli", false)) {
-                startupFlag.value = true
+                openSupportScreen.value = true
             } else if (openedFromNotification) {
-                startupFlag.value = false
+                openSupportScreen.value = false
             }
             if (openedFromNotification) {
                 checkExpiry()
             }
         } else {
             // A null intent always lowers the flag.
-            startupFlag.value = false
+            openSupportScreen.value = false
         }
         // The display's top-left corner radius; HomeScreenUi hides the position picker when set.
         val cornerRadius = getScreenRadius(this)
@@ -434,21 +440,21 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
             val navController = rememberNavController()
             val snackbarHostState = remember { SnackbarHostState() }
             val isPro by (isPremium ?: MutableStateFlow(false)).collectAsState()
-            val openSupport by startupFlag.collectAsState()
+            val openSupport by openSupportScreen.collectAsState()
             val message by dialogMessage.collectAsState()
-            val row = scheduleViewModel.settings.collectAsState(emptyList()).value.firstOrNull()
+            val row = mainViewModel.settings.collectAsState(emptyList()).value.firstOrNull()
             // The trial banner shows for a pro user, a pro style in use or trial time left.
             val banner = row?.takeIf { isPro || it.isDynamicColorSelected || it.colorStyle != -1 || isExpired(this, it.trialPeriodExpiryTimeInMillis) }?.let {
                 if (isPro) stringResource(R.string.pro_pack_active)
                 else if (isExpired(this, it.trialPeriodExpiryTimeInMillis)) stringResource(R.string.pro_trial_time_left, formatRemaining(it.trialPeriodExpiryTimeInMillis))
                 else stringResource(R.string.pro_trial_over) }
-            LaunchedEffect(openSupport) { if (openSupport) { navController.navigate(EnergyBarScreens.Support.route); startupFlag.value = false } }
+            LaunchedEffect(openSupport) { if (openSupport) { navController.navigate(EnergyBarScreens.Support.route); openSupportScreen.value = false } }
             LaunchedEffect(message) { message?.let {
                 // CHANGE EMAIL picks another account for the licence lookup; BUY buys a new licence.
-                val changeEmail = it.reason == DialogType.CHANGE_EMAIL
+                val changeEmail = it.reason == SnackBarReason.CHANGE_EMAIL
                 if (snackbarHostState.showSnackbar(it.message, if (changeEmail) "CHANGE EMAIL" else "BUY", duration = SnackbarDuration.Long) == SnackbarResult.ActionPerformed) {
                     if (changeEmail) purchaseHelper?.pickerLauncher?.launch(AccountManager.newChooseAccountIntent(null, null, arrayOf("com.google"), null, null, null, null))
-                    else resultHandler?.startPurchase()
+                    else purchaseHandler?.startPurchase()
                 }
                 dialogMessage.value = null } }
             Scaffold(
@@ -466,10 +472,10 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
             ) { padding ->
                 NavHost(navController, emptyText.ifEmpty { EnergyBarScreens.Home.route }, Modifier.padding(padding).padding(horizontal = 12.dp)) {
                     composable(EnergyBarScreens.Home.route) { HomeScreenUi(firebaseAnalytics, supportFragmentManager, snackbarHostState = snackbarHostState,
-                        navController = navController, integer = cornerRadius, extendTrialPeriod = ::grantExtension,
+                        navController = navController, cornerRadius = cornerRadius, extendTrialPeriod = ::grantExtension,
                         requestMainActivityToCheckForProPackIfNotPro = { updatePages(true, it, isPro) }, resetIfRequired = ::checkExpiry, isProUser = isPro) }
                     composable(EnergyBarScreens.Share.route) { ShareScreenUI(resetEnergyRingToDefaultSolidConfigIfRequired = ::checkExpiry) }
-                    composable(EnergyBarScreens.Support.route) { SupportScreenUI({ resultHandler?.startPurchase() }, navController, isPro) }
+                    composable(EnergyBarScreens.Support.route) { SupportScreenUI({ purchaseHandler?.startPurchase() }, navController, isPro) }
                 }
             }
         } }
@@ -485,9 +491,9 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
         lifecycle.addObserver(billingObserver)
         // Both launchers are registered in onCreate because registerForActivityResult must run
         // before the activity is started.
-        resultHandler = PurchaseHandler(this, settingsViewModel,lifecycleScope, this); initializePurchaseResult(resultHandler!!)
+        purchaseHandler = PurchaseHandler(this, accountViewModel,lifecycleScope, this); initializePurchaseResult(purchaseHandler!!)
         // The icon is scaled to 64×64 without filtering. A null drawable passes null.
-        purchaseHelper = PurchaseHelper(this, settingsViewModel, getDrawable(2131230844)?.let { Bitmap.createScaledBitmap(it.toBitmap(), 64, 64, false).toDrawable(resources) }); initializePickerResult(purchaseHelper!!)
+        purchaseHelper = PurchaseHelper(this, accountViewModel, getDrawable(R.drawable.app_icon)?.let { Bitmap.createScaledBitmap(it.toBitmap(), 64, 64, false).toDrawable(resources) }); initializePickerResult(purchaseHelper!!)
     }
 
     private fun initializePurchaseResult(handler: PurchaseHandler) {
@@ -500,14 +506,14 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
 
     /**
      * The new intent is not passed to setIntent, so later reads of intent still see the launch
-     * intent. This path only raises startupFlag and never lowers it.
+     * intent. This path only raises openSupportScreen and never lowers it.
      */
     override fun onNewIntent(intent:Intent) {
         super.onNewIntent(intent)
         if (intent.extras!=null) {
             openedFromNotification = intent.extras!!.getBoolean("probrrtrinkli", false)
             if (intent.extras!!.getBoolean("ldiablaunkli",false)) {
-                startupFlag.value = true
+                openSupportScreen.value = true
             }
             if (openedFromNotification) {
                 checkExpiry()
@@ -528,7 +534,7 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
 
     override fun onDestroy() {
         // The handler is released before the activity finishes tearing down.
-        resultHandler?.destroy()
+        purchaseHandler?.destroy()
         super.onDestroy()
     }
 
@@ -557,13 +563,13 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
             return accessibilityEnabled && settingsValue != null && settingsValue.contains(serviceName.flattenToString())
         }
 
-        fun requestInAppReview(settings: EBSettings) {
+        fun requestInAppReview(activity: EBSettings) {
             // The manager uses the application context, but the flow launches on the activity. A
             // failed request is skipped silently.
-            val reviewManager = ReviewManagerFactory.create(settings.applicationContext?:settings)
+            val reviewManager = ReviewManagerFactory.create(activity.applicationContext?:activity)
             reviewManager.requestReviewFlow().addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    reviewManager.launchReviewFlow(settings, task.result)
+                    reviewManager.launchReviewFlow(activity, task.result)
                 }
             }
         }

@@ -146,7 +146,7 @@ class ProTrialTest {
         pickStyle("Gradient")
         proDialog().click(DialogInterface.BUTTON_POSITIVE)
         pickAccount("buyer@example.com")
-        val handler = activity.resultHandler!!
+        val handler = activity.purchaseHandler!!
         assertEquals("buyer@example.com", handler.email)
         // Play billing answers nothing on this host: no purchase sheet, no licence.
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -189,7 +189,7 @@ class ProTrialTest {
     fun licenceCheckCountsOnlyABilledLicenceThatListsThisDevice() = launch {
         val big = "support_dev_big_2_device_models_license"
         val small = "support_dev_small_1_device_model_license"
-        val handler = activity.resultHandler!!.apply { email = "owner@example.com" }
+        val handler = activity.purchaseHandler!!.apply { email = "owner@example.com" }
         val record = FirebaseFirestore.getInstance(FirebaseApp.getInstance())
             .collection(app.packageName.replace('.', '_') + "_users").document("owner@example.com")
         fun check(sku: String, device: String) {
@@ -241,7 +241,7 @@ class ProTrialTest {
     @Test
     fun noLicenceOffersAnotherEmailWhoseSubscriberRecordSelectsItsAccount() = launch {
         // The account view model's factory is a process singleton: it holds the first test's application.
-        shadowOf(AccountManager.get(activity.settingsViewModel.getApplication())).addAccount(Account("member@example.com", "com.google"))
+        shadowOf(AccountManager.get(activity.accountViewModel.getApplication())).addAccount(Account("member@example.com", "com.google"))
         FirebaseFirestore.getInstance(FirebaseApp.getInstance("centralFirebase")).collection("subscribers").document("s1").set(mapOf(
             "email" to "member@example.com", "sourceApp" to app.packageName,
             "androidIDs" to listOf(Secure.getString(app.contentResolver, Secure.ANDROID_ID))))
@@ -249,13 +249,13 @@ class ProTrialTest {
         proDialog().click(DialogInterface.BUTTON_POSITIVE)
         pickAccount("buyer@example.com")
         // Play reports no purchase for the picked email, and its licence document does not exist.
-        runBlocking { PurchaseHandler.handlePurchases(activity.resultHandler!!, ArrayList()) }
+        runBlocking { PurchaseHandler.handlePurchases(activity.purchaseHandler!!, ArrayList()) }
         settle()
         compose.onNodeWithText("A licence for this device is linked to buyer@example.com. Change the email?").assertIsDisplayed()
         compose.onNodeWithText("CHANGE EMAIL").performClick()
         settle()
         pickAccount("member@example.com")
-        assertEquals("member@example.com", activity.settingsViewModel.account?.name)
+        assertEquals("member@example.com", activity.accountViewModel.account?.name)
     }
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)

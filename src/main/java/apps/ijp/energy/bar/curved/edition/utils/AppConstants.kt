@@ -5,14 +5,14 @@ import app.ijp.segmentation_editor.extras.enums.ColorStyleOption
 /**
  * 60 × 55 × 1000 = 3,300,000 ms, which is 55 minutes.
  */
-val rewardedAdExpiryDuration = 60 * 55 * 1000L
+const val rewardedAdExpiryDuration = 60 * 55 * 1000L
 
 /**
  * Load states of the rewarded ad. Each value must stay distinct so the states can be told apart.
  */
 const val REWARDED_AD_LOAD_UNKNOWN = -1
 const val REWARDED_AD_LOAD_FAILED = 0
-val REWARDED_AD_LOADED = 1
+const val REWARDED_AD_LOADED = 1
 const val REWARDED_AD_LOAD_INITIATED = 2
 
 const val SOURCE_PARAM = "sutra"
