@@ -122,16 +122,13 @@ class EBSettings : InjectedActivity(), EmailProvider, BillingCallbacks by Premiu
     var adAction:Int = AD_ACTION_NOT_DEFINED
     val openSupportScreen = MutableStateFlow(false)
     var dynamicColorSelected:Boolean = false
-    var emailSelected:Boolean = false
     var adExpiryTime:Long = 0L
     var rewardedAd: RewardedAd? = null
     var cachedSettings:EnergyBarSettings? = null
     var openedFromNotification = false
     var expiryTime = 0L
     lateinit var firebaseAnalytics: FirebaseAnalytics
-    var pendingJob: Job? = null
     var syncJob: Job? = null
-    var scheduleJob: Job? = null
     var purchaseHandler : PurchaseHandler? = null
     var purchaseHelper: PurchaseHelper? = null
 
